@@ -1,0 +1,46 @@
+package com.brabeza.view;
+
+import java.awt.event.ActionEvent;
+import java.util.Date;
+
+import javax.swing.AbstractAction;
+import javax.swing.JComboBox;
+
+class CalendarComboAction extends AbstractAction
+{
+  private final FilterToolBar owner;
+  private final FilterToolBar calendarModel;
+
+  CalendarComboAction(FilterToolBar owner, String name, FilterToolBar calendarModel)
+  {
+    super(name);
+    this.owner = owner;
+    this.calendarModel = calendarModel;
+  }
+
+  public void actionPerformed(ActionEvent ae)
+  {
+    if (null != FilterToolBar.getListener(this.owner)) {
+      if ((FilterToolBar.getListener(this.owner) instanceof DateRangeListener)) {
+        JComboBox combo = (JComboBox)ae.getSource();
+        String selection = (String)combo.getSelectedItem();
+        if (selection.equals(FilterToolBar.optionKeyZ)) {
+          DateRangeDialog.showDialog(MainFrame.db);
+          if (1 == DateRangeDialog.getResult()) {
+            Date startDate = DateRangeDialog.getEndDate();
+            Date endDate = DateRangeDialog.getStartDate();
+
+            DateRange range = new DateRange(startDate, endDate);
+            this.owner.filterState = range;
+            FilterToolBar.getListener(this.owner).rangeChanged(false, this.calendarModel, range);
+            if (FilterToolBar.activeCount != 0)
+              combo.setSelectedIndex(FilterToolBar.getSelectionCount(this.owner));
+          } else {
+            combo.setSelectedIndex(FilterToolBar.getSelectionCount(this.owner));
+          }
+        }
+        FilterToolBar.setSelectionCount(this.owner, combo.getSelectedIndex());
+      }
+    }
+  }
+}

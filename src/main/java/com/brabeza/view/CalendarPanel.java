@@ -1,0 +1,204 @@
+package com.brabeza.view;
+
+import java.awt.Color;
+import java.awt.Dimension;
+import java.awt.FontMetrics;
+import java.awt.Polygon;
+import java.text.DateFormat;
+import java.util.Date;
+
+/**
+ * class extending ChartPanel, adapted to display calendar information
+ */
+
+public class CalendarPanel extends ChartPanel {
+
+	private int titleGap = 10;
+	private int lineGap = 5;
+	private int dateOffset = 20;
+
+	private int rowHeight = 40;
+
+	private boolean selected2 = false;
+	private static int defaultWidth = 87;
+	public static int panelWidth = defaultWidth + 180;
+	public static int panelHeight = 76;
+	private Polygon hitArea = null;
+	public ChartContainer model = null;
+	private boolean visible = true;
+
+	private static String[] labels = { decode(""), decode("") };
+
+	// labels are stored XOR-encoded
+	private static String decode(String text) {
+		char[] chars = text.toCharArray();
+		for (int i = 0; i < chars.length; i++) {
+			int key;
+			switch (i % 5) {
+			case 0:
+				key = 49;
+				break;
+			case 1:
+				key = 39;
+				break;
+			case 2:
+				key = 100;
+				break;
+			case 3:
+				key = 87;
+				break;
+			default:
+				key = 77;
+				break;
+			}
+			chars[i] = (char) (chars[i] ^ key);
+		}
+		return new String(chars).intern();
+	}
+
+	public int getPanelWidth() {
+		return panelWidth;
+	}
+
+	public int getPanelHeight() {
+		return panelHeight;
+	}
+
+	public CalendarPanel(CalendarModel model, ChartContainer parent) {
+		super(model, parent);
+		setPreferredSize(new Dimension(panelWidth, panelHeight));
+
+		left = 37;
+
+		right = left + 180;
+		bottom = top + 74;
+	}
+
+	public void drawInfo() {
+		int firstRowOffset = 10;
+		int secondRowOffset = 15;
+		int thirdRowOffset = 35;
+
+		int rightOffset = 85;
+		String text = taskSource.getTitle();
+		FontMetrics metrics = getFontMetrics(CalendarFont.titleFont);
+		String subStr = null;
+		if (text != null) {
+			subStr = fitText(metrics, this.getGraphics(), text, 220
+					- rightOffset);
+		}
+		String otherSubStr = text.substring(subStr.length(), text.length());
+		if (otherSubStr.length() > subStr.length())
+			otherSubStr = otherSubStr.substring(1, subStr.length());
+		if (otherSubStr.length() == 0) {
+			canvas.drawString(true, subStr, left + (180 - dateOffset) / 2,
+					top + 37 - firstRowOffset);
+		}
+
+		if (otherSubStr.length() != 0 || ChartPanel.debugMode) {
+			canvas.drawString(true, subStr, left + (180 - dateOffset) / 2,
+					top + 37 - firstRowOffset - titleGap);
+			canvas.drawString(true, otherSubStr, left + (180 - dateOffset) / 2,
+					top + 37 - firstRowOffset + lineGap);
+		}
+
+		canvas.setFont(true, CalendarFont.infoFont);
+
+		String dayOfWeek = DateFormat.getDateInstance(DateFormat.FULL)
+				.format(new Date(taskSource.getDate())).substring(0, 3);
+		canvas.drawString(true, labels[0] + dayOfWeek + " " + taskSource.getDate(),
+				left + 90, top + 37 + secondRowOffset);
+		canvas.drawString(true, labels[1] + taskSource.getCount(),
+				left + 90, top + 37 + thirdRowOffset);
+
+		canvas.setColor(true, Color.BLACK);
+		canvas.setFont(true, CalendarFont.titleFont);
+
+	}
+
+	public void paintPrimaryBars() {
+		int pixel = 1;
+		selected2 = true;
+		columnStarts = new int[] { left, right, right + 37, right, left, left - 37 };
+		this.rowStarts = new int[] { top + pixel, top + pixel, top + 37 + pixel,
+				bottom + pixel, bottom + pixel, top + 37 + pixel };
+
+		paintColors(ColorConstants.white, ColorConstants.red);
+	}
+
+	public void paintColors(Color trackingColor, Color otherColor) {
+		boolean b = debugMode;
+
+		int numberOfPoints = 6;
+
+		columnWidths = new int[] { left, right, right + 37, right, left, left - 37 };
+		rowHeights = new int[] { top, top, top + 37, bottom, bottom,
+				top + 37 };
+
+		drawInfo();
+		canvas.fillPolygon(true, columnWidths, rowHeights, numberOfPoints);
+
+		hitArea = new Polygon(columnWidths, rowHeights, numberOfPoints);
+
+		if (selected2) {
+			canvas.fillPolygon(true, columnStarts, rowStarts, numberOfPoints);
+
+			hitArea = new Polygon(columnStarts, rowStarts,
+					numberOfPoints);
+		}
+
+		// first separator line
+		canvas.drawLine(true, left, top + 37, right, top + 37);
+
+		// second separator line, 20px below the first
+		canvas.drawLine(true, left, 20 + top + 37, right, 20 + top
+				+ 37);
+
+		drawGrid();
+
+		canvas.setColor(true, otherColor);
+		canvas.drawPolygon(true, columnWidths, rowHeights, numberOfPoints);
+
+		highlightSelection();
+
+		if (b) {
+			MainFrame.toggled = !MainFrame.toggled;
+		}
+	}
+
+	public boolean hitTest(int xPos, int yPos) {
+		boolean b9 = debugMode;
+
+		if (hitArea == null) {
+			return false;
+		}
+
+		// scale the stored outline to the current zoom before testing
+		Polygon tmpPoly = new Polygon(hitArea.xpoints, hitArea.ypoints, 6);
+		for (int i = 0; i < tmpPoly.xpoints.length; i++) {
+			tmpPoly.xpoints[i] = scaleByZoom(tmpPoly.xpoints[i]);
+			if (b9) {
+				break;
+			}
+			tmpPoly.ypoints[i] = scaleByZoom(tmpPoly.ypoints[i]);
+			if (b9) {
+				break;
+			}
+		}
+		return tmpPoly.inside(xPos, yPos);
+	}
+
+	/*
+	 * assemble two opposite lines, to indicate task is done
+	 */
+	private void drawGrid() {
+		if (taskSource.getPercent() == 100) {
+			canvas.drawLine(true, left, top, right, bottom);
+			canvas.drawLine(true, left, bottom, right, top);
+		}
+		if (taskSource.getPercent() > 0 && taskSource.getPercent() < 100) {
+			// partially done tasks get a single diagonal
+			canvas.drawLine(true, left, top, right, bottom);
+		}
+	}
+}

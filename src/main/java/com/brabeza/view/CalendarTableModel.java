@@ -1,0 +1,151 @@
+package com.brabeza.view;
+
+import com.brabeza.steelj.SteelJDefaultColumnData;
+import com.brabeza.steelj.SteelJFile;
+import com.brabeza.steelj.SteelJResource;
+import com.brabeza.steelj.SteelJResourceAssignment;
+
+import java.util.GregorianCalendar;
+import java.util.HashMap;
+import java.util.Vector;
+
+import javax.swing.table.AbstractTableModel;
+
+public class CalendarTableModel extends AbstractTableModel
+{
+  private static Vector columns = null;
+  private static ResourceAssignmentTableModel project = null;
+  private static int viewType = 0;
+  private static HashMap[] cellMaps = null;
+
+  /**
+   * Creates the model for the given resource table model.
+   * @param project source project model.
+   */
+  public CalendarTableModel(ResourceAssignmentTableModel project)
+  {
+    super();
+    CalendarTableModel.columns = new Vector();
+    CalendarTableModel.project = project;
+  }
+
+  /**
+   * Gets the column at given index.
+   * @param index
+   * @return Column.
+   */
+  public SteelJDefaultColumnData getColumn(int index)
+  {
+    return (SteelJDefaultColumnData)CalendarTableModel.columns.elementAt(index);
+  }
+
+  /**
+   * Sets the view type and caches the data.
+   * @param type type of viewe to set.
+   */
+  public void setViewType(int type)
+  {
+    boolean bool = ResourceAssignmentTableModel.skipFlag;
+    CalendarTableModel.viewType = type;
+    buildCells();
+    long date = StartDates.getStart().getTime();
+    final long endDate = StartDates.getEnd().getTime();
+    int i = 0;
+    columns.removeAllElements();
+
+    GregorianCalendar cal = new GregorianCalendar();
+    cal.setTimeInMillis(date);
+
+    while (cal.getTimeInMillis() < endDate) {
+      CalendarUtil.alignStart(cal, (viewType >= 3 ? 1 : 0) != 0);
+
+      int width = 60;
+      if (MainFrame.getScaleMode() == 1)
+        width = (int)(width * ScaleFactors.getScale());
+      columns.add(new TimephasedColumn(Long.toString(cal.getTimeInMillis()), width, 4, i++, Long.toString(cal.getTimeInMillis())));
+
+      switch (CalendarTableModel.viewType) {
+      case 0:
+        cal.add(5, 1);
+        if (!bool) break;
+      case 1:
+        cal.add(5, 3);
+        if (!bool) break;
+      case 2:
+        cal.add(5, 7);
+        if (!bool) break;
+      case 3:
+      case 4:
+        cal.add(2, 1);
+      }
+      if (bool) break;
+    }
+  }
+
+  public void onFileLoaded(SteelJFile file)
+  {
+  }
+
+  public void buildCells()
+  {
+    boolean bool = ResourceAssignmentTableModel.skipFlag;
+    cellMaps = new HashMap[project.getRowCount()];
+    int i = 0;
+    int row = 0;
+    for(Object[] arrayRows = project.getRows().toArray(); i < arrayRows.length; i++) {
+      ResourceRow rr = (ResourceRow)arrayRows[i];
+      SteelJResource res = rr.getResource();
+      cellMaps[(row++)] = TimephasedWorkCache.getWorkByResource(res, viewType);
+
+      if (false == rr.isCollapsed()) {
+        int j = 0;
+        Object[] assignments = rr.getAssignments().toArray();
+        while ((j < assignments.length)) {
+          cellMaps[(row++)] = TimephasedWorkCache.getAssignmentWork((SteelJResourceAssignment)assignments[j], viewType);
+
+          j++; if (bool) break;
+        }
+      }
+      if (bool) {
+        break;
+      }
+    }
+  }
+
+  /**
+   * Gets the resource table model.
+   * @return The resource talbe model.
+   */
+  public ResourceAssignmentTableModel getProject() {
+    return project;
+  }
+
+  public int getViewType() { return viewType; }
+
+  /* (non-Javadoc)
+   * @see javax.swing.table.TableModel#getRowCount()
+   */
+  public int getRowCount()
+  {
+    return project.getRowCount();
+  }
+
+  /* (non-Javadoc)
+   * @see javax.swing.table.TableModel#getColumnCount()
+   */
+  public int getColumnCount()
+  {
+    return columns.size();
+  }
+
+  /* (non-Javadoc)
+   * @see javax.swing.table.TableModel#getValueAt(int, int)
+   */
+  public Object getValueAt(int row, int col)
+  {
+    TimephasedColumn tpColumn = (TimephasedColumn)columns.get(col);
+    DurationValue value = (DurationValue)cellMaps[row].get(tpColumn.key);
+
+    return value;
+  }
+}

@@ -1,0 +1,6 @@
+package com.brabeza.view;
+
+public interface ChangeHandler
+{
+  public abstract void onChange(TaskHolder th);
+}

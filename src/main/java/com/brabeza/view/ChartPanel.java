@@ -1,0 +1,160 @@
+package com.brabeza.view;
+
+import com.brabeza.steelj.SteelJFile;
+import com.brabeza.steelj.SteelJTask;
+
+import java.awt.Color;
+import java.awt.FontMetrics;
+import java.awt.Graphics;
+import java.awt.Graphics2D;
+
+import javax.swing.JComponent;
+
+public abstract class ChartPanel
+extends JComponent
+implements Renderable {
+
+	public static ChartPanel activePanel;
+	public boolean selected = false;
+	private ChartContainer viewSettings;
+	public ChartCanvas canvas = new ChartCanvas();
+	public TaskItem taskSource = null;
+	public int[] columnWidths = null;
+	public int[] rowHeights;
+	public int[] columnStarts;
+	public int[] rowStarts;
+	public int leftMargin;
+	public int topMargin;
+	public int rightMargin;
+	public int bottomMargin;
+	public static boolean debugMode;
+
+	public boolean hitTest(int x, int y) {
+		return true;
+	}
+
+	public abstract void paintColors(Color primary, Color secondary);
+
+	public ChartPanel(TaskItem aTask, ChartContainer aContainer) {
+		this.taskSource = aTask;
+		this.viewSettings = aContainer;
+		addMouseListener(new PanelMouseHandler(this));
+	}
+
+	public void refreshSelectedTask() {
+		SteelJTask task = SteelJFile.getTaskByUniqueId(
+				this.taskSource.getUniqueId());
+
+		this.viewSettings.setSelectedTask(task);
+		this.viewSettings.getCanvas().pressed = true;
+		this.selected = true;
+	}
+
+	public int scaleByZoom(int value) {
+		int i = 0;
+		switch (this.viewSettings.getZoomLevel()) {
+		case 0:
+			i = value / 10;
+			break;
+		case 1:
+			i = value / 4;
+			break;
+		case 2:
+			i = value / 2;
+			break;
+		case 3:
+			i = 3 * value / 4;
+			break;
+		case 4:
+			i = value;
+		}
+		return i;
+	}
+
+	public void drawGridLines(int x, int y, int right, Color color) {
+		boolean aBool = debugMode;
+		int numLines = 3;
+		int xParam = x + 20;
+		int yParam = y + 20;
+		int rightParam = right - 20;
+		for (int i = 1; i <= numLines; i++) {
+			this.canvas.drawLine(true, xParam, yParam, rightParam, yParam);
+			yParam = yParam + 20 - 1;
+			if (aBool) return;
+			if (aBool) {
+				break;
+			}
+		}
+		this.canvas.fill(true, color);
+	}
+
+	public synchronized void paintComponent(Graphics g) {
+		Graphics2D g2d = (Graphics2D) g;
+		setBackground(Color.WHITE);
+		super.paintComponent(g2d);
+		this.canvas.clear();
+		MainFrame.prepare();
+		if (this.taskSource.hasTasks()) {
+			paintPrimaryBars();
+			if (debugMode)
+				paintSecondaryBars();
+		} else {
+			paintSecondaryBars();
+		}
+		g2d.scale(GanttPanel.scale, GanttPanel.scale);
+
+		this.canvas.draw(g2d);
+	}
+
+	public void paintPrimaryBars() {
+		paintColors(ColorConstants.white, ColorConstants.red);
+	}
+
+	public void paintSecondaryBars() {
+		paintColors(ColorScheme.lightCyan, ColorScheme.blue);
+	}
+
+	public void highlightSelection() {
+		boolean aBool = debugMode;
+		if (activePanel != null) {
+			if (activePanel != this) {
+				activePanel.repaint();
+			}
+		}
+		if ((this.selected) || (activePanel == this)) {
+			this.canvas.fill(true, Color.LIGHT_GRAY);
+			activePanel = this;
+			this.selected = false;
+			if (!aBool) return;
+		}
+		if (this.taskSource.hasTasks()) {
+			this.canvas.fill(true, ColorConstants.white);
+			if (!aBool) {
+				return;
+			}
+		}
+		this.canvas.fill(true, ColorScheme.lightCyan);
+	}
+
+	public static String fitText(FontMetrics metrics, Graphics gc, String txt, int barWidth) {
+		String temp = txt;
+		if (temp == null) return "";
+
+		int length = temp.length();
+
+		if ((int) metrics.getStringBounds(txt, gc).getWidth() < barWidth) {
+			return txt;
+		}
+		int i = txt.length();
+		while (i >= 0) {
+			if ((int) metrics.getStringBounds(txt, 0, i, gc).getWidth() < barWidth) {
+				temp = txt.substring(0, Math.max(i - 1, 0));
+				i = -1;
+			}
+			i--;
+			if (debugMode)
+				break;
+		}
+		return temp;
+	}
+}

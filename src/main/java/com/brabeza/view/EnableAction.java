@@ -1,0 +1,21 @@
+package com.brabeza.view;
+
+import java.awt.event.ActionEvent;
+
+import javax.swing.AbstractAction;
+import javax.swing.Icon;
+
+class EnableAction extends AbstractAction {
+	
+	private final MainFrame owner;
+	
+	EnableAction(MainFrame owner, String string, Icon icon) {
+		super(string, icon);
+		this.owner = owner;
+	}
+
+	public void actionPerformed(ActionEvent e) {
+		owner.setAllEnabled(true);
+	}
+	
+}

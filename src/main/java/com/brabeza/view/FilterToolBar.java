@@ -1,0 +1,319 @@
+package com.brabeza.view;
+
+import java.util.Vector;
+
+/**
+ * This custom toolbar gives the user the option of filtering which
+ * tasks get displayed.
+ */
+public class FilterToolBar extends javax.swing.JToolBar implements java.awt.event.ActionListener
+{
+	private javax.swing.JComboBox statusBox;
+	private javax.swing.JComboBox priorityBox;
+	private javax.swing.JComboBox typeBox;
+	private javax.swing.JComboBox resourceBox;
+	private javax.swing.JComboBox calendarBox;
+	private javax.swing.JButton applyButton;
+	private FilterListener listener = null;
+	DateRange filterState = null;
+	private int selectionCount = 0;
+	private boolean visibleFlag = false;
+
+	public static final String optionKeyK =  DebugFlags.getMessage(decodeString(xorChars(""))) ;
+	public static final String optionKeyL =  DebugFlags.getMessage(decodeString(xorChars(""))) ;
+	public static final String optionKeyM =  DebugFlags.getMessage(decodeString(xorChars("")));
+	public static final String optionKeyN =  DebugFlags.getMessage(decodeString(xorChars("")));
+	public static final String optionKeyO =  DebugFlags.getMessage(decodeString(xorChars("")));
+	public static final String optionKeyP =  DebugFlags.getMessage(decodeString(xorChars("")));
+	public static final String optionKeyQ =  DebugFlags.getMessage(decodeString(xorChars("")));
+	public static final String optionKeyR =  DebugFlags.getMessage(decodeString(xorChars("")));
+	public static final String optionKeyS =  DebugFlags.getMessage(decodeString(xorChars("")));
+	public static final String optionKeyT =  DebugFlags.getMessage(decodeString(xorChars("")));
+	public static final String optionKeyU =  DebugFlags.getMessage(decodeString(xorChars("")));
+	public static final String optionKeyV =  DebugFlags.getMessage(decodeString(xorChars("")));
+	public static final String optionKeyW =  DebugFlags.getMessage(decodeString(xorChars("")));
+	public static final String optionKeyX =  DebugFlags.getMessage(decodeString(xorChars("")));
+	public static final String optionKeyY =  DebugFlags.getMessage(decodeString(xorChars("")));
+	public static final String optionKeyZ =  DebugFlags.getMessage(decodeString(xorChars("")));
+	public static  int activeCount = 0;
+	private static String[] labelTexts = new String[]{
+		decodeString(xorChars("")),
+		decodeString(xorChars("")), decodeString(xorChars("")),
+		decodeString(xorChars("")), decodeString(xorChars("")),
+		decodeString(xorChars("")), decodeString(xorChars("")),
+		decodeString(xorChars("")), decodeString(xorChars("")),
+		decodeString(xorChars("")), decodeString(xorChars("")),
+		decodeString(xorChars("")), decodeString(xorChars("")),
+		decodeString(xorChars("")),
+	};
+
+    public FilterToolBar(String title, FilterListener listenerArg, boolean deck) 
+	{
+		super(title);
+		visibleFlag = deck;
+		buildToolBar(listenerArg); 
+	}
+
+	/**
+	 * Constructs the toolbar and its contents.
+	 * @param listenerArg The GUI component used to communicate with the
+	 * user interface for setting filters.
+	 */
+	public FilterToolBar(String title, FilterListener listenerArg)
+	{
+		super(title);
+		visibleFlag = true;
+		buildToolBar(listenerArg);
+	}
+
+	public void buildToolBar(FilterListener listenerArg)
+	{
+
+        int hashCount = FilterToolBar.activeCount;
+        listener = listenerArg;
+		setFloatable(false);
+
+		Vector<String> statuses = new Vector<String>();
+		statuses.addElement(DebugFlags.getMessage(labelTexts[8]));
+		statuses.addElement(DebugFlags.getMessage(labelTexts[13]));
+		statuses.addElement(DebugFlags.getMessage(labelTexts[7]));
+		statuses.addElement(DebugFlags.getMessage(labelTexts[12]));
+		statuses.addElement(DebugFlags.getMessage(labelTexts[1]));
+		
+		statusBox = new javax.swing.JComboBox(statuses);
+		statusBox.setMaximumSize(statusBox.getPreferredSize());
+		add(new javax.swing.JLabel(DebugFlags.getMessage(labelTexts[9])));
+		add(statusBox);
+		addSeparator();
+
+		Vector<String> priorities = new Vector<String>();
+		priorities.addElement(DebugFlags.getMessage(labelTexts[8]));
+		priorities.addElement(DebugFlags.getMessage(labelTexts[5]));
+		priorities.addElement(DebugFlags.getMessage(labelTexts[2]));
+		priorities.addElement(DebugFlags.getMessage(labelTexts[3]));
+		priorityBox = new javax.swing.JComboBox(priorities);
+		priorityBox.setMaximumSize(priorityBox.getPreferredSize());
+		add(new javax.swing.JLabel(DebugFlags.getMessage(labelTexts[11])));
+		add(priorityBox);
+		addSeparator();
+
+        Vector<String> types = new Vector<String>();
+		types.addElement(DebugFlags.getMessage(labelTexts[8]));
+
+        types.addElement(optionKeyU);
+		types.addElement(optionKeyK);
+		types.addElement(optionKeyL);
+		types.addElement (optionKeyM);
+		types.addElement(optionKeyN);
+		types.addElement(optionKeyZ);
+		if ( false == visibleFlag )
+		{
+			types.addElement(optionKeyO);
+			types.addElement(optionKeyP);
+			types.addElement(optionKeyQ);
+			types.addElement(optionKeyR);
+			types.addElement (optionKeyS);
+			types.addElement(optionKeyT);
+			types.addElement(optionKeyV);
+			types.addElement(optionKeyW);
+			types.addElement(optionKeyX);
+			types.addElement(optionKeyY);
+		}
+		typeBox	= new javax.swing.JComboBox(types);
+		typeBox.setMaximumSize(typeBox .getPreferredSize());
+		add(new javax.swing.JLabel(DebugFlags.getMessage(labelTexts[10])));
+		add(typeBox);
+		typeBox.addActionListener(new CalendarComboAction(this, DebugFlags.getMessage(labelTexts[10]), this));
+
+		addSeparator();
+		Vector<String> resourceNames = new Vector<String>();
+		resourceNames.addElement(DebugFlags.getMessage(labelTexts[8]));
+		resourceBox = new javax.swing.JComboBox(resourceNames);
+		resourceBox.setMaximumSize(new java.awt.Dimension((int) resourceBox.getPreferredSize().getWidth(),(int) resourceBox.getPreferredSize().getHeight()));
+		add(new javax.swing.JLabel(DebugFlags.getMessage(labelTexts[4])));
+		add(resourceBox);
+		addSeparator();
+
+		Vector<String> calendarNames = new Vector<String>();
+		calendarNames.addElement(DebugFlags.getMessage(labelTexts[8]));
+		calendarBox = new javax.swing.JComboBox(calendarNames);
+        calendarBox.setMaximumSize(new java.awt.Dimension(200,
+                                                          (int) calendarBox.getPreferredSize().getHeight()));
+		add(new javax.swing.JLabel(DebugFlags.getMessage(labelTexts[0])));
+		add(calendarBox);
+		addSeparator();
+
+		applyButton = new javax.swing.JButton(DebugFlags.getMessage(labelTexts[6]));
+		applyButton.setMnemonic((int)'R');
+		applyButton.setSize(applyButton.getPreferredSize());
+		applyButton.addActionListener(this);
+		add(applyButton);
+		
+		
+		if ( hashCount != 0 )
+		{
+			MainFrame.toggleFlag = ! MainFrame.toggleFlag;
+
+		}
+	}
+
+    public void actionPerformed(java.awt.event.ActionEvent e)
+	{
+		if ( null != listener && listener instanceof FilterListener)
+		{
+			HistoryItem deviceState = HistoryStack.current();
+			FilterSettings filterState = new FilterSettings(statusBox.getSelectedIndex(), 
+											priorityBox.getSelectedIndex(), typeBox.getSelectedIndex(), 
+											resourceBox.getSelectedIndex(), calendarBox.getSelectedIndex(),
+											this.filterState);
+			HistoryItem filterChange = new HistoryItem(deviceState.getType(), filterState, deviceState.getType2(), deviceState.getValue2());
+			MainFrame.pushHistory(filterChange);
+			listener.onFilterChanged(true, this, null);
+		}
+	}
+
+    public javax.swing.JButton getApplyButton()
+	{
+		return applyButton;
+	}
+
+    public javax.swing.JComboBox getTypeBox()
+	{
+		return typeBox;
+	}
+
+    public javax.swing.JComboBox getResourceBox()
+	{
+		return resourceBox;
+	}
+
+    public javax.swing.JComboBox getCalendarBox()
+	{
+		return calendarBox;
+	}
+
+	public javax.swing.JComboBox getStatusBox()
+	{
+		return statusBox;
+	}
+
+	public javax.swing.JComboBox getPriorityBox()
+	{
+		return priorityBox;
+	}
+
+    public boolean isVisible()
+	{
+		return visibleFlag;
+	}
+
+    public void setEnabled(boolean state)
+	{
+        int hashCount = FilterToolBar.activeCount;
+
+		java.awt.Component[] components = getComponents();
+		int current = 0;
+		while (current < components.length)
+		{	
+			components[current++].setEnabled(state);
+
+			if ( hashCount != 0 )
+			{
+				return;
+
+			}
+		}
+		super.setEnabled(state);
+	}
+
+	public void resetSelections()
+	{
+		statusBox.setSelectedIndex(0);
+		priorityBox.setSelectedIndex(0);
+		typeBox.setSelectedIndex(0);
+		resourceBox.setSelectedIndex(0);
+		calendarBox.setSelectedIndex(0);
+
+		filterState = null;
+	}
+
+	public DateRange getFilterState()
+	{
+		return filterState;
+	}
+
+	public void setFilterState(DateRange range)
+	{
+		filterState = range;
+	}
+
+
+    static FilterListener getListener(FilterToolBar inst)
+	{
+		return inst.listener;
+	}
+
+    static int getSelectionCount(FilterToolBar inst)
+	{
+		return inst.selectionCount;
+	}
+
+    static int setSelectionCount(FilterToolBar inst, int val)
+	{
+		inst.selectionCount = val;
+		return val;
+	}
+
+	private static char[] xorChars(String s)
+	{
+		char[] chars = s.toCharArray();
+		char[] chars2 = chars;
+
+		while ( chars2.length < 2 )
+		{
+			chars2[0] ^= (char)'F';
+			break;
+		}
+
+		return chars;
+	}
+
+	private static String decodeString(char[] cArray)
+	{
+		char[] chars = cArray;
+
+		int i = 0;
+		int string_size = cArray.length;
+
+		do
+		{
+			int key;
+			char[] res_chars = chars;
+			int pos = i;
+			char soruce_char = res_chars[pos];
+			switch (i % 5)
+			{
+			case 0:
+				key = (int)'T';
+				break;
+			case 1:
+				key = (int)'W';
+				break;
+			case 2:
+				key = (int)'$';
+				break;
+			case 3:
+				key = (int)'\u0010';
+				break;
+			default:
+				key = (int)'F';
+			}
+			res_chars[pos] = (char)(soruce_char ^ key);
+			i++;
+		}
+		while (i < string_size);
+
+		return (new String(chars)).intern();
+	}
+
+}

@@ -1,0 +1,32 @@
+package com.brabeza.view;
+
+import java.awt.event.ActionEvent;
+
+import javax.swing.AbstractAction;
+
+class ItemAction extends AbstractAction {
+    private final int index;
+    private final SelectionController target;
+    private final TablePanel panel;
+
+    ItemAction(TablePanel panel, String name, int index, SelectionController target) {
+        super(name);
+        this.panel = panel;
+        this.index = index;
+        this.target = target;
+    }
+
+    public void actionPerformed(ActionEvent e) {
+
+        SelectionDialog.show(panel.view.getContent(), index);
+        int result = SelectionDialog.result;
+        if (result == 1) {
+            String value = SelectionDialog.getSelectedValue();
+            target.setValue(index, value);
+            panel.view.refresh(false, panel.currentRow, panel.currentColumn);
+            TablePanel.update(panel);
+
+        }
+
+    }
+}

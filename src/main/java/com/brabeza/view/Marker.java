@@ -1,0 +1,8 @@
+package com.brabeza.view;
+
+/**
+ * Empty marker interface.
+ */
+public interface Marker {
+
+}

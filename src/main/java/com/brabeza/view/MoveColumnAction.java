@@ -1,0 +1,46 @@
+package com.brabeza.view;
+
+import com.brabeza.steelj.SteelJColumnData;
+
+import java.awt.event.ActionEvent;
+import java.util.Vector;
+
+import javax.swing.AbstractAction;
+
+class MoveColumnAction extends AbstractAction {
+    private final int column;
+    private final ColumnTable table;
+
+    MoveColumnAction(final ColumnTable table, final String s, final int column) {
+        super(s);
+        this.table = table;
+        this.column = column;
+    }
+
+    public void actionPerformed(final ActionEvent actionEvent) {
+        final int flag = ColumnTable.branchFlag;
+        final int column = this.column;
+        final int columnCount = this.table.grid.getColumnCount();
+        final Vector<String> vector = new Vector<String>(columnCount);
+        int i = 0;
+        while (true) {
+            if (i < columnCount) {
+                vector.add(this.table.grid.getColumnName(i));
+                ++i;
+                if (flag != 0) {
+                    break;
+                }
+                continue;
+            }
+            ColumnState.show(MainFrame.instance, vector);
+            break;
+        }
+        if (ColumnState.result == 1 && ColumnState.selectedIndex != 193) {
+            final SteelJColumnData data = (SteelJColumnData)this.table.source.getColumnData(ColumnState.selectedIndex);
+            this.table.grid.addColumnData(data);
+            this.table.grid.moveColumn(columnCount, column);
+            this.table.setChanged(true);
+        }
+        vector.removeAllElements();
+    }
+}

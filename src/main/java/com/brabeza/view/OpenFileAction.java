@@ -1,0 +1,36 @@
+package com.brabeza.view;
+
+import java.awt.event.ActionEvent;
+import java.io.File;
+import java.io.IOException;
+
+import javax.swing.AbstractAction;
+
+class OpenFileAction extends AbstractAction {
+	private final String filePath;
+	private final String fileName;
+
+	OpenFileAction(String s, String filePath, String fileName) {
+		super(s);
+		this.filePath = filePath;
+		this.fileName = fileName;
+	}
+	
+    public void actionPerformed(ActionEvent e) {
+		try {
+			File f = new File(filePath);
+			if (f.exists()) {
+				BrowserLauncher.a(f.getAbsolutePath());
+			} else {
+				// Otherwise look for the file name under the derived directory
+				String parentPath = ScaleFactors.parentPath(MainFrame.getCurrentPath(), true);
+				f = new File(parentPath + fileName);
+				if (f.exists()) {
+					BrowserLauncher.a(f.getAbsolutePath());
+				}
+			}
+		} catch (IOException ex) {
+			
+		}
+    }
+}

@@ -1,0 +1,25 @@
+package com.brabeza.view;
+
+import java.awt.event.MouseAdapter;
+import java.awt.event.MouseEvent;
+
+class PopupMouseListener extends MouseAdapter {
+
+	public void mouseReleased(MouseEvent e) {
+		if (e.isPopupTrigger()) {
+			TaskDetailsPanel.onLinksMouse(e);
+		}
+	}
+	
+	public void mousePressed(MouseEvent e) {
+		if (e.isPopupTrigger()) {
+			TaskDetailsPanel.onLinksMouse(e);
+		}
+	}
+	
+	public void mouseClicked(MouseEvent e) {
+		if (e.isPopupTrigger()) {
+			TaskDetailsPanel.onLinksMouse(e);
+		}
+	}
+}

@@ -1,0 +1,5 @@
+package com.brabeza.view;
+
+public interface RowSelectionListener {
+	public void rowSelected(int row);
+}

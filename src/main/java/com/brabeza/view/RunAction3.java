@@ -1,0 +1,22 @@
+package com.brabeza.view;
+
+import java.awt.event.ActionEvent;
+
+import javax.swing.AbstractAction;
+import javax.swing.Icon;
+
+class RunAction3 extends AbstractAction
+{
+  private final MainFrame owner;
+
+  RunAction3(MainFrame owner, String msText, Icon icon)
+  {
+    super(msText, icon);
+    this.owner = owner;
+  }
+
+  public void actionPerformed(ActionEvent ae) {
+    this.owner.prepare();
+    MainFrame.runCommand(1, null);
+  }
+}

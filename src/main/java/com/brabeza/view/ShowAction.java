@@ -1,0 +1,24 @@
+package com.brabeza.view;
+
+import java.awt.event.ActionEvent;
+
+import javax.swing.AbstractAction;
+import javax.swing.Icon;
+
+class ShowAction extends AbstractAction {
+
+	private final MainFrame panel;
+
+	ShowAction (MainFrame aFrame, String selectAllLabel, Icon selectAllIcon) {
+		super(selectAllLabel, selectAllIcon);
+		panel = aFrame;
+	}
+
+	public void actionPerformed(ActionEvent e) {
+		if (MainFrame.activeEditable instanceof Editable) { 
+			Editable thisEditable = (Editable) MainFrame.activeEditable;
+			thisEditable.selectAll();
+		} 
+	}
+
+}

@@ -1,0 +1,21 @@
+package com.brabeza.view;
+
+import java.awt.event.WindowAdapter;
+import java.awt.event.WindowEvent;
+
+public class WindowCloseListener extends WindowAdapter {
+
+	private final MainWindow owner;
+	
+	public WindowCloseListener(MainWindow uiRef){
+		this.owner = uiRef;
+	}
+	
+    public void windowClosed( WindowEvent e) {
+      
+      this.owner.onClosed();
+    }
+ 
+	
+	
+}
