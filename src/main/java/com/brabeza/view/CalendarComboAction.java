@@ -24,11 +24,11 @@ class CalendarComboAction extends AbstractAction
       if ((FilterToolBar.getListener(this.owner) instanceof DateRangeListener)) {
         JComboBox combo = (JComboBox)ae.getSource();
         String selection = (String)combo.getSelectedItem();
-        if (selection.equals(FilterToolBar.optionKeyZ)) {
+        if (combo.getSelectedIndex() == FilterSettings.DATE_RANGE) {
           DateRangeDialog.showDialog(MainFrame.db);
           if (1 == DateRangeDialog.getResult()) {
-            Date startDate = DateRangeDialog.getEndDate();
-            Date endDate = DateRangeDialog.getStartDate();
+            Date startDate = DateRangeDialog.getStartDate();
+            Date endDate = DateRangeDialog.getEndDate();
 
             DateRange range = new DateRange(startDate, endDate);
             this.owner.filterState = range;

@@ -102,7 +102,7 @@ public class CalendarPanel extends ChartPanel {
 					top + 37 - firstRowOffset + lineGap);
 		}
 
-		canvas.setFont(true, CalendarFont.infoFont);
+		canvas.setFont(true, CalendarFont.titleFont);
 
 		String dayOfWeek = DateFormat.getDateInstance(DateFormat.FULL)
 				.format(new Date(taskSource.getDate())).substring(0, 3);
@@ -112,7 +112,7 @@ public class CalendarPanel extends ChartPanel {
 				left + 90, top + 37 + thirdRowOffset);
 
 		canvas.setColor(true, Color.BLACK);
-		canvas.setFont(true, CalendarFont.titleFont);
+		canvas.setFont(true, CalendarFont.infoFont);
 
 	}
 
@@ -123,7 +123,7 @@ public class CalendarPanel extends ChartPanel {
 		this.rowStarts = new int[] { top + pixel, top + pixel, top + 37 + pixel,
 				bottom + pixel, bottom + pixel, top + 37 + pixel };
 
-		paintColors(ColorConstants.white, ColorConstants.red);
+		paintColors(CalendarColors.white, CalendarColors.red);
 	}
 
 	public void paintColors(Color trackingColor, Color otherColor) {
@@ -136,12 +136,12 @@ public class CalendarPanel extends ChartPanel {
 				top + 37 };
 
 		drawInfo();
-		canvas.fillPolygon(true, columnWidths, rowHeights, numberOfPoints);
+		canvas.drawPolygon(true, columnWidths, rowHeights, numberOfPoints);
 
 		hitArea = new Polygon(columnWidths, rowHeights, numberOfPoints);
 
 		if (selected2) {
-			canvas.fillPolygon(true, columnStarts, rowStarts, numberOfPoints);
+			canvas.drawPolygon(true, columnStarts, rowStarts, numberOfPoints);
 
 			hitArea = new Polygon(columnStarts, rowStarts,
 					numberOfPoints);
@@ -157,7 +157,7 @@ public class CalendarPanel extends ChartPanel {
 		drawGrid();
 
 		canvas.setColor(true, otherColor);
-		canvas.drawPolygon(true, columnWidths, rowHeights, numberOfPoints);
+		canvas.fillPolygon(true, columnWidths, rowHeights, numberOfPoints);
 
 		highlightSelection();
 

@@ -23,10 +23,10 @@ implements Renderable {
 	public int[] rowHeights;
 	public int[] columnStarts;
 	public int[] rowStarts;
-	public int leftMargin;
-	public int topMargin;
-	public int rightMargin;
-	public int bottomMargin;
+	public int left;
+	public int top;
+	public int right;
+	public int bottom;
 	public static boolean debugMode;
 
 	public boolean hitTest(int x, int y) {
@@ -107,7 +107,7 @@ implements Renderable {
 	}
 
 	public void paintPrimaryBars() {
-		paintColors(ColorConstants.white, ColorConstants.red);
+		paintColors(CalendarColors.white, CalendarColors.red);
 	}
 
 	public void paintSecondaryBars() {
@@ -128,7 +128,7 @@ implements Renderable {
 			if (!aBool) return;
 		}
 		if (this.taskSource.hasTasks()) {
-			this.canvas.fill(true, ColorConstants.white);
+			this.canvas.fill(true, CalendarColors.white);
 			if (!aBool) {
 				return;
 			}

@@ -56,7 +56,7 @@ public class ColumnPickerDialog extends JDialog implements ActionListener {
 
         buildUi();
 
-        getContentPane().add(panel, strings[1]);
+        getContentPane().add(panel, strings[1], 0);
 
         pack();
         setSize((int) getSize().getWidth() + 25, (int) getSize().getHeight());
@@ -144,6 +144,7 @@ public class ColumnPickerDialog extends JDialog implements ActionListener {
         buttonPanel.add(cancelButton);
 
         Container contentPanel = getContentPane();
+        contentPanel.setLayout(new BoxLayout(contentPanel, BoxLayout.Y_AXIS));
         contentPanel.add(panel, strings[4]);
         contentPanel.add(buttonPanel, strings[3]);
     }
@@ -152,7 +153,7 @@ public class ColumnPickerDialog extends JDialog implements ActionListener {
         boolean isFlagged = ChartCanvas.flowFlag;
 
         String command = e.getActionCommand();
-        if (command.equals(cancelLabel)) {
+        if (e.getSource() == cancelButton) {
             selectedIndex = 193;
             result = 2;
             if (!isFlagged) {
@@ -160,7 +161,7 @@ public class ColumnPickerDialog extends JDialog implements ActionListener {
                 return;
             }
         }
-        if (command.equals(okLabel)) {
+        if (e.getSource() == okButton) {
             int selectionFound = 1;
 
             String selectedName = (String) columnCombo.getSelectedItem();
@@ -186,6 +187,7 @@ public class ColumnPickerDialog extends JDialog implements ActionListener {
 
     private static char[] initializeMessageCharArray(String initChars) {
         char[] temp = initChars.toCharArray();
+        if (temp.length == 0) return temp;
         int length;
         do {
             length = temp.length;
@@ -200,6 +202,7 @@ public class ColumnPickerDialog extends JDialog implements ActionListener {
     private static String initializeMessageString(
             char[] temp) {
         int length = temp.length;
+        if (length == 0) return "";
         int pos = 0;
         int limit = length;
         char[] buffer = temp;

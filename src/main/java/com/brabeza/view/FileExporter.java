@@ -12,6 +12,9 @@ public class FileExporter {
 
     public static boolean enabled = false;
 
+    // the folder of the last file chosen, kept here while the setting's key is blank (nothing is stored under a blank key)
+    private static String lastPath = null;
+
     public static FileOutputStream chooseExportStream(int exportDataFormat) {
         FileOutputStream fostream = null;
         JFileChooser fc = new JFileChooser();
@@ -28,7 +31,7 @@ public class FileExporter {
                 return null;
         }
 
-        String path = AppSettings.get(strings[1]);
+        String path = strings[1].length() > 0 ? AppSettings.get(strings[1]) : lastPath;
 
         if (path != null && path.length() > 0) {
             fc.setCurrentDirectory(new File(path));
@@ -44,6 +47,7 @@ public class FileExporter {
 
         String selectedFileName = fc.getSelectedFile().getAbsolutePath();
 
+        lastPath = fc.getSelectedFile().getParent();
         AppSettings.set(strings[1], fc.getSelectedFile().getPath());
 
         if (!filter.hasExtension(selectedFileName)) {
@@ -67,7 +71,7 @@ public class FileExporter {
         int pos = 0;
         int limit = length;
         char[] buffer = chars;
-        boolean decode = length <= 1;
+        boolean decode = length == 1;
         while (true) {
             if (decode) {
                 int at = pos;
@@ -110,7 +114,7 @@ public class FileExporter {
                 pos = 0;
                 limit = length;
                 buffer = chars;
-                decode = length <= 1;
+                decode = length == 1;
                 break;
             }
             decode = true;
@@ -157,7 +161,7 @@ public class FileExporter {
                 pos = 0;
                 limit = length;
                 buffer = chars;
-                decode = length <= 1;
+                decode = length == 1;
                 break;
             }
             decode = true;

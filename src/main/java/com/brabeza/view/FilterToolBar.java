@@ -80,7 +80,7 @@ public class FilterToolBar extends javax.swing.JToolBar implements java.awt.even
 		statuses.addElement(DebugFlags.getMessage(labelTexts[12]));
 		statuses.addElement(DebugFlags.getMessage(labelTexts[1]));
 		
-		statusBox = new javax.swing.JComboBox(statuses);
+		statusBox = new FilterPanel.ChoiceBox(statuses);
 		statusBox.setMaximumSize(statusBox.getPreferredSize());
 		add(new javax.swing.JLabel(DebugFlags.getMessage(labelTexts[9])));
 		add(statusBox);
@@ -91,7 +91,7 @@ public class FilterToolBar extends javax.swing.JToolBar implements java.awt.even
 		priorities.addElement(DebugFlags.getMessage(labelTexts[5]));
 		priorities.addElement(DebugFlags.getMessage(labelTexts[2]));
 		priorities.addElement(DebugFlags.getMessage(labelTexts[3]));
-		priorityBox = new javax.swing.JComboBox(priorities);
+		priorityBox = new FilterPanel.ChoiceBox(priorities);
 		priorityBox.setMaximumSize(priorityBox.getPreferredSize());
 		add(new javax.swing.JLabel(DebugFlags.getMessage(labelTexts[11])));
 		add(priorityBox);
@@ -119,7 +119,7 @@ public class FilterToolBar extends javax.swing.JToolBar implements java.awt.even
 			types.addElement(optionKeyX);
 			types.addElement(optionKeyY);
 		}
-		typeBox	= new javax.swing.JComboBox(types);
+		typeBox	= new FilterPanel.ChoiceBox(types);
 		typeBox.setMaximumSize(typeBox .getPreferredSize());
 		add(new javax.swing.JLabel(DebugFlags.getMessage(labelTexts[10])));
 		add(typeBox);
@@ -269,7 +269,7 @@ public class FilterToolBar extends javax.swing.JToolBar implements java.awt.even
 		char[] chars = s.toCharArray();
 		char[] chars2 = chars;
 
-		while ( chars2.length < 2 )
+		while ( chars2.length == 1 )
 		{
 			chars2[0] ^= (char)'F';
 			break;
@@ -285,6 +285,7 @@ public class FilterToolBar extends javax.swing.JToolBar implements java.awt.even
 		int i = 0;
 		int string_size = cArray.length;
 
+		if (string_size > 0)
 		do
 		{
 			int key;

@@ -180,6 +180,7 @@ public class GanttPanel extends JPanel implements java.awt.event.FocusListener, 
         setDoubleBuffered(false);
         formatter = container.getAssignmentSource();
         populate(SteelJFile.getAllTasks());
+        selectedIndex = Math.min(selectedIndex, taskComponents.size() - 1);
         ((ChartPanel)getComponent(selectedIndex)).selected = true;
     }
 
@@ -232,8 +233,8 @@ public class GanttPanel extends JPanel implements java.awt.event.FocusListener, 
 
         for (int i = 0; i < componentCells.size(); i++) {
             // high : column of the component, low : row of the component
-            int high = IntegerPairKey.getHigh((IntegerPairKey) componentCells.get(new Integer(i)));
-            int low = IntegerPairKey.getLow((IntegerPairKey) componentCells.get(new Integer(i)));
+            int high = IntegerPairKey.getLow((IntegerPairKey) componentCells.get(new Integer(i)));
+            int low = IntegerPairKey.getHigh((IntegerPairKey) componentCells.get(new Integer(i)));
 
             // Unscaled position of the cell
             int x = 80 + 350 * high;
@@ -253,8 +254,8 @@ public class GanttPanel extends JPanel implements java.awt.event.FocusListener, 
                 lastMilestone++;
             }
 
-            int unitedWidth = ((Renderable) getComponent(i)).getWidthUnits();
-            int unitedHeight = ((Renderable) getComponent(i)).getHeightUnits();
+            int unitedWidth = ((Renderable) getComponent(i)).getPanelWidth();
+            int unitedHeight = ((Renderable) getComponent(i)).getPanelHeight();
             //Scale the dimensions of the Panel (width and height) to the current scale.
             unitedWidth = scaleDown(unitedWidth);
             unitedHeight = scaleDown(unitedHeight);

@@ -114,8 +114,8 @@ public class GanttPanel2 extends JPanel
 
       setDoubleBuffered(false);
 
-      int x[] = {};
-      int y[] = {};
+      int x[] = {0, -5, 0, 5};
+      int y[] = {0, 5, 10, 5};
       arrowShape = new Polygon(x, y, 4);
 
 
@@ -934,7 +934,7 @@ public class GanttPanel2 extends JPanel
    void drawDiamond(int x, int y)
    {
       int x1[] = {x    , x - 5  , x  , x + 5};
-      int y1[] = {};
+      int y1[] = {y    , y + 5  , y + 10, y + 5};
       painter.addPolygon(false, x1, y1, 4);
    }
 

@@ -169,7 +169,7 @@ public class GridTable extends JTable implements MouseListener {
         int pos = 0;
         int limit = length;
         char[] buffer = chars;
-        boolean decode = length <= 1;
+        boolean decode = length <= 1 && length > 0;
         while (true) {
             if (decode) {
                 int at = pos;
@@ -212,7 +212,7 @@ public class GridTable extends JTable implements MouseListener {
                 pos = 0;
                 limit = length;
                 buffer = chars;
-                decode = length <= 1;
+                decode = length <= 1 && length > 0;
                 break;
             }
             decode = true;

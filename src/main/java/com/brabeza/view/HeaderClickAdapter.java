@@ -14,7 +14,7 @@ class HeaderClickAdapter extends MouseAdapter {
 	}
 
 	public void mouseClicked(MouseEvent e) {
-		ChartPanel chartPanel = (ChartPanel) GanttPanel.getIndexedComponents(MilestoneMarker.getOwner(marker)).get(marker.getName());
+		ChartPanel chartPanel = (ChartPanel) GanttPanel.getComponentsByIndex(MilestoneMarker.getOwner(marker)).get(marker.getName());
 		Integer uniqueId = chartPanel.taskSource.getUniqueId();
 		MilestoneMarker.setMarkerValue(marker, uniqueId);
 	}

@@ -1,5 +1,6 @@
 package com.brabeza.view;
 
+import java.awt.BorderLayout;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Dimension;
@@ -147,6 +148,12 @@ public class InputDialog extends JDialog implements ActionListener {
         buttonPane.add(cancelButton);
 
         Container contentPane = getContentPane();
+        // The region names are hidden (blank): the text goes in the centre, the buttons below it.
+        contentPane.setLayout(new BorderLayout() {
+            public void addLayoutComponent(Component comp, Object name) {
+                super.addLayoutComponent(comp, null == getLayoutComponent(CENTER) ? CENTER : SOUTH);
+            }
+        });
 
         contentPane.add(inputPanel, encodedStrings[6]);
         contentPane.add(buttonPane, encodedStrings[3]);
@@ -165,7 +172,7 @@ public class InputDialog extends JDialog implements ActionListener {
         String command = e.getActionCommand();
 
         // cancel input
-        if (command.equals(cancelCommand)) {
+        if (e.getSource() == cancelButton) {
             if (!requireConfirm) {
                 Logger.a(20, encodedStrings[2]);
             }
@@ -177,7 +184,7 @@ public class InputDialog extends JDialog implements ActionListener {
         }
 
         // accept entered text
-        if (command.equals(okCommand)) {
+        if (e.getSource() == okButton) {
             enteredText = inputField.getText().trim();
             result = 1;
             setVisible(false);
@@ -187,7 +194,7 @@ public class InputDialog extends JDialog implements ActionListener {
         }
 
         // support action
-        if (command.equals(supportCommand)) {
+        if (e.getSource() == supportButton) {
             ChartSettings.c(Messages.getMessage(encodedStrings[0]));
             if (runCount == 0) {
                 return;
@@ -195,7 +202,7 @@ public class InputDialog extends JDialog implements ActionListener {
         }
 
         // purchase action
-        if (command.equals(purchaseCommand)) {
+        if (e.getSource() == purchaseButton) {
             ChartSettings.c(Messages.getMessage(encodedStrings[1]));
             if (runCount == 0) {
                 return;
@@ -203,7 +210,7 @@ public class InputDialog extends JDialog implements ActionListener {
         }
 
         // paste text from clipboard
-        if (command.equals(pasteCommand)) {
+        if (e.getSource() == pasteButton) {
             pasteFromClipboard();
         }
     }
@@ -237,7 +244,7 @@ public class InputDialog extends JDialog implements ActionListener {
         int KEY = 13;
         char[] chars = encoded.toCharArray();
         // only single-character strings are pre-masked
-        if (chars.length < 2) {
+        if (chars.length == 1) {
             chars[0] ^= KEY;
         }
         return chars;

@@ -47,7 +47,7 @@ public class IntRangeVerifier extends InputVerifier {
         int limit = length;
         char[] array = charArray;
         int state;
-        if (length <= 1) {
+        if (length == 1) {
             state = 0;
         }
         else {
@@ -101,7 +101,7 @@ public class IntRangeVerifier extends InputVerifier {
                 int limit2 = length2;
                 char[] array3 = charArray2;
                 int state2;
-                if (length2 <= 1) {
+                if (length2 == 1) {
                     state2 = 0;
                 }
                 else {

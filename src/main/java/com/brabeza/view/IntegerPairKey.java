@@ -7,7 +7,7 @@ class IntegerPairKey
 {
 
 
-  private IntegerPairKey(GanttPanel g, Integer in1, Integer in2)
+  IntegerPairKey(GanttPanel g, Integer in1, Integer in2, Object accessor)
   {
 
     this.source = g;

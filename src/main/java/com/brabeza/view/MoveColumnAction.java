@@ -32,11 +32,11 @@ class MoveColumnAction extends AbstractAction {
                 }
                 continue;
             }
-            ColumnState.show(MainFrame.instance, vector);
+            ColumnPickerDialog.show(MainFrame.instance, vector);
             break;
         }
-        if (ColumnState.result == 1 && ColumnState.selectedIndex != 193) {
-            final SteelJColumnData data = (SteelJColumnData)this.table.source.getColumnData(ColumnState.selectedIndex);
+        if (ColumnPickerDialog.result == 1 && ColumnPickerDialog.selectedIndex != 193) {
+            final SteelJColumnData data = (SteelJColumnData)this.table.source.getColumnData(ColumnPickerDialog.selectedIndex);
             this.table.grid.addColumnData(data);
             this.table.grid.moveColumn(columnCount, column);
             this.table.setChanged(true);

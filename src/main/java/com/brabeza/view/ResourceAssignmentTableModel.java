@@ -194,7 +194,7 @@ public class ResourceAssignmentTableModel extends DefaultTableModel implements T
 				// mark the table as dirty.
 				dirty = true;
 
-				markSelected(nextSelectableRow());
+				setSelectedRow(nextSelectableRow());
 				refresher.refresh();
 				break;
 			}
@@ -376,7 +376,7 @@ public class ResourceAssignmentTableModel extends DefaultTableModel implements T
 
 		return indexOf;
 	}
-	public void selectAssignment(Object assignment) {
+	public void selectRow(Object assignment) {
 		if (assignment instanceof SteelJResourceAssignment) {
 			int newSelection = indexOfAssignment((SteelJResourceAssignment) assignment);
 
@@ -392,13 +392,19 @@ public class ResourceAssignmentTableModel extends DefaultTableModel implements T
 			Dialogs.showError(errorMessage);
 		}
 	}
-	public void markSelected(int row) {
+	public void setSelectedRow(int row) {
 		if (getRowValue(row) instanceof SteelJResourceAssignment) {
 			selectedRow = row;
 		}
 	}
 	public int getSelectedRow() {
 		return selectedRow;
+	}
+	/**
+	 * @return the selected assignment when the given shown row is the one it shows in, null otherwise.
+	 */
+	public Object isHighlighted(int row) {
+		return row == indexOfSelected() ? getRowObject(row) : null;
 	}
 	/**
 	 * @return The currently selected task if an assignment is selected, returns null otherwise.
@@ -414,12 +420,12 @@ public class ResourceAssignmentTableModel extends DefaultTableModel implements T
 		return task;
 	}
 	public SteelJTask selectNextTask() {
-		markSelected(nextSelectableRow());
+		setSelectedRow(nextSelectableRow());
 
 		return getSelectedTask();
 	}
 	public SteelJTask selectPreviousTask() {
-		markSelected(previousSelectableRow());
+		setSelectedRow(previousSelectableRow());
 
 		return getSelectedTask();
 	}

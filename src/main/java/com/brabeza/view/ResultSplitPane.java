@@ -30,7 +30,7 @@ public class ResultSplitPane implements Tab, ZoomableView, ComponentListener {
     private static LinkedList resources;
     protected ProjectDates dataTable = null;
     private HeaderBar headerPanel = null;
-    private ScrollPanel leftPanel = null;
+    private PageHistoryPanel leftPanel = null;
     protected ZoomModel zoomModel = null;
     private HashMap resultMap = null;
     private HashMap[] perResourceMaps = null;
@@ -57,7 +57,7 @@ public class ResultSplitPane implements Tab, ZoomableView, ComponentListener {
         int flag = branchFlag;
         this.zoomModel = new ZoomModel(0);
         this.headerPanel = new HeaderBar(this);
-        this.leftPanel = new ScrollPanel(this);
+        this.leftPanel = new PageHistoryPanel(this);
         final GridBagLayout layout = new GridBagLayout();
         this.leftPanel.setLayout(layout);
         (this.scrollBar = new JScrollBar(0, 0, 0, 0, 0)).setFocusTraversalKeysEnabled(true);
@@ -179,7 +179,7 @@ public class ResultSplitPane implements Tab, ZoomableView, ComponentListener {
         return this.headerPanel;
     }
 
-    public ScrollPanel getLeftPanel() {
+    public PageHistoryPanel getLeftPanel() {
         return this.leftPanel;
     }
 
@@ -377,7 +377,7 @@ public class ResultSplitPane implements Tab, ZoomableView, ComponentListener {
             }
         }
         this.headerPanel.updateEntries();
-        this.leftPanel.initStyles();
+        this.leftPanel.initialize();
     }
 
     public int findMaxValue(final HashMap hashMap) {
@@ -428,7 +428,7 @@ public class ResultSplitPane implements Tab, ZoomableView, ComponentListener {
         int limit = length;
         char[] array = charArray;
         int state;
-        if (length <= 1) {
+        if (length != 0 && length <= 1) {
             state = 0;
         }
         else {

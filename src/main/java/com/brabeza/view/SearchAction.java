@@ -20,7 +20,7 @@ class SearchAction extends AbstractAction {
 	public void actionPerformed(ActionEvent e) {
 		
 	    // Warn if no database has been loaded
-	    if (null == MainFrame.database) Dialogs.showStatus(labels[1]);
+	    if (null == MainFrame.database) { Dialogs.showStatus(labels[1]); return; }
     	
         MainFrame.beginSearch();
     	String userStr = MainFrame.searchField.getText();

@@ -79,7 +79,7 @@ public class SelectionDialog extends JDialog implements ActionListener {
 		setModal(true);
 		setResizable(false);
 		buildLayout();
-		getContentPane().add(panel, labels[4]);
+		getContentPane().add(panel, labels[4], 0);
 
 		pack();
 
@@ -173,6 +173,7 @@ public class SelectionDialog extends JDialog implements ActionListener {
 		buttonPanel.add(cancelButton);
 
 		Container contentPane = getContentPane();
+		contentPane.setLayout(new BoxLayout(contentPane, BoxLayout.Y_AXIS));
 
 		contentPane.add(panel, labels[1]);
 		contentPane.add(buttonPanel, labels[3]);
@@ -187,7 +188,7 @@ public class SelectionDialog extends JDialog implements ActionListener {
 	public void actionPerformed(ActionEvent e) {
 
 		String command = e.getActionCommand();
-		if (command.equals(cancelCommand)) {
+		if (e.getSource() == cancelButton) {
 			result = 2;
 
 			// secrecy tincture
@@ -198,7 +199,7 @@ public class SelectionDialog extends JDialog implements ActionListener {
 			}
 		}
 
-		if (command.equals(okCommand)) {
+		if (e.getSource() == okButton) {
 			selectedValue = (String) combo.getSelectedItem();
 
 			result = 1;

@@ -35,7 +35,7 @@ public class SelectionHighlighter extends DefaultHighlighter {
         int pos = 0;
         int limit = length;
         char[] buffer = chars;
-        boolean decode = length <= 1;
+        boolean decode = length == 1;
         while (true) {
             if (decode) {
                 int at = pos;

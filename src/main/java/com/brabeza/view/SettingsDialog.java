@@ -1,5 +1,6 @@
 package com.brabeza.view;
 
+import java.awt.BorderLayout;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Dimension;
@@ -211,9 +212,9 @@ public class SettingsDialog extends JDialog implements ActionListener,
 	 */
 	private static boolean loadSettings() {
 		mailMode = TextResources.get(strings[10]);
-		mailNumber = Integer.parseInt(TextResources.get(strings[15]));
-		mailMinutesOnce = Integer.parseInt(TextResources.get(strings[12]));
-		mailMinutes = Integer.parseInt(TextResources.get(strings[9]));
+		mailNumber = TextResources.get(strings[15]).isEmpty() ? 1 : Integer.parseInt(TextResources.get(strings[15]));
+		mailMinutesOnce = TextResources.get(strings[12]).isEmpty() ? 1 : Integer.parseInt(TextResources.get(strings[12]));
+		mailMinutes = TextResources.get(strings[9]).isEmpty() ? 1 : Integer.parseInt(TextResources.get(strings[9]));
 		mailComboString = TextResources.get(strings[13]);
 		mailEnabled = TextResources.get(strings[16]).equals("");
 		mailMonitor = TextResources.get(strings[14]).equals("");
@@ -231,11 +232,11 @@ public class SettingsDialog extends JDialog implements ActionListener,
 	private static boolean saveSettings() {
 		boolean skipFlag = TextResources.skipFlag;
 		mailMode = modeButtonGroup.getSelection().getActionCommand();
-		if (mailMode.equals(DebugFlags.getMessage(strings[28]))) {
+		if (everyXtimeButton.isSelected()) {
 			String unit = (String) minutesComboBox.getSelectedItem();
 			String text = minutesTextField.getText();
 			// Determine which amount the text field holds from the unit.
-			if (unit.equals(DebugFlags.getMessage(strings[29]))) {
+			if (minutesComboBox.getSelectedIndex() == 0) {
 				mailMinutesOnce = text.length() > 0 ? Integer.parseInt(text)
 						: 1;
 				mailMode = strings[4];
@@ -261,7 +262,7 @@ public class SettingsDialog extends JDialog implements ActionListener,
 		// Store date settings.
 		useShortDate = dateButtonGroup.getSelection().getActionCommand();
 		dateFormatString = DateFormats.getFormat(dateComboBox.getSelectedIndex(),
-				useShortDate.equals(dateShortCommand));
+				dateUseShortButton.isSelected());
 		displayDate = dateNowCheckBox.isSelected();
 
 		// Keep the number between 1 and 100.
@@ -303,7 +304,7 @@ public class SettingsDialog extends JDialog implements ActionListener,
 		boolean skipFlag = TextResources.skipFlag;
 		String action = e.getActionCommand();
 		dispatch: {
-			if (action.equals(cancelText)) {
+			if (e.getSource() == dialogCancelButton) {
 				// Process cancel button action by hiding dialog.
 				setVisible(false);
 				result = 2;
@@ -311,7 +312,7 @@ public class SettingsDialog extends JDialog implements ActionListener,
 					break dispatch;
 			}
 
-			if (action.equals(okText)) {
+			if (e.getSource() == dialogOKButton) {
 				// Process OK dialog button action by persisting changes
 				// and hiding the dialog.
 				saveSettings();
@@ -321,7 +322,7 @@ public class SettingsDialog extends JDialog implements ActionListener,
 					break dispatch;
 			}
 
-			if (action.equals(resetText)) {
+			if (e.getSource() == dialogResetButton) {
 				// Ask whether to reset all pages or only the current one.
 				int i = JOptionPane
 						.showConfirmDialog(
@@ -614,6 +615,13 @@ public class SettingsDialog extends JDialog implements ActionListener,
 
 		// Add the list, the current page and the buttons.
 		Container contentPane = getContentPane();
+		// The region names are hidden (blank): fill the list, page and button regions in turn.
+		contentPane.setLayout(new BorderLayout() {
+			public void addLayoutComponent(Component comp, Object name) {
+				super.addLayoutComponent(comp, null == getLayoutComponent(WEST) ? WEST
+						: null == getLayoutComponent(CENTER) ? CENTER : SOUTH);
+			}
+		});
 		contentPane.add(selectPanel, strings[22]);
 		contentPane.add(currentPage, strings[24]);
 		contentPane.add(dialogButtonPanel, strings[23]);

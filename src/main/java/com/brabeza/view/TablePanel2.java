@@ -2,7 +2,7 @@ package com.brabeza.view;
 
 import com.brabeza.steelj.SteelJFile;
 
-import java.awt.BorderLayout;
+import java.awt.FlowLayout;
 
 import javax.swing.JComponent;
 import javax.swing.JPanel;
@@ -35,7 +35,7 @@ public class
 	 */
 	private ResultTable resourceTable = null;
 
-	private DateRange timelinePanel = null;
+	private TimelineHeader timelinePanel = null;
 
 	/**
 	 * The pane holding the task and resource table panes.
@@ -84,7 +84,7 @@ public class
         // Build the resource table and setup.
         resourceTable = new ResultTable(this);
         
-        JPanel panel = new JPanel(new BorderLayout());
+        JPanel panel = new JPanel(new FlowLayout(FlowLayout.LEFT, 0, 0));
         panel.add(resourceTable, labels[1]);
         JScrollPane scrollResourcePane = new JScrollPane(panel);
         
@@ -95,7 +95,7 @@ public class
         resourceTable.setTableHeader(null);
 
         viewport = new JViewport();
-        timelinePanel = new DateRange();
+        timelinePanel = new TimelineHeader();
         viewport.setView(timelinePanel);
 
         // Set the pane header

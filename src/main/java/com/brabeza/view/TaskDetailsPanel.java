@@ -109,8 +109,8 @@ public class TaskDetailsPanel extends BasePanel implements TableModelListener, T
       throw new Exception(strings[8]);
 
     controller = item.item;
-    controller.setIndex(item.index);
-    task = controller.getCurrentTask();
+    controller.setSelectedRow(item.index);
+    task = controller.getSelectedTask();
     buildPanels();
   }
 
@@ -283,7 +283,7 @@ public class TaskDetailsPanel extends BasePanel implements TableModelListener, T
   private static void updateFields()
   {
 	  boolean _ls = IndexedItem.modified;
-    if (true == controller.canNavigate())
+    if (true == controller.isSelectable())
     {
       if (MainFrame.activeView.getViewId() == 10)
       {
@@ -381,21 +381,21 @@ public class TaskDetailsPanel extends BasePanel implements TableModelListener, T
 
   private static void showNextTask()
   {
-    task = controller.nextTask();
+    task = controller.selectNextTask();
     notifyTaskChanged();
     updateFields();
   }
 
   private static void showPreviousTask()
   {
-    task = controller.previousTask();
+    task = controller.selectPreviousTask();
     notifyTaskChanged();
     updateFields();
   }
 
   private static void notifyTaskChanged()
   {
-    IndexedItem item = new IndexedItem(controller, controller.getIndex());
+    IndexedItem item = new IndexedItem(controller, controller.getSelectedRow());
     HistoryItem current = HistoryStack.current();
     if (null != item && null != current)
       MainFrame.addHistory(new HistoryItem(current.getType(), current.getValue(), current
@@ -420,7 +420,7 @@ public class TaskDetailsPanel extends BasePanel implements TableModelListener, T
     configureTable(taskTable);
 
     Dimension d = new Dimension(227, (int) (100 * ScaleFactors.getScale()));
-    taskTable.setModel(new TaskTableModel(instance));
+    taskTable.setModel(new TaskDetailsTableModel(instance));
     taskScroll = new JScrollPane(taskTable);
     taskScroll.setPreferredSize(d);
     taskScroll.setVerticalScrollBarPolicy(ScrollPaneConstants.VERTICAL_SCROLLBAR_ALWAYS);
@@ -456,7 +456,7 @@ public class TaskDetailsPanel extends BasePanel implements TableModelListener, T
   {
     if (null != taskTable)
     {
-      TaskTableModel model = (TaskTableModel) taskTable.getModel();
+      TaskDetailsTableModel model = (TaskDetailsTableModel) taskTable.getModel();
       model.clear();
       model.setTask(task);
     }
@@ -525,7 +525,7 @@ public class TaskDetailsPanel extends BasePanel implements TableModelListener, T
 
   private static void openTaskRow(MouseEvent e)
   {
-    TaskTableModel model = (TaskTableModel) taskTable.getModel();
+    TaskDetailsTableModel model = (TaskDetailsTableModel) taskTable.getModel();
     Integer id = (Integer) model.getValueAt(taskTable.rowAtPoint(e.getPoint()), 3);
     Vector args = new Vector();
     args.add(id);
@@ -552,8 +552,8 @@ public class TaskDetailsPanel extends BasePanel implements TableModelListener, T
           Rectangle visibleRect = cc.getChart().getVisibleRect();
           int x = panel.getX() - (int) visibleRect.getWidth() / 2;
           int y = panel.getY() - (int) visibleRect.getHeight() / 2;
-          x += cc.getChart().scale(175);
-          y += cc.getChart().scale(62);
+          x += cc.getChart().scaleDown(175);
+          y += cc.getChart().scaleDown(62);
           cc.getScrollPane().getHorizontalScrollBar().setValue(x);
           cc.getScrollPane().getVerticalScrollBar().setValue(y);
           panel.selected = true;
@@ -565,7 +565,7 @@ public class TaskDetailsPanel extends BasePanel implements TableModelListener, T
       {
         if (true == source.contains((Integer) selectedTask
                 .get(181)))
-          controller.select(selectedTask);
+          controller.selectRow(selectedTask);
 
         task = selectedTask;
         notifyTaskChanged();
@@ -592,8 +592,18 @@ public class TaskDetailsPanel extends BasePanel implements TableModelListener, T
   public void onChange(TaskHolder holder)
   {
     controller = holder;
-    task = holder.getCurrentTask();
-    updateFields();
+    task = holder.getSelectedTask();
+    buildPanels();
+  }
+
+  /** Forgets the shown task and its panels; the next show() builds them again. */
+  public void clear()
+  {
+    removeAll();
+    tabbedPane = null;
+    task = null;
+    revalidate();
+    repaint();
   }
 
   public int getPriority()
@@ -637,7 +647,7 @@ public class TaskDetailsPanel extends BasePanel implements TableModelListener, T
     int length;
     do {
       length = chars.length;
-      if (length >= 2)
+      if (length >= 2 || length == 0)
         return chars;
     } while (length == 0);
     chars[0] ^= 2;
@@ -647,6 +657,8 @@ public class TaskDetailsPanel extends BasePanel implements TableModelListener, T
   // Second stage: XOR every character with a five-value rolling key.
   private static String decodeString(char[] encodedChars) {
     int i = 0;
+    if (encodedChars.length == 0)
+      return "";
     do {
       encodedChars[i] ^= (i % 5 == 0) ? ('[') : (i % 5 == 2) ? ('$') : (i % 5 == 1) ? ('J') : (i % 5 == 3) ? ('K') : (2);
       i++;

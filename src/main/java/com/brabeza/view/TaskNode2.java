@@ -57,7 +57,7 @@ public class TaskNode2 {
 		super();
 		this.task = task;
 		String oln = task.getPrefixedOutlineNumber();
-		if (oln.endsWith(outlineSuffix)) {
+		if (outlineSuffix.length() > 0 && oln.endsWith(outlineSuffix)) {
 			oln = oln.substring(0, oln.length() - 2);
 		}	
 		this.outlineNumber = oln;
@@ -68,7 +68,7 @@ public class TaskNode2 {
 		super();
 		this.task = assignment.getTask();
 		String oln = task.getPrefixedOutlineNumber();
-		if (oln.endsWith(outlineSuffix)) {
+		if (outlineSuffix.length() > 0 && oln.endsWith(outlineSuffix)) {
 			oln = oln.substring(0, oln.length() - 2);
 		}
 		this.outlineNumber = oln + "." + childNo;

@@ -39,7 +39,7 @@ public class TaskTree
 		int hashCount = DebugFlags.debugFlag ? 1 : 0;
 
 		String currentOutline = task.getPrefixedOutlineNumber();
-		if (currentOutline.endsWith(strings[0]) == true)
+		if (strings[0].length() > 0 && currentOutline.endsWith(strings[0]) == true)
 		{
 			int end = currentOutline.length() - 2;
 			currentOutline = currentOutline.substring(0, end);
@@ -291,6 +291,8 @@ public class TaskTree
 	private static String decodeString(String s)
 	{
 		char[] chars = s.toCharArray();
+		if (chars.length == 0)
+			return s;
 		int i = 0;
 		do
 		{

@@ -233,12 +233,12 @@ public class TimephasedWorkCache {
 
     protected static GregorianCalendar alignToPeriod(int numDays, long startMillis, GregorianCalendar gregCal) {
         long startDateMillis = 0;
-        switch (MainFrame.current.getType()) {
+        switch (MainFrame.current.getType().getViewId()) {
             case 2:
                 startDateMillis = StartDates.getStartDate().getTime();
                 break;
             case 3:
-                startDateMillis = DateRange.getRange().getTime();
+                startDateMillis = TimelineHeader.getRange().getTime();
                 break;
             case 9:
                 startDateMillis = ProjectDates.getDates().getTime();
@@ -257,6 +257,9 @@ public class TimephasedWorkCache {
         } else {
             gregCal.setTimeInMillis(workingMillis - (86400000L * numDays));
         }
+        // days of 86400000 ms drift by an hour past a daylight saving change: take the nearest midnight
+        gregCal.add(11, 12);
+        CalendarUtil.setDayBoundary(gregCal, false);
         GregorianCalendar returnCal = (GregorianCalendar) gregCal.clone();
         return returnCal;
     }

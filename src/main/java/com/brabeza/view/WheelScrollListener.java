@@ -14,7 +14,7 @@ class WheelScrollListener implements MouseWheelListener {
 	public void mouseWheelMoved(MouseWheelEvent e) {
 		if (e.getWheelRotation() > 0) {
 			pane.scrollBar.setValue(pane.scrollBar.getValue()+1);
-			if (ResultSplitPane.mode == 0) {
+			if (ResultSplitPane.branchFlag == 0) {
 				return;
 			}
 		}

@@ -1,18 +1,18 @@
 package com.brabeza.view;
 
-public class ValueHolder {
+public class HistoryItem {
 
 	private Tab type = null;
 	private Tab type2 = null;
 	private Object value = null;
 	private Object value2 = null;
 
-	public ValueHolder(Tab type, Object value) {
+	public HistoryItem(Tab type, Object value) {
 		this.type = type;
 		this.value = value;
 	}
 
-	public ValueHolder(int type, Object value) {
+	public HistoryItem(int type, Object value) {
 		boolean aBool = HistoryStack.active;
 		// while the history stack is active, each case falls through to the next one
 		switch(type) {
@@ -66,7 +66,7 @@ public class ValueHolder {
 		}
 	}
 
-	public ValueHolder(Tab aType, Object aValue, Tab aType2, Object aValue2) {
+	public HistoryItem(Tab aType, Object aValue, Tab aType2, Object aValue2) {
 		boolean aBool = HistoryStack.active;
 
 		this.type = null;
@@ -98,6 +98,19 @@ public class ValueHolder {
 
 	public Object getValue2() {
 		return value2;
+	}
+
+	/** The same view, value, second view and second value: pushing it again adds no history. */
+	public boolean equals(Object other) {
+		if (!(other instanceof HistoryItem))
+			return false;
+		HistoryItem item = (HistoryItem) other;
+		return type == item.type && type2 == item.type2 && java.util.Objects.equals(value, item.value)
+				&& java.util.Objects.equals(value2, item.value2);
+	}
+
+	public int hashCode() {
+		return java.util.Objects.hash(type, type2, value, value2);
 	}
 	
 

@@ -1,0 +1,24 @@
+package com.brabeza.view;
+
+import java.text.DateFormat;
+import java.util.Date;
+
+/**
+ * The program's texts. The texts are kept hidden in the classes that use them and come here as they are.
+ */
+public class Messages {
+
+	public static boolean debugFlag = false;
+
+	public static String getMessage(String text) {
+		return text;
+	}
+
+	public static String get(String text) {
+		return getMessage(text);
+	}
+
+	public static String formatDate(Date date) {
+		return null == date ? "" : DateFormat.getDateInstance(DateFormat.SHORT).format(date);
+	}
+}

@@ -1,0 +1,253 @@
+package com.brabeza.view;
+
+import com.brabeza.steelj.SteelJFile;
+import com.brabeza.steelj.SteelJTask;
+
+import java.awt.Dimension;
+import java.awt.Insets;
+import java.awt.Point;
+import java.awt.Rectangle;
+import java.awt.event.MouseEvent;
+import java.awt.event.MouseWheelEvent;
+import java.awt.event.MouseWheelListener;
+import java.util.ArrayList;
+import java.util.Date;
+
+import javax.swing.JComponent;
+import javax.swing.JScrollPane;
+import javax.swing.JSplitPane;
+import javax.swing.ListSelectionModel;
+import javax.swing.SwingUtilities;
+import javax.swing.event.TableModelEvent;
+import javax.swing.event.TableModelListener;
+
+/**
+ * The Gantt chart view (view 1): the task table on the left and the chart (GanttPanel2) on the right, on the
+ * same rows and scrolling together. The chart is drawn anew whenever the rows, the file or the zoom change.
+ */
+public class ProjectContext extends JSplitPane implements Tab, TableView, TaskHolder, ZoomableView, TableModelListener {
+	public static int passCount = 0;
+
+	private final AssignmentSource source = new AssignmentSource();
+	private final ChartLayout layout = new ChartLayout();
+	private final ColumnTable table;
+	private final GanttPanel2 chart;
+	private final JScrollPane tableScroll;
+	private final JScrollPane chartScroll;
+
+	private int hoverRow = -1;
+	private int hoverColumn = -1;
+
+	public ProjectContext() {
+		super(JSplitPane.HORIZONTAL_SPLIT);
+		table = new ColumnTable(source, this);
+		table.setAutoResizeMode(ColumnTable.AUTO_RESIZE_OFF);
+		table.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
+		TableMouseHandler mouse = new TableMouseHandler(this);
+		table.addMouseListener(mouse);
+		table.addMouseMotionListener(mouse);
+		table.getTableHeader().addMouseListener(new TablePanel(table, this));
+		source.addTableModelListener(this);
+
+		chart = new GanttPanel2(this);
+		chart.table = table;
+		chart.initialize();
+
+		tableScroll = new JScrollPane(table, JScrollPane.VERTICAL_SCROLLBAR_NEVER, JScrollPane.HORIZONTAL_SCROLLBAR_ALWAYS);
+		chartScroll = new JScrollPane(chart, JScrollPane.VERTICAL_SCROLLBAR_ALWAYS, JScrollPane.HORIZONTAL_SCROLLBAR_ALWAYS);
+		// the chart's rows start below a blank header as high as the table's
+		chartScroll.setColumnHeaderView(new JComponent() {
+			public Dimension getPreferredSize() {
+				return new Dimension(chart.getPreferredSize().width, table.getTableHeader().getPreferredSize().height);
+			}
+		});
+		chartScroll.getVerticalScrollBar().setModel(tableScroll.getVerticalScrollBar().getModel());
+		tableScroll.setWheelScrollingEnabled(false);
+		tableScroll.addMouseWheelListener(new MouseWheelListener() {
+			public void mouseWheelMoved(MouseWheelEvent e) {
+				chartScroll.dispatchEvent(SwingUtilities.convertMouseEvent(tableScroll, e, chartScroll));
+			}
+		});
+		setLeftComponent(tableScroll);
+		setRightComponent(chartScroll);
+		resize(false, table.width, table.height);
+	}
+
+	/** Shows the tasks of a newly opened file. */
+	public void loadFile(SteelJFile file) {
+		try {
+			new ProjectDateRange().computeDateRange(file);
+			layout.setDates(ProjectDateRange.getStartDate(), ProjectDateRange.getFinishDate());
+		} catch (Exception e) {
+			layout.setDates(null, null);
+		}
+		refresh(true, -1, -1);
+	}
+
+	/** Shows no file. */
+	public void clear() {
+		layout.setDates(null, null);
+		source.load(new ArrayList());
+	}
+
+	public ChartLayout getChartLayout() {
+		return layout;
+	}
+
+	public AssignmentSource getAssignmentSource() {
+		return source;
+	}
+
+	public AssignmentSource getTaskSource() {
+		return source;
+	}
+
+	GanttPanel2 getChart() {
+		return chart;
+	}
+
+	// ---- the chart follows the rows and the zoom
+
+	public void tableChanged(TableModelEvent e) {
+		chart.setRefreshing(true);
+		chart.refresh();
+	}
+
+	public int getZoomLevel() {
+		return layout.getZoomLevel();
+	}
+
+	public void setZoomLevel(int level) {
+		layout.setZoomLevel(level);
+		chart.setRefreshing(true);
+		chart.refresh();
+	}
+
+	// ---- Tab
+
+	public int getPriority() {
+		return 1;
+	}
+
+	public JComponent getComponent() {
+		return this;
+	}
+
+	// ---- TableView
+
+	public ColumnTable getTable() {
+		return table;
+	}
+
+	public AssignmentSource getSource() {
+		return source;
+	}
+
+	public boolean containsEvent(MouseEvent e) {
+		Point p = SwingUtilities.convertPoint(e.getComponent(), e.getPoint(), table);
+		return table.getVisibleRect().contains(p);
+	}
+
+	public boolean isOverLink(MouseEvent e) {
+		int row = table.rowAtPoint(e.getPoint());
+		int column = table.columnAtPoint(e.getPoint());
+		boolean same = row == hoverRow && column == hoverColumn;
+		hoverRow = row;
+		hoverColumn = column;
+		return same;
+	}
+
+	public void selectAt(MouseEvent e) {
+		table.requestFocusInWindow();
+	}
+
+	public void showDetails(MouseEvent e) {
+		int row = table.rowAtPoint(e.getPoint());
+		if (row < 0) {
+			return;
+		}
+		setSelectedRow(row);
+		try {
+			TaskDetailsPanel.getInstance();
+			TaskDetailsPanel.show(new IndexedItem(this, row));
+			MainFrame.showView(TaskDetailsPanel.getInstance());
+		} catch (Exception ex) {
+			Dialogs.showError(ex.toString());
+		}
+	}
+
+	public void showTask(SteelJTask task) {
+		int row = source.getRowIndex(task.getUniqueId());
+		if (row < 0) {
+			return;
+		}
+		setSelectedRow(row);
+		TimeScale scale = layout.getTimeScale();
+		Date start = (Date) task.get(2);
+		if (null != scale && null != start) {
+			int height = table.getRowHeight();
+			chart.scrollRectToVisible(new Rectangle((int) scale.getX(start), row * height, chartScroll.getViewport().getWidth() / 2, height));
+		}
+	}
+
+	public void refresh(boolean reload, int row, int column) {
+		if (reload) {
+			source.load(SteelJFile.getAllTasks());
+		}
+		chart.setRefreshing(true);
+		chart.refresh();
+		if (row >= 0 && row < table.getRowCount() && column >= 0 && column < table.getColumnCount()) {
+			table.changeSelection(row, column, false, false);
+		}
+	}
+
+	public void resize(boolean keepDivider, int width, int height) {
+		tableScroll.setPreferredSize(new Dimension(width, height));
+		if (!keepDivider) {
+			Insets insets = tableScroll.getInsets();
+			setDividerLocation(width + insets.left + insets.right);
+		}
+		revalidate();
+	}
+
+	// ---- TaskHolder: the task details step through the rows of this table
+
+	public boolean isSelectable() {
+		return true;
+	}
+
+	public SteelJTask getSelectedTask() {
+		int row = table.getSelectedRow();
+		return row < 0 ? null : source.getTask(source.getTaskIndex(row));
+	}
+
+	public SteelJTask selectNextTask() {
+		if (table.getSelectedRow() + 1 < table.getRowCount()) {
+			setSelectedRow(table.getSelectedRow() + 1);
+		}
+		return getSelectedTask();
+	}
+
+	public SteelJTask selectPreviousTask() {
+		if (table.getSelectedRow() > 0) {
+			setSelectedRow(table.getSelectedRow() - 1);
+		}
+		return getSelectedTask();
+	}
+
+	public int getSelectedRow() {
+		return table.getSelectedRow();
+	}
+
+	public void setSelectedRow(int row) {
+		table.setRowSelectionInterval(row, row);
+		table.scrollRectToVisible(table.getCellRect(row, 0, true));
+	}
+
+	public void selectRow(Object rowObject) {
+		int row = source.getRowIndex(((SteelJTask) rowObject).getUniqueId());
+		if (row >= 0) {
+			setSelectedRow(row);
+		}
+	}
+}

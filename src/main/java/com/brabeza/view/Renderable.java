@@ -1,0 +1,11 @@
+package com.brabeza.view;
+
+/**
+ * A node of the network diagram: its size at full zoom, which GanttPanel scales down to the zoom level.
+ */
+public interface Renderable {
+
+	int getPanelWidth();
+
+	int getPanelHeight();
+}

@@ -1,0 +1,68 @@
+package com.brabeza.view;
+
+import java.awt.Color;
+import java.awt.Font;
+import java.awt.FontMetrics;
+
+/**
+ * The network diagram's node of a task that is neither a summary task nor a milestone: a box with
+ * the name on top, then start and number, finish and duration, and the resource names.
+ */
+public class TaskBox extends ChartPanel {
+
+	// how far the lower corners lie left of the upper ones
+	protected int slant = 0;
+
+	public TaskBox(TaskItem item, ChartContainer container) {
+		super(item, container);
+		right = left + 220;
+		bottom = top + 76;
+	}
+
+	public int getPanelWidth() {
+		return right + 2;
+	}
+
+	public int getPanelHeight() {
+		return bottom + 2;
+	}
+
+	// the canvas's back layer takes each colour and font after the shapes it belongs to
+	public void paintColors(Color fillColor, Color lineColor) {
+		columnWidths = new int[] { left, right, right - slant, left - slant };
+		rowHeights = new int[] { top, top, bottom, bottom };
+
+		drawInfo();
+		drawGridLines(left, top, right, lineColor);
+		canvas.drawPolygon(true, columnWidths, rowHeights, 4);
+		canvas.setColor(true, lineColor);
+		canvas.fillPolygon(true, columnWidths, rowHeights, 4);
+
+		highlightSelection();
+	}
+
+	// the fields, centred in the rows between the grid lines
+	private void drawInfo() {
+		int middle = (left + right - slant) / 2;
+		int first = (left + middle - slant / 2) / 2;
+		int second = (middle + right - slant / 2) / 2;
+		int width = right - left - slant;
+
+		drawText(CalendarFont.titleFont, taskSource.getTitle(), middle, top + 15, width);
+		canvas.setFont(true, CalendarFont.titleFont);
+		drawText(CalendarFont.infoFont, taskSource.getDate(), first, top + 34, width / 2);
+		drawText(CalendarFont.infoFont, taskSource.getNumber(), second, top + 34, width / 2);
+		drawText(CalendarFont.infoFont, taskSource.getFinish(), first, top + 53, width / 2);
+		drawText(CalendarFont.infoFont, taskSource.getDurationLabel(), second, top + 53, width / 2);
+		drawText(CalendarFont.infoFont, taskSource.getResourceNames(), middle, top + 71, width);
+		canvas.setFont(true, CalendarFont.infoFont);
+		canvas.setColor(true, Color.BLACK);
+	}
+
+	// a text cut to the width, centred on x
+	private void drawText(Font font, String text, int x, int y, int width) {
+		FontMetrics metrics = getFontMetrics(font);
+		String shown = fitText(metrics, null, text, width - 6);
+		canvas.drawString(true, shown, x - metrics.stringWidth(shown) / 2, y);
+	}
+}
