@@ -8,7 +8,7 @@ import net.sf.mpxj.ProjectCalendar;
 import net.sf.mpxj.TimeUnit;
 
 /**
- * A working-time calendar of a resource.
+ * A working-time calendar of a resource, a task or the file.
  */
 public class SteelJCalendar {
 
@@ -16,6 +16,10 @@ public class SteelJCalendar {
 
 	SteelJCalendar(ProjectCalendar calendar) {
 		this.calendar = calendar;
+	}
+
+	public String getName() {
+		return calendar.getName();
 	}
 
 	// the working time between two dates, in hours

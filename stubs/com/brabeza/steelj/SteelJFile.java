@@ -16,6 +16,8 @@ import java.util.Map;
 import net.sf.mpxj.AccrueType;
 import net.sf.mpxj.DataType;
 import net.sf.mpxj.Duration;
+import net.sf.mpxj.Priority;
+import net.sf.mpxj.ProjectCalendar;
 import net.sf.mpxj.ProjectFile;
 import net.sf.mpxj.ProjectProperties;
 import net.sf.mpxj.Rate;
@@ -149,6 +151,17 @@ public class SteelJFile {
 		return new LinkedList(assignments);
 	}
 
+	// the file's base calendars (not those of single resources), in the file's order
+	public LinkedList getAllCalendars() {
+		LinkedList list = new LinkedList();
+		for (Iterator i = project.getCalendars().iterator(); i.hasNext();) {
+			ProjectCalendar c = (ProjectCalendar) i.next();
+			if (c.getResource() == null)
+				list.add(new SteelJCalendar(c));
+		}
+		return list;
+	}
+
 	public Date getStartDate() {
 		return project.getProjectProperties().getStartDate();
 	}
@@ -210,6 +223,8 @@ public class SteelJFile {
 		}
 		if (value instanceof TaskType)
 			return SteelJTaskType.of((TaskType) value);
+		if (value instanceof Priority)
+			return Integer.valueOf(((Priority) value).getValue());
 		if (value instanceof Rate)
 			return new SteelJRate((Rate) value);
 		if (value instanceof AccrueType)

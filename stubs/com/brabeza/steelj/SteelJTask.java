@@ -6,6 +6,7 @@ import java.util.Iterator;
 import java.util.LinkedList;
 
 import net.sf.mpxj.Duration;
+import net.sf.mpxj.ProjectCalendar;
 import net.sf.mpxj.ResourceAssignment;
 import net.sf.mpxj.Task;
 import net.sf.mpxj.TaskField;
@@ -30,7 +31,7 @@ public class SteelJTask {
 
 	/**
 	 * The value of a field: Integer (0 ID, 5 % complete, 8 outline level in the task tree, top level 1,
-	 * 181 unique ID), String (1 name, 10 resource names, 186 and 187 notes and hyperlink, "" when empty),
+	 * 34 priority 0..1000, 181 unique ID), String (1 name, 10 resource names, 186 and 187 notes and hyperlink, "" when empty),
 	 * Date (2, 3, 21 and 22 baseline finish and start ...),
 	 * SteelJDuration (4 duration, 183 work ...), Boolean (7, 11, 189 ..., false when unset),
 	 * SteelJRelationList (9 predecessors, null when none), SteelJTaskType (180).
@@ -91,6 +92,12 @@ public class SteelJTask {
 				list.add(a);
 		}
 		return list;
+	}
+
+	// the task's own calendar, else the file's default calendar; null when it has neither
+	public SteelJCalendar getCalendar() {
+		ProjectCalendar c = task.getEffectiveCalendar();
+		return c == null ? null : new SteelJCalendar(c);
 	}
 
 	// the outline number from the task tree, e.g. "1.2" (top-level tasks are numbered from 1)

@@ -1,6 +1,6 @@
 // Stand-in for the launcher that opens a file with the desktop's program: this machine may have no
-// desktop to open it with, so it opens through java.awt.Desktop where that is supported and otherwise
-// only records what it was asked to open.
+// desktop to open it with, so it opens an existing file through java.awt.Desktop where that is supported and
+// otherwise (no desktop, or a page address such as those of the key dialog) only records what it was asked to open.
 package com.brabeza.view;
 
 import java.awt.Desktop;
@@ -14,7 +14,7 @@ public class BrowserLauncher {
 
 	public static void a(String path) throws IOException {
 		lastOpened = path;
-		if (Desktop.isDesktopSupported() && Desktop.getDesktop().isSupported(Desktop.Action.OPEN))
+		if (new File(path).exists() && Desktop.isDesktopSupported() && Desktop.getDesktop().isSupported(Desktop.Action.OPEN))
 			Desktop.getDesktop().open(new File(path));
 	}
 }

@@ -30,6 +30,10 @@ public class AssignmentSource extends AbstractTableModel {
 	private final List tasks = new ArrayList();
 	private int[] rows = new int[0];
 
+	/** the field and value of the rows shown (field -1: all tasks) */
+	private int shownField = -1;
+	private String shownValue = null;
+
 	/** Takes the tasks of a file (or none) and shows them all. */
 	public void load(List fileTasks) {
 		tasks.clear();
@@ -37,18 +41,28 @@ public class AssignmentSource extends AbstractTableModel {
 		filter(-1, null);
 	}
 
-	/** Shows only the tasks whose text in the field is the value; field -1 shows all tasks. */
+	/**
+	 * Shows only the tasks whose text in the field is the value; field -1 (or no value) shows all tasks. Either way only
+	 * the tasks that the filter toolbar's filter shows (FilterSettings).
+	 */
 	public void filter(int field, String value) {
+		shownField = field;
+		shownValue = value;
 		int[] shown = new int[tasks.size()];
 		int count = 0;
 		for (int i = 0; i < tasks.size(); i++) {
-			if (field < 0 || value.equals(getValue(i, field))) {
+			if ((field < 0 || null == value || value.equals(getValue(i, field))) && FilterSettings.shows(tasks.get(i))) {
 				shown[count++] = i;
 			}
 		}
 		rows = new int[count];
 		System.arraycopy(shown, 0, rows, 0, count);
 		fireTableDataChanged();
+	}
+
+	/** Shows the rows anew (the toolbar's filter changed), with the same field and value. */
+	public void refilter() {
+		filter(shownField, shownValue);
 	}
 
 	// ---- the table model

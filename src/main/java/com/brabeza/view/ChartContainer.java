@@ -19,11 +19,11 @@ import javax.swing.JComponent;
 import javax.swing.JScrollPane;
 
 /**
- * The network diagram view (view 10): a GanttPanel in a scroll pane with one node per task, laid out in a
- * grid. A task's column follows its predecessors (tasks taken in order of start date, TaskQueue), its row
- * follows the file's order: a task starts a new row unless it lies right of the last one in the row. The
- * subtasks of a collapsed summary task are left out. As a TaskHolder it holds all tasks of the file in
- * their order: a selected node is shown in the task details.
+ * The network diagram view (view 10): a GanttPanel in a scroll pane with one node per task that the filter
+ * shows (FilterSettings), laid out in a grid. A task's column follows its predecessors (tasks taken in order of
+ * start date, TaskQueue), its row follows the file's order: a task starts a new row unless it lies right of
+ * the last one in the row. The subtasks of a collapsed summary task are left out. As a TaskHolder it holds
+ * all tasks of the file in their order: a selected node is shown in the task details.
  */
 public class ChartContainer implements Tab, TaskHolder {
 
@@ -71,7 +71,7 @@ public class ChartContainer implements Tab, TaskHolder {
 		chart.removeAll();
 	}
 
-	private void rebuild() {
+	void rebuild() {
 		layoutTasks();
 		chart.reload();
 		chart.refresh();
@@ -82,7 +82,7 @@ public class ChartContainer implements Tab, TaskHolder {
 		maxRow = 0;
 		maxColumn = 0;
 
-		// the tasks shown: all but those under a collapsed summary task
+		// the tasks shown: those the filter shows, but none under a collapsed summary task
 		List shown = new ArrayList();
 		int hiddenBelow = Integer.MAX_VALUE;
 		for (Iterator i = tasks.iterator(); i.hasNext();) {
@@ -91,7 +91,8 @@ public class ChartContainer implements Tab, TaskHolder {
 			if (level > hiddenBelow)
 				continue;
 			hiddenBelow = collapsed.contains(task.getUniqueId()) ? level : Integer.MAX_VALUE;
-			shown.add(task);
+			if (FilterSettings.shows(task))
+				shown.add(task);
 		}
 
 		// columns: one right of the rightmost predecessor placed before, in order of start date

@@ -42,6 +42,7 @@ public class ChartSettings {
 		SteelJFile file = MainFrame.db;
 		if (null == file) {
 			Dialogs.showError(frame.getLoadError());
+			frame.closeFile();
 			MainFrame.setMode(8, null);
 			MainFrame.endRefresh(true);
 			return;

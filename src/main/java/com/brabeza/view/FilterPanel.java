@@ -1,5 +1,6 @@
 package com.brabeza.view;
 
+import com.brabeza.steelj.SteelJCalendar;
 import com.brabeza.steelj.SteelJFile;
 import com.brabeza.steelj.SteelJResource;
 
@@ -11,7 +12,7 @@ import javax.swing.JComboBox;
 /**
  * The filter toolbar and its listener. Apply (and a filter restored from the history) makes the toolbar's
  * choices the filter that the views show, FilterSettings.current, and has the main window refresh the view.
- * loadFile() fills the resource list with the open file's names; clear() resets the toolbar.
+ * loadFile() fills the resource and calendar lists with the open file's names; clear() resets the toolbar.
  */
 public class FilterPanel implements DateRangeListener
 {
@@ -52,6 +53,8 @@ public class FilterPanel implements DateRangeListener
 				resources.getSelectedIndex(), calendars.getSelectedIndex(), toolBar.getFilterState());
 		if (filter.resource > 0)
 			filter.resourceName = (String) resources.getSelectedItem();
+		if (filter.calendar > 0)
+			filter.calendarName = (String) calendars.getSelectedItem();
 		FilterSettings.current = filter;
 		if (null != MainFrame.instance)
 			MainFrame.refresh(MainFrame.instance);
@@ -75,16 +78,19 @@ public class FilterPanel implements DateRangeListener
 		refresh();
 	}
 
-	/** Lists the file's resources on the toolbar, each name once (SteelJ gives no calendar names). */
+	/** Lists the file's resources and calendars on the toolbar, each name once; no filter yet. */
 	public void loadFile(SteelJFile file)
 	{
-		emptyLists();
+		clear();
 		Iterator resources = file.getAllResources().iterator();
 		while (resources.hasNext())
 		{
 			SteelJResource resource = (SteelJResource) resources.next();
 			addName(toolBar.getResourceBox(), resource.getName());
 		}
+		Iterator calendars = file.getAllCalendars().iterator();
+		while (calendars.hasNext())
+			addName(toolBar.getCalendarBox(), ((SteelJCalendar) calendars.next()).getName());
 		toolBar.getResourceBox().setMaximumSize(toolBar.getResourceBox().getPreferredSize());
 		toolBar.revalidate();
 	}

@@ -1,5 +1,6 @@
 package com.brabeza.view;
 
+import com.brabeza.steelj.SteelJCalendar;
 import com.brabeza.steelj.SteelJResourceAssignment;
 import com.brabeza.steelj.SteelJTask;
 
@@ -14,9 +15,9 @@ import java.util.Objects;
  * all in each list): status 1 completed, 2 in progress, 3 not started, 4 late (unfinished after its finish);
  * priority 1 high (above 500), 2 medium (500), 3 low (below 500); type 1 critical, 2 milestones, 3 summary
  * tasks, 4 tasks with resources, 5 tasks without resources, 6 the tasks that overlap the date range (a type
- * past 6 shows every task); resource: the tasks with a resource of that name. The calendar list holds no
- * names (SteelJ gives none), so its choice stays all. current is the filter that the views show (null: every
- * task).
+ * past 6 shows every task); resource: the tasks with a resource of that name; calendar: the tasks whose
+ * calendar (their own, else the file's default) has that name. current is the filter that the views show
+ * (null: every task).
  */
 public class FilterSettings
 {
@@ -37,6 +38,9 @@ public class FilterSettings
 
 	/** the name chosen in the toolbar's resource list, null for all */
 	String resourceName = null;
+
+	/** the name chosen in the toolbar's calendar list, null for all */
+	String calendarName = null;
 
 	public FilterSettings(int status, int priority, int type, int resource, int calendar, DateRange range)
 	{
@@ -59,7 +63,8 @@ public class FilterSettings
 
 	public boolean accepts(SteelJTask task)
 	{
-		return statusMatches(task) && priorityMatches(task) && typeMatches(task) && resourceMatches(task);
+		return statusMatches(task) && priorityMatches(task) && typeMatches(task) && resourceMatches(task)
+				&& calendarMatches(task);
 	}
 
 	private boolean statusMatches(SteelJTask task)
@@ -130,6 +135,12 @@ public class FilterSettings
 				return true;
 		}
 		return false;
+	}
+
+	private boolean calendarMatches(SteelJTask task)
+	{
+		SteelJCalendar calendar = task.getCalendar();
+		return null == calendarName || (null != calendar && calendarName.equals(calendar.getName()));
 	}
 
 	public boolean equals(Object other)

@@ -180,8 +180,9 @@ public class GanttPanel extends JPanel implements java.awt.event.FocusListener, 
         setDoubleBuffered(false);
         formatter = container.getAssignmentSource();
         populate(SteelJFile.getAllTasks());
-        selectedIndex = Math.min(selectedIndex, taskComponents.size() - 1);
-        ((ChartPanel)getComponent(selectedIndex)).selected = true;
+        selectedIndex = Math.max(0, Math.min(selectedIndex, taskComponents.size() - 1));
+        if (!taskComponents.isEmpty())
+            ((ChartPanel)getComponent(selectedIndex)).selected = true;
     }
 
     /* (non-Javadoc)
@@ -1019,5 +1020,9 @@ public class GanttPanel extends JPanel implements java.awt.event.FocusListener, 
 
     static HashMap getComponentsByIndex(GanttPanel panel) {
         return panel.componentsByIndex;
+    }
+
+    static void setSelectedIndex(GanttPanel panel, int index) {
+        panel.selectedIndex = index;
     }
 }

@@ -86,6 +86,11 @@ public class MainFrame extends JFrame {
 	public JComponent leftPane;
 	public JComponent rightPane;
 	public JComboBox searchTypeCombo;
+	private JComboBox viewCombo;
+	private final JMenu toolsMenu = new JMenu("Tools");
+	private final JMenu recentMenu = new JMenu("Recent Files");
+	private static final String recentKey = "recentFiles";
+	private final ComboSelectionListener chooser = new ComboSelectionListener();
 
 	private final JPanel cards = new JPanel(new CardLayout());
 	private final Tab noFileView = new PlainView(8, new JPanel());
@@ -125,8 +130,8 @@ public class MainFrame extends JFrame {
 
 		leftPane = cards;
 		rightPane = new JScrollPane(detailsView.getComponent());
-		JSplitPane split = new JSplitPane(JSplitPane.HORIZONTAL_SPLIT, leftPane, rightPane);
-		split.setResizeWeight(0.7);
+		JSplitPane split = new JSplitPane(JSplitPane.VERTICAL_SPLIT, leftPane, rightPane);
+		split.setResizeWeight(0.65);
 
 		filterPanel = new FilterPanel("Filter");
 		filterBar = filterPanel.getToolBar();
@@ -161,6 +166,9 @@ public class MainFrame extends JFrame {
 		file.add(item(new ExportAction(this, "Export...", null), KeyEvent.VK_E));
 		file.add(item(new PrintAction(this, "Print...", null), KeyEvent.VK_P));
 		file.addSeparator();
+		file.add(recentMenu);
+		updateRecent(null);
+		file.addSeparator();
 		file.add(new JMenuItem(new RunAction3(this, "Exit", null)));
 		bar.add(file);
 
@@ -182,7 +190,7 @@ public class MainFrame extends JFrame {
 		view.add(item(new ZoomAction("Zoom Out", false), KeyEvent.VK_SUBTRACT));
 		bar.add(view);
 
-		JMenu tools = new JMenu("Tools");
+		JMenu tools = toolsMenu;
 		tools.add(new JMenuItem(new SettingsAction()));
 		tools.add(new JMenuItem(new RunAction(this, "Run", null)));
 		tools.add(new JMenuItem(new EnableAction(this, "Enable All", null)));
@@ -201,6 +209,21 @@ public class MainFrame extends JFrame {
 		return bar;
 	}
 
+	/** Puts a path first among the stored recent files and lists them in their menu (NamedAction opens one). */
+	private void updateRecent(String path) {
+		java.util.List<String> paths = new java.util.ArrayList<>();
+		if (null != path)
+			paths.add(path);
+		for (String stored : TextResources.get(recentKey).split(File.pathSeparator))
+			if (!stored.isEmpty() && !paths.contains(stored) && paths.size() < 4)
+				paths.add(stored);
+		TextResources.set(recentKey, String.join(File.pathSeparator, paths));
+		TextResources.flush();
+		recentMenu.removeAll();
+		for (String recent : paths)
+			recentMenu.add(new JMenuItem(new NamedAction(this, new File(recent).getName(), null, recent)));
+	}
+
 	private static JMenuItem item(Action action, int key) {
 		JMenuItem item = new JMenuItem(action);
 		item.setAccelerator(KeyStroke.getKeyStroke(key, Toolkit.getDefaultToolkit().getMenuShortcutKeyMaskEx()));
@@ -211,9 +234,9 @@ public class MainFrame extends JFrame {
 		JToolBar bar = new JToolBar();
 		bar.setFloatable(false);
 		bar.add(new OpenAction());
-		JComboBox viewCombo = new JComboBox(new String[] { "Gantt Chart", "Resource Usage", "Task Sheet",
+		viewCombo = new JComboBox(new String[] { "Gantt Chart", "Resource Usage", "Task Sheet",
 				"Resource Sheet", "Resource Graph", "Network Diagram" });
-		viewCombo.addActionListener(new ComboSelectionListener());
+		viewCombo.addActionListener(chooser);
 		bar.add(viewCombo);
 		bar.addSeparator();
 		searchField = new JTextField(20);
@@ -252,8 +275,10 @@ public class MainFrame extends JFrame {
 	void loadViews(SteelJFile file) throws Exception {
 		database = new ProjectDatabase(file);
 		loadedPath = currentPath;
+		updateRecent(currentPath);
 		new ProjectDateRange().computeDateRange(file);
 		HistoryStack.clear();
+		filterPanel.loadFile(file);
 		showView(viewForMode3);
 		TimephasedWorkCache.initialize(file);
 		taskSheet.loadFile(file);
@@ -263,7 +288,6 @@ public class MainFrame extends JFrame {
 		resourceSheet.loadFile(file);
 		graphView.load(file);
 		networkView.loadFile(file);
-		filterPanel.loadFile(file);
 		filterBar.setEnabled(true);
 		setTitle("Project Viewer - " + new File(currentPath).getName());
 		new ModeCheckThread(this).start();
@@ -282,6 +306,7 @@ public class MainFrame extends JFrame {
 		filterPanel.clear();
 		filterBar.setEnabled(false);
 		setTitle("Project Viewer");
+		refreshStatus();
 	}
 
 	/** Shows a view and records it in the history. */
@@ -295,6 +320,10 @@ public class MainFrame extends JFrame {
 			activeView = view;
 			activeEditable = view;
 			((CardLayout) cards.getLayout()).show(cards, Integer.toString(view.getViewId()));
+			// the view chooser names the view shown, without choosing it again
+			viewCombo.removeActionListener(chooser);
+			viewCombo.setSelectedIndex(java.util.Arrays.asList(views).indexOf(view));
+			viewCombo.addActionListener(chooser);
 		}
 	}
 
@@ -387,8 +416,8 @@ public class MainFrame extends JFrame {
 	}
 
 	public void setAllEnabled(boolean enabled) {
-		for (int i = 0; i < getJMenuBar().getMenuCount(); i++)
-			getJMenuBar().getMenu(i).setEnabled(enabled);
+		for (int i = 0; i < getJMenuBar().getMenuCount(); i++) // Tools (Enable All) stays within reach
+			getJMenuBar().getMenu(i).setEnabled(enabled || getJMenuBar().getMenu(i) == toolsMenu);
 		filterBar.setEnabled(enabled && null != db);
 		searchField.setEnabled(enabled);
 	}
@@ -477,7 +506,13 @@ public class MainFrame extends JFrame {
 
 	/** Shows the rows of the open file anew, as the filter has them. */
 	void refreshViews() {
+		((TaskTableModel) taskSheet.getTableModel()).refreshRows();
+		taskSheet.getTaskTable().refresh();
 		taskSheet.refreshViews();
+		ganttView.getAssignmentSource().refilter();
+		networkView.rebuild();
+		((ResourceAssignmentTableModel) usageView.getAssignmentModel()).rebuildRows(null);
+		usageView.refresh();
 	}
 
 	public static String getCurrentPath() {

@@ -18,6 +18,8 @@ class PanelMouseHandler extends MouseAdapter {
 	public void mousePressed(MouseEvent e) {
 		if (panel.hitTest(e.getX(), e.getY())) {
 			panel.getParent().requestFocusInWindow();
+			// the keys go on from the pressed node
+			GanttPanel.setSelectedIndex((GanttPanel) panel.getParent(), panel.getParent().getComponentZOrder(panel));
 			panel.refreshSelectedTask();
 			panel.repaint();
 		}

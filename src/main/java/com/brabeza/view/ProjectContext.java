@@ -7,6 +7,8 @@ import java.awt.Dimension;
 import java.awt.Insets;
 import java.awt.Point;
 import java.awt.Rectangle;
+import java.awt.event.ComponentAdapter;
+import java.awt.event.ComponentEvent;
 import java.awt.event.MouseEvent;
 import java.awt.event.MouseWheelEvent;
 import java.awt.event.MouseWheelListener;
@@ -37,6 +39,8 @@ public class ProjectContext extends JSplitPane implements Tab, TableView, TaskHo
 
 	private int hoverRow = -1;
 	private int hoverColumn = -1;
+	/** The width the table area asks for; the divider gives it at most half the view. */
+	private int tableWidth = 0;
 
 	public ProjectContext() {
 		super(JSplitPane.HORIZONTAL_SPLIT);
@@ -62,6 +66,7 @@ public class ProjectContext extends JSplitPane implements Tab, TableView, TaskHo
 			}
 		});
 		chartScroll.getVerticalScrollBar().setModel(tableScroll.getVerticalScrollBar().getModel());
+		chartScroll.getVerticalScrollBar().setUnitIncrement(table.getRowHeight());
 		tableScroll.setWheelScrollingEnabled(false);
 		tableScroll.addMouseWheelListener(new MouseWheelListener() {
 			public void mouseWheelMoved(MouseWheelEvent e) {
@@ -70,6 +75,11 @@ public class ProjectContext extends JSplitPane implements Tab, TableView, TaskHo
 		});
 		setLeftComponent(tableScroll);
 		setRightComponent(chartScroll);
+		addComponentListener(new ComponentAdapter() {
+			public void componentResized(ComponentEvent e) {
+				placeDivider();
+			}
+		});
 		resize(false, table.width, table.height);
 	}
 
@@ -82,6 +92,7 @@ public class ProjectContext extends JSplitPane implements Tab, TableView, TaskHo
 			layout.setDates(null, null);
 		}
 		refresh(true, -1, -1);
+		scrollTo(ProjectDateRange.getStartDate());
 	}
 
 	/** Shows no file. */
@@ -118,9 +129,21 @@ public class ProjectContext extends JSplitPane implements Tab, TableView, TaskHo
 	}
 
 	public void setZoomLevel(int level) {
+		TimeScale scale = layout.getTimeScale();
+		Date left = null == scale ? null : scale.getDate(chartScroll.getHorizontalScrollBar().getValue() + 20);
 		layout.setZoomLevel(level);
 		chart.setRefreshing(true);
 		chart.refresh();
+		scrollTo(left);
+	}
+
+	/** Scrolls the chart so that the date is near its left edge. */
+	private void scrollTo(Date date) {
+		TimeScale scale = layout.getTimeScale();
+		if (null != scale && null != date) {
+			chartScroll.validate();
+			chartScroll.getHorizontalScrollBar().setValue((int) scale.getX(date) - 20);
+		}
 	}
 
 	// ---- Tab
@@ -205,9 +228,14 @@ public class ProjectContext extends JSplitPane implements Tab, TableView, TaskHo
 		tableScroll.setPreferredSize(new Dimension(width, height));
 		if (!keepDivider) {
 			Insets insets = tableScroll.getInsets();
-			setDividerLocation(width + insets.left + insets.right);
+			tableWidth = width + insets.left + insets.right;
+			placeDivider();
 		}
 		revalidate();
+	}
+
+	private void placeDivider() {
+		setDividerLocation(getWidth() > 0 ? Math.min(tableWidth, getWidth() / 2) : tableWidth);
 	}
 
 	// ---- TaskHolder: the task details step through the rows of this table

@@ -106,7 +106,7 @@ public class ResourceAssignmentTableModel extends DefaultTableModel implements T
 			for (ListIterator assignmentIterator = assignments.listIterator(); assignmentIterator.hasNext(); ) {
 				SteelJResourceAssignment assignment = (SteelJResourceAssignment) assignmentIterator.next();
 
-				if (!assignment.getResource().getUniqueId().equals(resource.getUniqueId())) {
+				if (!assignment.getResource().getUniqueId().equals(resource.getUniqueId()) || !FilterSettings.shows(assignment)) {
 					continue;
 				}
 

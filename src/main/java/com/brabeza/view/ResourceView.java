@@ -129,6 +129,8 @@ public class ResourceView extends ViewRefresher implements Tab, Editable, Zoomab
 		model.fireTableDataChanged();
 		calendar.fireTableDataChanged();
 		grid.getTableHeader().repaint();
+		// the grid's header gets its height with its first columns: the resource table's header follows it
+		table.getTableHeader().revalidate();
 	}
 
 	public int getZoomLevel() {

@@ -167,7 +167,7 @@ public class TaskTableModel extends AbstractTableModel implements TaskHolder
             int tempVal = -1;
 
             for(int x = 0; x < rowMatches.length; x++){
-                boolean currMatch = rowMatches[x];
+                boolean currMatch = isMatch(x);
                 if(secondDone){
                     tempVal = currMatch ? 1 : 0;
                     break;
@@ -358,7 +358,7 @@ public class TaskTableModel extends AbstractTableModel implements TaskHolder
       {
             if(i<0 || i>= rowMatches.length)
                   return false;
-            return rowMatches[i];
+            return rowMatches[i] && FilterSettings.shows(items.elementAt(i));
       }
 
 
@@ -477,7 +477,7 @@ public class TaskTableModel extends AbstractTableModel implements TaskHolder
                   int count = selectedIndex;
 
                   search:
-                  while(!next) {
+                  while(!next && count < items.size()-1) {
 
                     ++count;
 
@@ -524,7 +524,7 @@ public SteelJTask selectPreviousTask() {
                int count = selectedIndex;
 
                search:
-               while(!prev) {
+               while(!prev && count > 0) {
 
                  --count;
 

@@ -15,8 +15,10 @@ import javax.swing.JDialog;
 import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JSpinner;
+import javax.swing.SwingUtilities;
 import javax.swing.Timer;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 
@@ -33,6 +35,11 @@ public class FilterHistoryTest {
     panel.loadFile(file);
     HistoryStack.clear();
     HistoryStack.push(new HistoryItem((Tab) null, null));
+  }
+
+  @After
+  public void showAll() {
+    FilterSettings.current = null;
   }
 
   /** Applies the choices (status, priority, type, resource) and gives the names of the tasks shown. */
@@ -72,6 +79,23 @@ public class FilterHistoryTest {
     assertEquals("Bob", bar.getResourceBox().getItemAt(2));
     assertEquals("[Test]", apply(0, 0, 0, 2));
     assertEquals("[Code, Test]", apply(3, 0, 4, 1));
+  }
+
+  @Test
+  public void applyShowsOnlyTheMatchingTasksInEachView() throws Exception {
+    TestProjects.openInMainFrame(TestProjects.write().getPath());
+    SwingUtilities.invokeAndWait(() -> {
+      MainFrame.filterBar.getResourceBox().setSelectedIndex(2);
+      MainFrame.filterBar.getApplyButton().doClick();
+    });
+    TaskTableModel sheet = (TaskTableModel) MainFrame.taskSheet.getTableModel();
+    assertEquals(3, sheet.getRowCount());
+    assertEquals("Test", sheet.getValueAt(0, 1));
+    assertEquals(1, MainFrame.ganttView.getAssignmentSource().getRowCount());
+    assertEquals(1, MainFrame.networkView.getCoordinates().size());
+    // the details' Next on the last task, its assignments after it, keeps it
+    sheet.selectRow(sheet.getRowObject(0));
+    assertEquals("Test", sheet.selectNextTask().get(1));
   }
 
   /** Chooses the date-range type and answers the dialog with OK for the days from and to. */

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 
+import java.awt.Component;
 import java.awt.Toolkit;
 import java.awt.Window;
 import java.awt.datatransfer.StringSelection;
@@ -12,6 +13,8 @@ import java.util.function.Consumer;
 
 import javax.swing.JButton;
 import javax.swing.JComboBox;
+import javax.swing.JMenuBar;
+import javax.swing.JMenuItem;
 import javax.swing.JOptionPane;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
@@ -21,7 +24,7 @@ import org.junit.Test;
 
 import com.brabeza.steelj.SteelJFile;
 
-/** The licence key dialog's buttons, and the start mode of the main window. */
+/** The licence key dialog's buttons, Enable/Disable All, and the start mode of the main window. */
 public class LicenceKeyTest {
 
 	/** Acts on the key dialog once it shows: buttons paste, support, purchase, OK, Cancel. */
@@ -61,11 +64,33 @@ public class LicenceKeyTest {
 		whenShown(d -> {
 			buttons(d).get(0).doClick();
 			pasted[0] = SettingsTest.find(d, JTextField.class).get(0).getText();
+			try { // the support and purchase pages (blank addresses) open nothing and throw nothing
+				buttons(d).get(1).doClick();
+				buttons(d).get(2).doClick();
+			} catch (RuntimeException e) {
+				pasted[0] = e.toString();
+			}
 			buttons(d).get(4).doClick();
 		});
 		SwingUtilities.invokeAndWait(() -> InputDialog.show(null, false, false));
 		assertEquals("XYZ-789", pasted[0]);
 		assertEquals(JOptionPane.CANCEL_OPTION, InputDialog.result);
+	}
+
+	@Test
+	public void disableAllLeavesEnableAllWithinReach() throws Exception {
+		SwingUtilities.invokeAndWait(() -> {
+			new MainFrame().setAllEnabled(false);
+			JMenuBar bar = MainFrame.instance.getJMenuBar();
+			int reachable = 0;
+			for (int i = 0; i < bar.getMenuCount(); i++)
+				for (Component item : bar.getMenu(i).getMenuComponents())
+					if (item instanceof JMenuItem && ((JMenuItem) item).getAction() instanceof EnableAction
+							&& bar.getMenu(i).isEnabled() && item.isEnabled())
+						reachable++;
+			assertEquals(1, reachable);
+			assertFalse(bar.getMenu(0).isEnabled());
+		});
 	}
 
 	@Test

@@ -104,4 +104,23 @@ public class ResourceViewsTest {
     usage.copy();
     assertEquals("8h\t8h\n\t\n", clipboard());
   }
+
+  @Test
+  public void usageRowsLineUpWithTheGridsAfterLoadingAShownView() throws Exception {
+    javax.swing.SwingUtilities.invokeAndWait(() -> {
+      ResourceView view = new ResourceView();
+      javax.swing.JSplitPane pane = (javax.swing.JSplitPane) view.getComponent();
+      javax.swing.JFrame frame = new javax.swing.JFrame();
+      frame.add(pane);
+      frame.pack();
+      frame.setSize(1000, 400);
+      frame.validate();
+      view.loadFile(file);
+      frame.validate();
+      frame.dispose();
+      int left = ((JScrollPane) pane.getLeftComponent()).getColumnHeader().getHeight();
+      assertTrue(left > 0);
+      assertEquals(((JScrollPane) pane.getRightComponent()).getColumnHeader().getHeight(), left);
+    });
+  }
 }

@@ -116,6 +116,14 @@ public class TableViewTest {
     assertEquals("Code", table.getValueAt(1, 1));
   }
 
+  @Test
+  public void showOnlyOnAColumnWithoutTextsKeepsAllRows() {
+    List<String> items = answer(SelectionDialog.class, 0, null);
+    new ItemAction(new TablePanel(table, view), "", 2, new SelectionController(view.getSource())).actionPerformed(null);
+    assertTrue(items.isEmpty());
+    assertEquals(5, table.getRowCount());
+  }
+
   private MouseEvent click(int row, int column) {
     Rectangle cell = table.getCellRect(row, column, true);
     return new MouseEvent(table, MouseEvent.MOUSE_CLICKED, 0, 0, cell.x + cell.width - 5, cell.y + 5, 1, false);
