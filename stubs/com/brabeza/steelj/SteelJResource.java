@@ -30,8 +30,9 @@ public class SteelJResource {
 		return resource.getID() != null ? resource.getID() : resource.getUniqueID();
 	}
 
+	// "" for a resource that has no name, such as the file's unassigned resource 0
 	public String getName() {
-		return resource.getName();
+		return resource.getName() == null ? "" : resource.getName();
 	}
 
 	// the resource's work, else the sum of its assignments' work

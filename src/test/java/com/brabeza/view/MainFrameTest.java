@@ -19,9 +19,9 @@ public class MainFrameTest {
     assertNotNull(MainFrame.db);
     // five tasks and the four assignments under them
     assertEquals(9, MainFrame.taskSheet.getTaskTable().getRowCount());
-    // two resources, each with its assignments
-    assertEquals(6, MainFrame.usageView.getTable().getRowCount());
-    assertEquals("[Ann, Bob]", MainFrame.graphView.getKeys().toString());
+    // the unnamed resource 0 and two resources, each with its assignments
+    assertEquals(7, MainFrame.usageView.getTable().getRowCount());
+    assertEquals("[, Ann, Bob]", MainFrame.graphView.getKeys().toString());
     assertEquals(5, MainFrame.networkView.getCoordinates().size());
     assertEquals(5, MainFrame.getWorkspace().getTaskSource().getRowCount());
 

@@ -49,7 +49,7 @@ public class ResourceGraphTest {
   @Test
   public void annIsOverAllocatedWhileCodeAndTestRun() throws Exception {
     ResultSplitPane pane = loadGraph();
-    assertEquals(2, pane.getKeys().size());
+    assertEquals("[, Ann, Bob]", pane.getKeys().toString()); // the unnamed resource 0 first
     assertEquals("Ann", pane.getKeys().get(pane.getSelectedIndex()));
     assertEquals("{2024-03-04=100, 2024-03-05=100, 2024-03-06=200, 2024-03-07=200, 2024-03-08=100}",
         annValues(pane).toString());

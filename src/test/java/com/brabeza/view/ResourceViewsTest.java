@@ -57,50 +57,50 @@ public class ResourceViewsTest {
   @Test
   public void usageFoldsAndUnfoldsAResource() {
     JTable table = usage.getTable();
-    assertEquals("Ann,Design,Code,Test,Bob,Test", rows(table, 1));
+    assertEquals(",Ann,Design,Code,Test,Bob,Test", rows(table, 1));
     ResourceAssignmentTableModel model = (ResourceAssignmentTableModel) usage.getAssignmentModel();
-    Integer ann = ((SteelJResource) model.getRowObject(0)).getUniqueId();
+    Integer ann = ((SteelJResource) model.getRowObject(1)).getUniqueId();
     model.toggleExpanded(ann);
-    assertEquals("Ann,Bob,Test", rows(table, 1));
-    assertEquals(3, grid.getRowCount());
-    assertEquals("8h", grid.getValueAt(2, 2).toString());
+    assertEquals(",Ann,Bob,Test", rows(table, 1));
+    assertEquals(4, grid.getRowCount());
+    assertEquals("8h", grid.getValueAt(3, 2).toString());
     model.toggleExpanded(ann);
-    assertEquals("Ann,Design,Code,Test,Bob,Test", rows(table, 1));
-    assertEquals(6, grid.getRowCount());
+    assertEquals(",Ann,Design,Code,Test,Bob,Test", rows(table, 1));
+    assertEquals(7, grid.getRowCount());
   }
 
   @Test
   public void showsTheWorkOfAnAssignmentPerDayAndPerWeek() {
-    assertEquals("8h", grid.getValueAt(1, 0).toString());
-    assertEquals("8h", grid.getValueAt(1, 1).toString());
-    assertNull(grid.getValueAt(1, 2));
-    assertEquals("16h", grid.getValueAt(0, 2).toString());
+    assertEquals("8h", grid.getValueAt(2, 0).toString());
+    assertEquals("8h", grid.getValueAt(2, 1).toString());
+    assertNull(grid.getValueAt(2, 2));
+    assertEquals("16h", grid.getValueAt(1, 2).toString());
     usage.setViewType(2);
-    assertEquals("16h", grid.getValueAt(1, 0).toString());
-    assertEquals("56h", grid.getValueAt(0, 0).toString());
+    assertEquals("16h", grid.getValueAt(2, 0).toString());
+    assertEquals("56h", grid.getValueAt(1, 0).toString());
   }
 
   @Test
   public void stepsToTheNextAssignmentAndMarksItsShownRow() {
     ResourceAssignmentTableModel model = (ResourceAssignmentTableModel) usage.getAssignmentModel();
-    usage.getTable().setRowSelectionInterval(1, 1);
+    usage.getTable().setRowSelectionInterval(2, 2);
     assertEquals("Code", model.selectNextTask().get(1));
     model.selectNextTask();
     model.selectNextTask();
-    assertEquals("Bob", ((SteelJResourceAssignment) model.isHighlighted(5)).getResource().getName());
-    // with Ann folded, Bob's assignment shows in row 2
-    model.toggleExpanded(((SteelJResource) model.getRowObject(0)).getUniqueId());
-    assertNotNull(model.isHighlighted(2));
+    assertEquals("Bob", ((SteelJResourceAssignment) model.isHighlighted(6)).getResource().getName());
+    // with Ann folded, Bob's assignment shows in row 3
+    model.toggleExpanded(((SteelJResource) model.getRowObject(1)).getUniqueId());
+    assertNotNull(model.isHighlighted(3));
   }
 
   @Test
   public void copiesABlockButNotCellsApart() throws Exception {
-    grid.setRowSelectionInterval(1, 2);
+    grid.setRowSelectionInterval(2, 3);
     grid.setColumnSelectionInterval(0, 1);
     usage.copy();
     assertEquals("8h\t8h\n\t\n", clipboard());
-    grid.setRowSelectionInterval(1, 1);
-    grid.addRowSelectionInterval(3, 3);
+    grid.setRowSelectionInterval(2, 2);
+    grid.addRowSelectionInterval(4, 4);
     usage.copy();
     assertEquals("8h\t8h\n\t\n", clipboard());
   }

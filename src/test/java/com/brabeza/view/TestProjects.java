@@ -21,7 +21,7 @@ import net.sf.mpxj.mspdi.MSPDIWriter;
  * Summary "Build" (ID 1) holds "Design" (ID 2, 2 days from Mon 2024-03-04, 50 % complete),
  * "Code" (ID 3, 3 days after Design, finish-start) and the milestone "Release" (ID 4, after Code).
  * "Test" (ID 5, top level) starts with Code (start-start).
- * Resources: "Ann" (ID 1) works 8h/day on Design and on Code (Code Mon-Wed overlaps Test: over-allocated
+ * Resources: the unnamed resource 0, "Ann" (ID 1) works 8h/day on Design and on Code (Code Mon-Wed overlaps Test: over-allocated
  * when both run), "Bob" (ID 2) works on Test.
  */
 public class TestProjects {
@@ -40,11 +40,16 @@ public class TestProjects {
     file.getProjectProperties().setDefaultCalendarName(calendar.getName());
     file.getProjectProperties().setStartDate(date("2024-03-04 08:00"));
 
+    Resource unassigned = file.addResource(); // as the scheduling program saves it: ID 0, no name
+    unassigned.setID(Integer.valueOf(0));
+    unassigned.setUniqueID(Integer.valueOf(0));
     Resource ann = file.addResource();
+    ann.setID(Integer.valueOf(1));
     ann.setName("Ann");
     ann.setInitials("A");
     ann.setMaxUnits(Double.valueOf(100));
     Resource bob = file.addResource();
+    bob.setID(Integer.valueOf(2));
     bob.setName("Bob");
     bob.setInitials("B");
     bob.setMaxUnits(Double.valueOf(100));
