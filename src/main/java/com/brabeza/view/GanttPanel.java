@@ -837,7 +837,7 @@ public class GanttPanel extends JPanel implements java.awt.event.FocusListener, 
                 //Retrieve the Zoom-In/Zoom-Out button of the milestone bar
                 Component comp2 = getComponentAt(
                         scaleDown(scaleUp(c.getBounds().x) + 20 + 15),
-                        scaleDown(c.getBounds().y) - 15);
+                        scaleDown(scaleUp(c.getBounds().y) - 15));
                 if (comp2 instanceof MilestoneMarker) {
                     MilestoneMarker zm = (MilestoneMarker) comp2;
                     if ((zm.isExpanded() && e.getKeyChar() == '-') || // zooming out

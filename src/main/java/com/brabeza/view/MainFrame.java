@@ -412,7 +412,8 @@ public class MainFrame extends JFrame {
 	}
 
 	public void run() {
-		open(currentPath);
+		if (null != currentPath)
+			open(currentPath);
 	}
 
 	public void setAllEnabled(boolean enabled) {

@@ -7,6 +7,7 @@ import javax.swing.JButton;
 import javax.swing.JList;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
+import javax.swing.SwingUtilities;
 
 /**
  * The project window's left panel: the task names (mode 0) or resource names (mode 1) of its model, and a
@@ -35,10 +36,10 @@ public class ReloadController extends JPanel {
 		controller.reload();
 	}
 
-	/** Takes the model again from the open file and shows it. */
+	/** Takes the model again from the open file and shows it in both panels of its window. */
 	public void reload() {
 		model.reload();
-		refresh();
+		((ProjectFrame) SwingUtilities.getAncestorOfClass(ProjectFrame.class, this)).setModel(model);
 	}
 
 	/** Shows the model's names of the current mode. */

@@ -192,6 +192,9 @@ public class SettingsDialog extends JDialog implements ActionListener,
 				// Show the dialog.
 				instance.setLocationRelativeTo(frame);
 				instance.setVisible(true);
+				// Closing the window is Cancel.
+				if (result == 0)
+					result = 2;
 
 				return true;
 			}
@@ -252,7 +255,7 @@ public class SettingsDialog extends JDialog implements ActionListener,
 			}
 
 		}
-		mailNumber = Integer.parseInt(numberTextField.getText());
+		mailNumber = numberTextField.getText().length() > 0 ? Integer.parseInt(numberTextField.getText()) : 1;
 		// Update selected item in the read selector.
 		mailComboString = (String) readComboBox.getSelectedItem();
 		mailEnabled = enabledCheckBox.isSelected();

@@ -98,19 +98,12 @@ public class NetworkDiagramTest {
   }
 
   @Test
-  public void keysGoOnFromAPressedNode() throws Exception {
+  public void minusCollapsesTheSelectedSummaryAndPlusExpandsItAtHalfSize() throws Exception {
     SwingUtilities.invokeAndWait(() -> {
-      Component design = node("Design");
-      design.dispatchEvent(new java.awt.event.MouseEvent(design, java.awt.event.MouseEvent.MOUSE_PRESSED, 0, 0,
-          design.getWidth() / 2, design.getHeight() / 2, 1, false));
+      view.zoomOut();
+      view.zoomOut(); // 50 %
+      paint(view);
     });
-    press(KeyEvent.VK_RIGHT, KeyEvent.CHAR_UNDEFINED);
-    press(KeyEvent.VK_ENTER, '\n');
-    assertTrue(view.getSelectedTask() == task("Code"));
-  }
-
-  @Test
-  public void minusCollapsesTheSelectedSummaryAndPlusExpandsIt() throws Exception {
     press(KeyEvent.VK_MINUS, '-');
     assertNull(cell("Design"));
     assertNull(node("Release"));

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Window;
+import java.awt.event.WindowEvent;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -45,8 +46,10 @@ public class SettingsTest {
 	}
 
 	@Test
-	public void numberFieldTakesOneToHundredOnly() throws Exception {
-		SettingsDialog dialog = open();
+	public void numberFieldTakesOneToHundredOnlyAndClosingTheWindowCancels() throws Exception {
+		SettingsDialog closed = open();
+		SwingUtilities.invokeAndWait(() -> closed.dispatchEvent(new WindowEvent(closed, WindowEvent.WINDOW_CLOSING)));
+		SettingsDialog dialog = open(); // as Cancel does, closing lets it open again
 		SwingUtilities.invokeAndWait(() -> {
 			JTextField number = find(dialog, JTextField.class).get(0);
 			InputVerifier check = number.getInputVerifier();
@@ -77,6 +80,7 @@ public class SettingsTest {
 			amount.setText("42");
 			units.setSelectedIndex(0);
 			assertEquals(Integer.toString(SettingsDialog.getFirstAmount()), amount.getText());
+			find(dialog, JTextField.class).get(0).setText(""); // an empty number is taken as 1
 			find(dialog, JButton.class).get(1).doClick(); // OK
 		});
 		assertFalse(dialog.isShowing());
