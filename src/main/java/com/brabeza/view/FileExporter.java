@@ -12,9 +12,6 @@ public class FileExporter {
 
     public static boolean enabled = false;
 
-    // the folder of the last file chosen, kept here while the setting's key is blank (nothing is stored under a blank key)
-    private static String lastPath = null;
-
     public static FileOutputStream chooseExportStream(int exportDataFormat) {
         FileOutputStream fostream = null;
         JFileChooser fc = new JFileChooser();
@@ -31,7 +28,7 @@ public class FileExporter {
                 return null;
         }
 
-        String path = strings[1].length() > 0 ? AppSettings.get(strings[1]) : lastPath;
+        String path = AppSettings.get(strings[1]);
 
         if (path != null && path.length() > 0) {
             fc.setCurrentDirectory(new File(path));
@@ -47,7 +44,6 @@ public class FileExporter {
 
         String selectedFileName = fc.getSelectedFile().getAbsolutePath();
 
-        lastPath = fc.getSelectedFile().getParent();
         AppSettings.set(strings[1], fc.getSelectedFile().getPath());
 
         if (!filter.hasExtension(selectedFileName)) {

@@ -178,11 +178,6 @@ public class MainFrame extends JFrame {
 		bar.add(edit);
 
 		JMenu view = new JMenu("View");
-		String[] names = { "Gantt Chart", "Resource Usage", "Task Sheet", "Resource Sheet", "Resource Graph",
-				"Network Diagram" };
-		for (int i = 0; i < views.length; i++)
-			view.add(new JMenuItem(new ViewAction(names[i], views[i])));
-		view.addSeparator();
 		view.add(item(new ReportAction(this, "Back", null), KeyEvent.VK_LEFT));
 		view.add(item(new ForwardAction(), KeyEvent.VK_RIGHT));
 		view.addSeparator();
@@ -273,7 +268,7 @@ public class MainFrame extends JFrame {
 	}
 
 	void loadViews(SteelJFile file) throws Exception {
-		database = new ProjectDatabase(file);
+		database = new ProjectDatabase();
 		loadedPath = currentPath;
 		updateRecent(currentPath);
 		new ProjectDateRange().computeDateRange(file);
@@ -620,19 +615,6 @@ public class MainFrame extends JFrame {
 		public void actionPerformed(java.awt.event.ActionEvent e) {
 			if (activeEditable instanceof Editable)
 				((Editable) activeEditable).copy();
-		}
-	}
-
-	private static class ViewAction extends AbstractAction {
-		private final Tab view;
-
-		ViewAction(String name, Tab view) {
-			super(name);
-			this.view = view;
-		}
-
-		public void actionPerformed(java.awt.event.ActionEvent e) {
-			showView(view);
 		}
 	}
 

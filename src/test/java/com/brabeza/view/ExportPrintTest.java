@@ -67,13 +67,10 @@ public class ExportPrintTest {
     assertEquals(table.getColumnModel().getColumn(1).getHeaderValue(), lines.get(0).split(",")[1]);
     assertTrue(lines.get(7), lines.get(7).startsWith("5,Test,") && lines.get(7).contains(",\"Ann, Bob\","));
 
-    File[] folder = new File[1];
     export(0, fc -> {
-      folder[0] = fc.getCurrentDirectory();
       fc.setSelectedFile(new File(dir, "tasks.TXT"));
       fc.approveSelection();
     });
-    assertEquals(dir.getCanonicalFile(), folder[0].getCanonicalFile());
     String design = Files.readAllLines(new File(dir, "tasks.TXT").toPath()).get(2);
     assertTrue(design, design.startsWith("2\tDesign\t"));
     assertEquals(table.getColumnCount(), design.split("\t", -1).length);
@@ -81,7 +78,11 @@ public class ExportPrintTest {
 
   @Test
   public void cancelledExportWritesNothing() throws Exception {
-    export(1, fc -> fc.cancelSelection());
+    export(1, fc -> {
+      fc.setCurrentDirectory(dir);
+      fc.setSelectedFile(new File(dir, "tasks"));
+      fc.cancelSelection();
+    });
     assertEquals(0, dir.list().length);
   }
 

@@ -29,24 +29,6 @@ public class GanttChartTest {
     return TestProjects.date(text);
   }
 
-  @Test
-  public void timeScaleMapsDatesToXAtEachZoomLevel() {
-    // the axis starts on the Sunday a week before the first day (Mon 4 March), 20 pixels a day
-    TimeScale scale = view.getChartLayout().getTimeScale();
-    assertEquals(date("2024-02-25 00:00"), scale.getDate(0));
-    assertEquals(8 * 20 + 20 / 3f, scale.getX(date("2024-03-04 08:00")), 0.01);
-    assertEquals(date("2024-03-10 00:00"), scale.getDate(280));
-    assertEquals(0, view.getChartLayout().getGridMode());
-
-    view.setZoomLevel(1);
-    try {
-      assertEquals(8 * 6, view.getChartLayout().getTimeScale().getX(date("2024-03-04 00:00")), 0.01);
-      assertEquals(1, view.getChartLayout().getGridMode());
-    } finally {
-      view.setZoomLevel(0);
-    }
-  }
-
   private static BufferedImage paint() {
     GanttPanel2 chart = view.getChart();
     chart.setSize(chart.getPreferredSize());

@@ -2,9 +2,13 @@ package com.brabeza.view;
 
 import static org.junit.Assert.*;
 
+import java.awt.Component;
 import java.io.File;
 import java.nio.file.Files;
 
+import javax.swing.JComboBox;
+import javax.swing.JMenuBar;
+import javax.swing.JMenuItem;
 import javax.swing.SwingUtilities;
 
 import org.junit.Test;
@@ -42,5 +46,38 @@ public class MainFrameTest {
     assertNull(MainFrame.db);
     assertNotNull(Dialogs.lastMessage);
     assertEquals(8, MainFrame.activeView.getViewId());
+  }
+
+  @Test
+  public void disableAllLeavesEnableAllWithinReach() throws Exception {
+    SwingUtilities.invokeAndWait(() -> {
+      new MainFrame().setAllEnabled(false);
+      JMenuBar bar = MainFrame.instance.getJMenuBar();
+      int reachable = 0;
+      for (int i = 0; i < bar.getMenuCount(); i++)
+        for (Component item : bar.getMenu(i).getMenuComponents())
+          if (item instanceof JMenuItem && ((JMenuItem) item).getAction() instanceof EnableAction
+              && bar.getMenu(i).isEnabled() && item.isEnabled())
+            reachable++;
+      assertEquals(1, reachable);
+      assertFalse(bar.getMenu(0).isEnabled());
+    });
+  }
+
+  @Test
+  public void chosenViewIsStoredAndOpensAtStart() throws Exception {
+    SwingUtilities.invokeAndWait(() -> new MainFrame());
+    MainFrame.db = SteelJFile.open(TestProjects.write().getPath());
+    assertNotNull(MainFrame.viewForMode9);
+    // The view chooser's fifth entry, the resource graph (mode 9).
+    JComboBox chooser = new JComboBox(new String[] { "1", "2", "3", "4", "9", "10" });
+    chooser.addActionListener(new ComboSelectionListener());
+    SwingUtilities.invokeAndWait(() -> chooser.setSelectedIndex(4));
+    for (int i = 0; i < 100 && MainFrame.activeView != MainFrame.viewForMode9; i++)
+      Thread.sleep(50);
+    assertEquals(MainFrame.viewForMode9, MainFrame.activeView);
+    SwingUtilities.invokeAndWait(() -> MainFrame.showView(MainFrame.viewForMode3));
+    new ModeCheckThread(MainFrame.instance).run();
+    assertEquals(MainFrame.viewForMode9, MainFrame.activeView);
   }
 }

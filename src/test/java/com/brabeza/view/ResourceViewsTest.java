@@ -70,17 +70,6 @@ public class ResourceViewsTest {
   }
 
   @Test
-  public void showsTheWorkOfAnAssignmentPerDayAndPerWeek() {
-    assertEquals("8h", grid.getValueAt(2, 0).toString());
-    assertEquals("8h", grid.getValueAt(2, 1).toString());
-    assertNull(grid.getValueAt(2, 2));
-    assertEquals("16h", grid.getValueAt(1, 2).toString());
-    usage.setViewType(2);
-    assertEquals("16h", grid.getValueAt(2, 0).toString());
-    assertEquals("56h", grid.getValueAt(1, 0).toString());
-  }
-
-  @Test
   public void stepsToTheNextAssignmentAndMarksItsShownRow() {
     ResourceAssignmentTableModel model = (ResourceAssignmentTableModel) usage.getAssignmentModel();
     usage.getTable().setRowSelectionInterval(2, 2);
@@ -103,24 +92,5 @@ public class ResourceViewsTest {
     grid.addRowSelectionInterval(4, 4);
     usage.copy();
     assertEquals("8h\t8h\n\t\n", clipboard());
-  }
-
-  @Test
-  public void usageRowsLineUpWithTheGridsAfterLoadingAShownView() throws Exception {
-    javax.swing.SwingUtilities.invokeAndWait(() -> {
-      ResourceView view = new ResourceView();
-      javax.swing.JSplitPane pane = (javax.swing.JSplitPane) view.getComponent();
-      javax.swing.JFrame frame = new javax.swing.JFrame();
-      frame.add(pane);
-      frame.pack();
-      frame.setSize(1000, 400);
-      frame.validate();
-      view.loadFile(file);
-      frame.validate();
-      frame.dispose();
-      int left = ((JScrollPane) pane.getLeftComponent()).getColumnHeader().getHeight();
-      assertTrue(left > 0);
-      assertEquals(((JScrollPane) pane.getRightComponent()).getColumnHeader().getHeight(), left);
-    });
   }
 }

@@ -130,7 +130,7 @@ public class TableViewTest {
   }
 
   @Test
-  public void aCellClickShowsWhatItsColumnsTypeCallsFor() {
+  public void aClickOnATaskNameSelectsItsRow() {
     TableMouseHandler mouse = new TableMouseHandler(view);
     table.setSize(table.getPreferredSize());
 
