@@ -11,6 +11,7 @@ import java.awt.Font;
 import java.awt.Graphics;
 import java.awt.Graphics2D;
 import java.awt.Polygon;
+import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.GregorianCalendar;
@@ -50,6 +51,7 @@ public class GanttPanel2 extends JPanel
 
    Polygon arrowShape = null;
    Hashtable barRegions = null;
+   ArrayList gridDates = new ArrayList();  // The dates of the grid's lines, as last drawn
 
    HashMap rowIndexById = null;
 
@@ -364,6 +366,7 @@ public class GanttPanel2 extends JPanel
          painter.setFont(false, fontOrig);
 
          // Draw a grid.
+         gridDates.clear();
          switch (chartLayout.getGridMode())
          {
          case 0:   drawDayGrid();
@@ -376,6 +379,7 @@ public class GanttPanel2 extends JPanel
          case 4:   drawYearGrid();
             break;
          }
+         taskModel.showDates(gridDates);
 
          drawTodayLine();
          refreshing = false;
@@ -570,6 +574,7 @@ public class GanttPanel2 extends JPanel
 
          // Draw separating lines.
          painter.addLine(true, xx, 0     , xx           , height - 1);
+         gridDates.add(timeLine.getDate(xx));
          painter.setColor(true, gridColor);
 
          // Shade the weekend background.
@@ -623,6 +628,7 @@ public class GanttPanel2 extends JPanel
             continue;
 
          painter.addLine(true, x , 0, x           , height);
+         gridDates.add(calendar.getTime());
          painter.setColor(true, gridColor);
       }
    }
@@ -665,6 +671,7 @@ public class GanttPanel2 extends JPanel
             continue;
 
          painter.addLine(true, x , 0, x           , height);
+         gridDates.add(calendar.getTime());
          painter.setColor(true, gridColor);
       }
    }
@@ -694,6 +701,7 @@ public class GanttPanel2 extends JPanel
          if (x > xEnd)
             continue;
          painter.addLine(true, x , 0, x           , height);
+         gridDates.add(calendar.getTime());
          painter.setColor(true, gridColor);
       }
    }

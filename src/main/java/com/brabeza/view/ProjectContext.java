@@ -14,8 +14,10 @@ import java.awt.event.MouseWheelEvent;
 import java.awt.event.MouseWheelListener;
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.List;
 
 import javax.swing.JComponent;
+import javax.swing.JLabel;
 import javax.swing.JScrollPane;
 import javax.swing.JSplitPane;
 import javax.swing.ListSelectionModel;
@@ -36,6 +38,7 @@ public class ProjectContext extends JSplitPane implements Tab, TableView, TaskHo
 	private final GanttPanel2 chart;
 	private final JScrollPane tableScroll;
 	private final JScrollPane chartScroll;
+	private final JComponent dates;
 
 	private int hoverRow = -1;
 	private int hoverColumn = -1;
@@ -59,12 +62,13 @@ public class ProjectContext extends JSplitPane implements Tab, TableView, TaskHo
 
 		tableScroll = new JScrollPane(table, JScrollPane.VERTICAL_SCROLLBAR_NEVER, JScrollPane.HORIZONTAL_SCROLLBAR_ALWAYS);
 		chartScroll = new JScrollPane(chart, JScrollPane.VERTICAL_SCROLLBAR_ALWAYS, JScrollPane.HORIZONTAL_SCROLLBAR_ALWAYS);
-		// the chart's rows start below a blank header as high as the table's
-		chartScroll.setColumnHeaderView(new JComponent() {
+		// the chart's rows start below a header as high as the table's, with the dates of the grid's lines (showDates)
+		dates = new JComponent() {
 			public Dimension getPreferredSize() {
 				return new Dimension(chart.getPreferredSize().width, table.getTableHeader().getPreferredSize().height);
 			}
-		});
+		};
+		chartScroll.setColumnHeaderView(dates);
 		chartScroll.getVerticalScrollBar().setModel(tableScroll.getVerticalScrollBar().getModel());
 		chartScroll.getVerticalScrollBar().setUnitIncrement(table.getRowHeight());
 		tableScroll.setWheelScrollingEnabled(false);
@@ -135,6 +139,17 @@ public class ProjectContext extends JSplitPane implements Tab, TableView, TaskHo
 		chart.setRefreshing(true);
 		chart.refresh();
 		scrollTo(left);
+	}
+
+	/** Shows above the chart the date of each of its grid lines, at the line. */
+	void showDates(List gridDates) {
+		dates.removeAll();
+		for (Object date : gridDates) {
+			JLabel label = new JLabel(Messages.formatDate((Date) date));
+			label.setBounds((int) layout.getTimeScale().getX((Date) date) + 3, 0, label.getPreferredSize().width, dates.getPreferredSize().height);
+			dates.add(label);
+		}
+		dates.repaint();
 	}
 
 	/** Scrolls the chart so that the date is near its left edge. */

@@ -8,11 +8,16 @@ import java.awt.Color;
 import java.awt.image.BufferedImage;
 import java.util.Date;
 
+import javax.swing.JComponent;
+import javax.swing.JLabel;
+import javax.swing.JScrollPane;
+import javax.swing.SwingUtilities;
+
 import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * The Gantt chart of the file of TestProjects: its time scale and where it draws each task.
+ * The Gantt chart of the file of TestProjects: its time scale, where it draws each task and the dates above it.
  * Tasks by index: 0 Build (summary), 1 Design, 2 Code, 3 Release (milestone), 4 Test.
  */
 public class GanttChartTest {
@@ -47,7 +52,7 @@ public class GanttChartTest {
     }
   }
 
-  private static BufferedImage paint() {
+  private static BufferedImage paint(ProjectContext view) {
     GanttPanel2 chart = view.getChart();
     chart.setSize(chart.getPreferredSize());
     BufferedImage image = new BufferedImage(chart.getWidth(), chart.getHeight(), BufferedImage.TYPE_INT_RGB);
@@ -61,7 +66,7 @@ public class GanttChartTest {
 
   @Test
   public void chartRegionsFollowTheTasksDatesAndRows() {
-    BufferedImage image = paint();
+    BufferedImage image = paint(view);
     TimeScale scale = view.getChartLayout().getTimeScale();
     int height = view.getTable().getRowHeight();
 
@@ -88,11 +93,35 @@ public class GanttChartTest {
     handler.source = view.getAssignmentSource();
     new ViewActionItem(view.getTable(), "", handler, 0).actionPerformed(null);
     try {
-      paint();
+      paint(view);
       assertEquals(1, view.getTable().getRowCount());
       assertEquals(4 + 5, region(3).getCenterY(), 0.01);
     } finally {
       handler.handle();
+    }
+  }
+
+  @Test
+  public void headerShowsTheDateOfTheChartsFirstGridLineAtEachZoomLevel() throws Exception {
+    TestProjects.openInMainFrame(TestProjects.write().getPath());
+    ProjectContext gantt = MainFrame.ganttView;
+    SwingUtilities.invokeAndWait(() -> MainFrame.instance.pack()); // lays the views out: the grid's lines are as high as the rows
+    JScrollPane scroll = (JScrollPane) SwingUtilities.getAncestorOfClass(JScrollPane.class, gantt.getChart());
+    // the first line: the axis' first Sunday at the days' grid, the first month's or quarter's first day after it
+    String[] first = {"2024-02-25 00:00", "2024-03-01 00:00", "2024-03-01 00:00", "2024-04-01 00:00"};
+    try {
+      for (int level = 0; level < first.length; level++) {
+        gantt.setZoomLevel(level);
+        BufferedImage image = paint(gantt);
+        int x = 0;
+        while (image.getRGB(x, 1) != gantt.getChart().gridColor.getRGB()) x++;
+        assertEquals(x, (int) gantt.getChartLayout().getTimeScale().getX(date(first[level])));
+        JLabel label = (JLabel) ((JComponent) scroll.getColumnHeader().getView()).getComponent(0);
+        assertEquals(Messages.formatDate(date(first[level])), label.getText());
+        assertEquals(x + 3, label.getX());
+      }
+    } finally {
+      gantt.setZoomLevel(0);
     }
   }
 }
