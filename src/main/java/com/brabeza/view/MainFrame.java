@@ -92,6 +92,7 @@ public class MainFrame extends JFrame {
 	private static final String recentKey = "recentFiles";
 	private final ComboSelectionListener chooser = new ComboSelectionListener();
 
+	private static final Action back = new ReportAction(null, "Back", null), forward = new ForwardAction();
 	private final JPanel cards = new JPanel(new CardLayout());
 	private final Tab noFileView = new PlainView(8, new JPanel());
 	private final Tab[] views;
@@ -183,8 +184,8 @@ public class MainFrame extends JFrame {
 		for (int i = 0; i < views.length; i++)
 			view.add(new JMenuItem(new ViewAction(names[i], views[i])));
 		view.addSeparator();
-		view.add(item(new ReportAction(this, "Back", null), KeyEvent.VK_LEFT));
-		view.add(item(new ForwardAction(), KeyEvent.VK_RIGHT));
+		view.add(item(back, KeyEvent.VK_LEFT));
+		view.add(item(forward, KeyEvent.VK_RIGHT));
 		view.addSeparator();
 		view.add(item(new ZoomAction("Zoom In", true), KeyEvent.VK_ADD));
 		view.add(item(new ZoomAction("Zoom Out", false), KeyEvent.VK_SUBTRACT));
@@ -278,6 +279,7 @@ public class MainFrame extends JFrame {
 		updateRecent(currentPath);
 		new ProjectDateRange().computeDateRange(file);
 		HistoryStack.clear();
+		detailsView.clear();
 		filterPanel.loadFile(file);
 		showView(viewForMode3);
 		TimephasedWorkCache.initialize(file);
@@ -299,6 +301,7 @@ public class MainFrame extends JFrame {
 		database = null;
 		currentPath = null;
 		HistoryStack.clear();
+		enableHistory();
 		current = null;
 		ganttView.clear();
 		networkView.clear();
@@ -359,6 +362,7 @@ public class MainFrame extends JFrame {
 	}
 
 	public static void navigateTo(HistoryItem item) {
+		enableHistory();
 		if (null == item)
 			return;
 		current = item;
@@ -376,6 +380,13 @@ public class MainFrame extends JFrame {
 	public static void pushHistory(HistoryItem item) {
 		HistoryStack.push(item);
 		current = HistoryStack.current();
+		enableHistory();
+	}
+
+	/** Back and Forward are enabled while the history has a step that way. */
+	private static void enableHistory() {
+		back.setEnabled(HistoryStack.canGoBack());
+		forward.setEnabled(HistoryStack.canGoForward());
 	}
 
 	public static void addHistory(HistoryItem item) {

@@ -193,7 +193,6 @@ public class ProjectContext extends JSplitPane implements Tab, TableView, TaskHo
 		try {
 			TaskDetailsPanel.getInstance();
 			TaskDetailsPanel.show(new IndexedItem(this, row));
-			MainFrame.showView(TaskDetailsPanel.getInstance());
 		} catch (Exception ex) {
 			Dialogs.showError(ex.toString());
 		}

@@ -77,6 +77,7 @@ public class ResourceAssignmentTableModel extends DefaultTableModel implements T
 	public void load(SteelJFile file, Vector defaultResourceList) {
 		assignments = file.getAllResourceAssignments();
 		resources = file.getAllResources();
+		selectedRow = -1;
 		rebuildRows(defaultResourceList);
 	}
 

@@ -411,21 +411,22 @@ public class TaskTableModel extends AbstractTableModel implements TaskHolder
 
         /**
          * <p>Title: setSelectedRow</p>
-         * <p>Description: sets the selected row in view coordinates</p>
+         * <p>Description: sets the selected row as an index into the items list, and selects its table row</p>
          * @param row int
          */
 
 
         public void setSelectedRow(int row) {
 
-          if(row > -1 && row < getRowCount()) {
+          if(row > -1 && row < items.size()) {
             selectedIndex = row;
+            view.changeSelection(findVisibleRow(row), 1, false, false);
           }
         }
 
         /**
          * <p>Title: getSelectedRow</p>
-         * <p>Description: returns the table row for the selected item in view coordinates
+         * <p>Description: returns the selected item as an index into the items list
          * If no row is selected, the undefined is returned (-1).</p>
          * @return int
          */

@@ -12,6 +12,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import javax.swing.JDialog;
+import javax.swing.JMenu;
 import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JSpinner;
@@ -96,6 +97,22 @@ public class FilterHistoryTest {
     // the details' Next on the last task, its assignments after it, keeps it
     sheet.selectRow(sheet.getRowObject(0));
     assertEquals("Test", sheet.selectNextTask().get(1));
+    // the not started tasks with resources (Code, Test and their assignments): the details' steps select the
+    // task's row; Back shows the task before and Forward is off at the end of the history
+    SwingUtilities.invokeAndWait(() -> {
+      MainFrame.filterBar.getResourceBox().setSelectedIndex(0);
+      MainFrame.filterBar.getStatusBox().setSelectedIndex(3);
+      MainFrame.filterBar.getTypeBox().setSelectedIndex(4);
+      MainFrame.filterBar.getApplyButton().doClick();
+      MainFrame.taskSheet.getTaskTable().changeSelection(0, 1, false, false);
+      TaskDetailsPanel.showNextTaskStatic();
+      assertEquals(2, MainFrame.taskSheet.getTaskTable().getSelectedRow());
+      TaskDetailsPanel.showPreviousTaskStatic();
+      JMenu view = MainFrame.instance.getJMenuBar().getMenu(2);
+      assertFalse(view.getItem(8).isEnabled());
+      view.getItem(7).doClick();
+      assertEquals("Test", TaskDetailsTest.fields().get(0));
+    });
   }
 
   /** Chooses the date-range type and answers the dialog with OK for the days from and to. */

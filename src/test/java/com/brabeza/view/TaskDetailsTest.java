@@ -1,6 +1,8 @@
 package com.brabeza.view;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import com.brabeza.steelj.SteelJFile;
@@ -109,6 +111,24 @@ public class TaskDetailsTest {
     assertEquals("Code", fields().get(0));
     SwingUtilities.invokeAndWait(() -> buttons.get(0).doClick());
     assertEquals("Design", fields().get(0));
+  }
+
+  @Test
+  public void aTaskShownKeepsTheViewAndAnotherFileClearsTheTaskAndHighlight() throws Exception {
+    String path = TestProjects.write().getPath();
+    TestProjects.openInMainFrame(path);
+    ResourceAssignmentTableModel usage = (ResourceAssignmentTableModel) MainFrame.usageView.getAssignmentModel();
+    SwingUtilities.invokeAndWait(() -> {
+      MainFrame.showView(MainFrame.ganttView);
+      JTable table = MainFrame.ganttView.getTable();
+      MainFrame.ganttView.showDetails(new MouseEvent(table, MouseEvent.MOUSE_CLICKED, 0, 0, 5, table.getRowHeight() + 5, 1, false));
+      assertSame(MainFrame.ganttView, MainFrame.activeView);
+      MainFrame.usageView.getTable().changeSelection(2, 1, false, false);
+      assertEquals("Design", fields().get(0));
+    });
+    TestProjects.openInMainFrame(path);
+    assertTrue(fields().isEmpty());
+    assertNull(usage.isHighlighted(2));
   }
 
   @Test
