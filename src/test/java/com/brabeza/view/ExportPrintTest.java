@@ -7,18 +7,26 @@ import java.awt.print.PrinterJob;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
+import java.util.HexFormat;
 import java.util.List;
 import java.util.function.Consumer;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import javax.print.DocFlavor;
 import javax.print.StreamPrintServiceFactory;
 import javax.swing.JDialog;
 import javax.swing.JFileChooser;
 import javax.swing.JOptionPane;
-import javax.swing.JPanel;
 import javax.swing.JTable;
 import javax.swing.SwingUtilities;
 import javax.swing.Timer;
+
+import net.sf.mpxj.Duration;
+import net.sf.mpxj.ProjectFile;
+import net.sf.mpxj.Task;
+import net.sf.mpxj.TimeUnit;
+import net.sf.mpxj.mspdi.MSPDIWriter;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -85,25 +93,44 @@ public class ExportPrintTest {
     assertEquals(0, dir.list().length);
   }
 
+  // File > Print on a file with more tasks than the window shows: the task sheet, printed as PrintAction prints the
+  // view shown once the print dialog has answered (here with a job writing PostScript), fills more than one page
+  // and its last page holds the last task
   @Test
-  public void printingToAPostScriptStreamWritesEveryPage() throws Exception {
-    JPanel tall = new JPanel();
-    tall.setSize(1200, 4800);
-    Tab view = new Tab() {
-      public int getPriority() { return 3; }
-      public javax.swing.JComponent getComponent() { return tall; }
-    };
+  public void printingTheShownViewPrintsEveryRowOnAsManyPagesAsItNeeds() throws Exception {
+    ProjectFile project = new ProjectFile();
+    project.getProjectProperties().setDefaultCalendarName(project.addDefaultBaseCalendar().getName());
+    for (int i = 1; i <= 100; i++) {
+      Task task = project.addTask();
+      task.setName("Task " + i);
+      task.setStart(TestProjects.date("2024-03-04 08:00"));
+      task.setFinish(TestProjects.date("2024-03-04 17:00"));
+      task.setDuration(Duration.getInstance(1, TimeUnit.DAYS));
+    }
+    File tasks = new File(dir, "tasks.xml");
+    new MSPDIWriter().write(project, tasks);
     File ps = new File(dir, "view.ps");
     try (FileOutputStream out = new FileOutputStream(ps)) {
+      TestProjects.openInMainFrame(tasks.getPath());
       PrinterJob job = PrinterJob.getPrinterJob();
       job.setPrintService(StreamPrintServiceFactory.lookupStreamPrintServiceFactories(
           DocFlavor.SERVICE_FORMATTED.PRINTABLE, "application/postscript")[0].getPrintService(out));
-      ViewPrinter.print(view, job);
+      SwingUtilities.invokeAndWait(() -> {
+        MainFrame.showView(MainFrame.taskSheet);
+        MainFrame.instance.setVisible(true);
+        ViewPrinter.print(MainFrame.activeView, job);
+        MainFrame.instance.dispose();
+      });
+    } finally {
+      openProject();
     }
-    String text = new String(Files.readAllBytes(ps.toPath()), "ISO-8859-1");
-    assertTrue(text.startsWith("%!PS"));
-    // scaled to a Letter or A4 page's width (451 to 468 points), 4800 high spans three pages
-    assertTrue(text.contains("%%Page: 3 3"));
-    assertFalse(text.contains("%%Page: 4 4"));
+    String[] pages = new String(Files.readAllBytes(ps.toPath()), "ISO-8859-1").split("%%Page: ");
+    assertTrue("pages: " + (pages.length - 1), pages.length > 2);
+    // the text of the last page: its PostScript strings (<hex> ... S), shown one after another
+    StringBuilder text = new StringBuilder();
+    Matcher shown = Pattern.compile("<([0-9a-fA-F]*)>[^<>]* S\\n").matcher(pages[pages.length - 1]);
+    while (shown.find())
+      text.append(new String(HexFormat.of().parseHex(shown.group(1)), "ISO-8859-1"));
+    assertTrue(text.toString(), text.toString().replace(" ", "").contains("Task100"));
   }
 }
