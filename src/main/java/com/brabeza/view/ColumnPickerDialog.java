@@ -68,6 +68,9 @@ public class ColumnPickerDialog extends JDialog implements ActionListener {
     public static void show(Component parent, Vector excludedColumns) {
 
         ColumnPickerDialog.excludedColumns = excludedColumns;
+        // closing the window, as Cancel, chooses nothing
+        result = 2;
+        selectedIndex = 193;
 
         Frame frame = JOptionPane.getFrameForComponent(parent);
 
@@ -168,7 +171,7 @@ public class ColumnPickerDialog extends JDialog implements ActionListener {
             Object selectedItemObj = null;
             for (int i = 0; i < 193; i++) {
                 selectedItemObj = ChartSettings.columnMapper.getColumnNameFromField(i,false);
-                boolean matches = selectedName.equals(selectedItemObj);
+                boolean matches = null != selectedName && selectedName.equals(selectedItemObj);
                 if (isFlagged) {
                     selectionFound = matches ? 1 : 0;
                     break;

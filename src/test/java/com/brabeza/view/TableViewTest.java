@@ -12,6 +12,7 @@ import java.awt.Container;
 import java.awt.Rectangle;
 import java.awt.Window;
 import java.awt.event.MouseEvent;
+import java.awt.event.WindowEvent;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -51,7 +52,7 @@ public class TableViewTest {
     return found;
   }
 
-  /** Answers the next modal dialog of the class: chooses the item, presses button 0 (OK) or 1 (Cancel); gives the items it offered. */
+  /** Answers the next modal dialog of the class: chooses the item, presses button 0 (OK) or 1 (Cancel), or with -1 closes the window; gives the items it offered. */
   private static List<String> answer(final Class dialog, final int button, final String choice) {
     final List<String> items = Collections.synchronizedList(new ArrayList<String>());
     final Timer timer = new Timer(100, null);
@@ -64,7 +65,10 @@ public class TableViewTest {
             items.add((String) combo.getItemAt(i));
           combo.setSelectedItem(choice);
           List<Component> buttons = find(w, JButton.class); // the combo's arrow, OK, Cancel
-          ((JButton) buttons.get(buttons.size() - 2 + button)).doClick();
+          if (button < 0)
+            w.dispatchEvent(new WindowEvent(w, WindowEvent.WINDOW_CLOSING));
+          else
+            ((JButton) buttons.get(buttons.size() - 2 + button)).doClick();
         }
       }
     });
@@ -92,6 +96,12 @@ public class TableViewTest {
     answer(ColumnPickerDialog.class, 1, SteelJColumnData.COLUMN_NAMES[5]);
     new MoveColumnAction(table, "", 1).actionPerformed(null);
     assertEquals(7, table.getColumnCount());
+    // closing the window after an earlier OK is no OK again
+    answer(ColumnPickerDialog.class, 0, SteelJColumnData.COLUMN_NAMES[5]);
+    new MoveColumnAction(table, "", 1).actionPerformed(null);
+    answer(ColumnPickerDialog.class, -1, SteelJColumnData.COLUMN_NAMES[6]);
+    new MoveColumnAction(table, "", 1).actionPerformed(null);
+    assertEquals(8, table.getColumnCount());
   }
 
   @Test
