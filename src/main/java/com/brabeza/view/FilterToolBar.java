@@ -204,7 +204,8 @@ public class FilterToolBar extends javax.swing.JToolBar implements java.awt.even
 
     public boolean isVisible()
 	{
-		return visibleFlag;
+		// the flag chooses the type list only; shown or hidden as any component
+		return super.isVisible();
 	}
 
     public void setEnabled(boolean state)

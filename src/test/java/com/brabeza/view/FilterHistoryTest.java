@@ -3,6 +3,7 @@ package com.brabeza.view;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 
 import com.brabeza.steelj.SteelJFile;
 import com.brabeza.steelj.SteelJTask;
@@ -151,6 +152,14 @@ public class FilterHistoryTest {
     assertEquals("[Build, Design]", apply(0, 0, FilterSettings.DATE_RANGE, 0));
     chooseRange("2024-03-08", "2024-03-09");
     assertEquals("[Build, Code, Release]", apply(0, 0, FilterSettings.DATE_RANGE, 0));
+  }
+
+  @Test
+  public void aToolBarWithTheLongTypeListShows() {
+    FilterToolBar longList = new FilterToolBar("", panel, false);
+    JPanel holder = new JPanel();
+    holder.add(longList);
+    assertTrue(holder.getPreferredSize().width > longList.getPreferredSize().width);
   }
 
   @Test
