@@ -101,7 +101,7 @@ public class GridTable extends JTable implements MouseListener {
         int[] rowsselected = getSelectedRows();
         int[] colsselected = getSelectedColumns();
 
-        if (!((numrows - 1 == rowsselected[rowsselected.length - 1] - rowsselected[0] &&
+        if (numrows == 0 || numcols == 0 || !((numrows - 1 == rowsselected[rowsselected.length - 1] - rowsselected[0] &&
                 numrows == rowsselected.length) && (numcols - 1 ==
                 colsselected[colsselected.length - 1] - colsselected[0] &&
                 numcols == colsselected.length))) {

@@ -92,5 +92,8 @@ public class ResourceViewsTest {
     grid.addRowSelectionInterval(4, 4);
     usage.copy();
     assertEquals("8h\t8h\n\t\n", clipboard());
+    grid.clearSelection();
+    ((GridTable) grid).copySelection();
+    assertEquals("8h\t8h\n\t\n", clipboard());
   }
 }
