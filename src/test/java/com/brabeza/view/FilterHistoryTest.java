@@ -109,6 +109,8 @@ public class FilterHistoryTest {
       TaskDetailsPanel.showNextTaskStatic();
       assertEquals(2, MainFrame.taskSheet.getTaskTable().getSelectedRow());
       TaskDetailsPanel.showPreviousTaskStatic();
+      // Previous on the first task shown (no task before it matches) keeps it
+      assertEquals("Code", ((TaskTableModel) MainFrame.taskSheet.getTableModel()).selectPreviousTask().get(1));
       JMenu view = MainFrame.instance.getJMenuBar().getMenu(2);
       assertFalse(view.getItem(1).isEnabled()); // Forward
       view.getItem(0).doClick(); // Back
