@@ -20,21 +20,18 @@ class BorderToggleAction extends AbstractAction {
     }
 
     public void actionPerformed(ActionEvent e) {
+        ChartSettings.setToggled(!ChartSettings.isToggled());
         if (ChartSettings.isToggled()) {
-            ChartSettings.setToggled(!ChartSettings.isToggled());
-            if (ChartSettings.isToggled()) {
-                owner.firstToggle.setBorder(emptyBorder);
-                owner.secondToggle.setBorder(bevelBorder);
-                if (Messages.debugFlag) {
-                    owner.secondToggle.setBorder(emptyBorder);
-                    owner.firstToggle.setBorder(bevelBorder);
-                }
-            } else {
+            owner.firstToggle.setBorder(emptyBorder);
+            owner.secondToggle.setBorder(bevelBorder);
+            if (Messages.debugFlag) {
                 owner.secondToggle.setBorder(emptyBorder);
                 owner.firstToggle.setBorder(bevelBorder);
             }
-            ChartSettings.setModified(true);
+        } else {
+            owner.secondToggle.setBorder(emptyBorder);
+            owner.firstToggle.setBorder(bevelBorder);
         }
-
+        ChartSettings.setModified(true);
     }
 }

@@ -26,18 +26,16 @@ class ToggleBorderAction extends AbstractAction {
 	}
 
 	public void actionPerformed(ActionEvent e) {
-		if (!MainFrame.isBordered()) {
-			MainFrame.setBordered(!MainFrame.isBordered());
+		MainFrame.setBordered(!MainFrame.isBordered());
 
-			if (MainFrame.isBordered()) {
-				owner.leftPane.setBorder(bevel);
-				owner.rightPane.setBorder(empty);
-				if (!DebugFlags.flag) {
-					return;
-				}
+		if (MainFrame.isBordered()) {
+			owner.leftPane.setBorder(bevel);
+			owner.rightPane.setBorder(empty);
+			if (!DebugFlags.flag) {
+				return;
 			}
-			owner.leftPane.setBorder(empty);
-			owner.rightPane.setBorder(bevel);
 		}
+		owner.leftPane.setBorder(empty);
+		owner.rightPane.setBorder(bevel);
 	}
 }

@@ -10,6 +10,7 @@ import javax.swing.JComboBox;
 import javax.swing.JMenuBar;
 import javax.swing.JMenuItem;
 import javax.swing.SwingUtilities;
+import javax.swing.border.BevelBorder;
 
 import org.junit.Test;
 
@@ -61,6 +62,25 @@ public class MainFrameTest {
             reachable++;
       assertEquals(1, reachable);
       assertFalse(bar.getMenu(0).isEnabled());
+    });
+  }
+
+  @Test
+  public void eachBorderItemTogglesTheBevelBetweenThePanes() throws Exception {
+    SwingUtilities.invokeAndWait(() -> {
+      MainFrame frame = new MainFrame();
+      int toggles = 0;
+      for (Component item : frame.getJMenuBar().getMenu(3).getMenuComponents())
+        if (item instanceof JMenuItem && (((JMenuItem) item).getAction() instanceof ToggleBorderAction
+            || ((JMenuItem) item).getAction() instanceof BorderToggleAction)) {
+          ((JMenuItem) item).doClick();
+          boolean left = frame.leftPane.getBorder() instanceof BevelBorder;
+          ((JMenuItem) item).doClick();
+          assertEquals(!left, frame.leftPane.getBorder() instanceof BevelBorder);
+          assertEquals(left, frame.rightPane.getBorder() instanceof BevelBorder);
+          toggles++;
+        }
+      assertEquals(2, toggles);
     });
   }
 
