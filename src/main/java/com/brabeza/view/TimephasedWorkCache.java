@@ -84,6 +84,7 @@ public class TimephasedWorkCache {
         HashMap[] workCache = (HashMap[]) cache.get(assignment);
         if (null == workCache) {
             Dialogs.showError(String.valueOf(messages[1]) + timeScale + messages[0] + assignment.getTask().get(1));
+            return new HashMap();
         }
         return workCache[timeScale];
     }
@@ -245,7 +246,8 @@ public class TimephasedWorkCache {
                 break;
             default:
                 Dialogs.showError(messages[2]);
-                return null;
+                // no timeline to align to: the period starts on the day the work starts
+                return (GregorianCalendar) gregCal.clone();
         }
         // Step forward in whole periods until reaching or passing the start.
         long workingMillis = startDateMillis + (86400000L * numDays);

@@ -83,6 +83,20 @@ public class ResourceViewsTest {
   }
 
   @Test
+  public void workForAViewWithoutTimelineOrOfAnotherFileShowsAnError() throws Exception {
+    SteelJResourceAssignment design = (SteelJResourceAssignment) file.getAllResourceAssignments().getFirst();
+    MainFrame.current = new HistoryItem(new ResourceSheet(), null);
+    TimephasedWorkCache.initialize(file);
+    Dialogs.lastMessage = null;
+    assertEquals("[16h]", TimephasedWorkCache.getAssignmentWork(design, 2).values().toString());
+    assertNotNull(Dialogs.lastMessage);
+    TimephasedWorkCache.initialize(SteelJFile.open(TestProjects.write().getPath()));
+    Dialogs.lastMessage = null;
+    assertTrue(TimephasedWorkCache.getAssignmentWork(design, 0).isEmpty());
+    assertNotNull(Dialogs.lastMessage);
+  }
+
+  @Test
   public void copiesABlockButNotCellsApart() throws Exception {
     grid.setRowSelectionInterval(2, 3);
     grid.setColumnSelectionInterval(0, 1);
