@@ -499,15 +499,15 @@ public class SettingsDialog extends JDialog implements ActionListener,
 		// Set minutes field and combo with state.
 		if (mailMode.equals(strings[1])) {
 			minutesTextField.setText(Integer.toString(mailMinutes));
-			minutesComboBox.setSelectedItem(strings[1]);
+			minutesComboBox.setSelectedItem(DebugFlags.getMessage(strings[38]));
 			if (skipFlag) {
 				minutesTextField.setText(Integer.toString(mailMinutesOnce));
-				minutesComboBox.setSelectedItem(strings[4]);
+				minutesComboBox.setSelectedItem(DebugFlags.getMessage(strings[29]));
 			}
 
 		} else {
 			minutesTextField.setText(Integer.toString(mailMinutesOnce));
-			minutesComboBox.setSelectedItem(strings[4]);
+			minutesComboBox.setSelectedItem(DebugFlags.getMessage(strings[29]));
 		}
 
 		// Update the remaining mode page controls with values from state.
