@@ -32,7 +32,7 @@ public class IntRangeVerifier extends InputVerifier {
             sb.append(this.minValue);
             sb.append("");
             sb.append(this.maxValue);
-            ((JTextField)component).setText(Integer.toString(this.maxValue));
+            ((JTextField)component).setText(Integer.toString(parsed < this.minValue ? this.minValue : this.maxValue));
             Dialogs.showError(sb.toString());
             return false;
         }

@@ -30,7 +30,7 @@ class OpenFileAction extends AbstractAction {
 				}
 			}
 		} catch (IOException ex) {
-			
+			Dialogs.showError(ex.getMessage());
 		}
     }
 }

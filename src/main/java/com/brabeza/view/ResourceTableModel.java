@@ -16,7 +16,7 @@ public class ResourceTableModel extends AbstractTableModel
   /**
    * Contains all resources.
    */
-  protected static LinkedList resources = null;
+  protected LinkedList resources = null;
   private static Vector columns = null;
   /**
    * Creates a new instance.
