@@ -3,6 +3,7 @@ package com.brabeza.view;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 
 import com.brabeza.steelj.SteelJFile;
 import com.brabeza.steelj.SteelJTask;
@@ -108,6 +109,8 @@ public class FilterHistoryTest {
       TaskDetailsPanel.showNextTaskStatic();
       assertEquals(2, MainFrame.taskSheet.getTaskTable().getSelectedRow());
       TaskDetailsPanel.showPreviousTaskStatic();
+      // Previous on the first task shown (no task before it matches) keeps it
+      assertEquals("Code", ((TaskTableModel) MainFrame.taskSheet.getTableModel()).selectPreviousTask().get(1));
       JMenu view = MainFrame.instance.getJMenuBar().getMenu(2);
       assertFalse(view.getItem(1).isEnabled()); // Forward
       view.getItem(0).doClick(); // Back
@@ -151,6 +154,14 @@ public class FilterHistoryTest {
     assertEquals("[Build, Design]", apply(0, 0, FilterSettings.DATE_RANGE, 0));
     chooseRange("2024-03-08", "2024-03-09");
     assertEquals("[Build, Code, Release]", apply(0, 0, FilterSettings.DATE_RANGE, 0));
+  }
+
+  @Test
+  public void aToolBarWithTheLongTypeListShows() {
+    FilterToolBar longList = new FilterToolBar("", panel, false);
+    JPanel holder = new JPanel();
+    holder.add(longList);
+    assertTrue(holder.getPreferredSize().width > longList.getPreferredSize().width);
   }
 
   @Test
