@@ -3,6 +3,7 @@ package com.brabeza.view;
 import java.awt.Color;
 import java.awt.Dimension;
 import java.awt.FontMetrics;
+import java.awt.Graphics;
 import java.awt.Polygon;
 import java.text.DateFormat;
 import java.util.Date;
@@ -82,14 +83,17 @@ public class CalendarPanel extends ChartPanel {
 		int rightOffset = 85;
 		String text = taskSource.getTitle();
 		FontMetrics metrics = getFontMetrics(CalendarFont.titleFont);
-		String subStr = null;
+		String subStr = "";
 		if (text != null) {
-			subStr = fitText(metrics, this.getGraphics(), text, 220
+			Graphics gc = this.getGraphics();
+			subStr = fitText(metrics, gc, text, 220
 					- rightOffset);
+			if (gc != null)
+				gc.dispose();
 		}
-		String otherSubStr = text.substring(subStr.length(), text.length());
+		String otherSubStr = text == null ? "" : text.substring(subStr.length(), text.length());
 		if (otherSubStr.length() > subStr.length())
-			otherSubStr = otherSubStr.substring(1, subStr.length());
+			otherSubStr = otherSubStr.substring(0, subStr.length());
 		if (otherSubStr.length() == 0) {
 			canvas.drawString(true, subStr, left + (180 - dateOffset) / 2,
 					top + 37 - firstRowOffset);

@@ -112,4 +112,14 @@ public class NetworkDiagramTest {
     assertEquals(Arrays.asList(1, 1), cell("Code"));
     assertEquals(Arrays.asList(2, 2), cell("Test"));
   }
+
+  @Test
+  public void paintsAMilestoneWithoutAName() throws Exception {
+    SteelJFile file = SteelJFile.open(TestProjects.writeHalfDays().getPath());
+    SwingUtilities.invokeAndWait(() -> {
+      view.loadFile(file);
+      paint(view);
+    });
+    assertTrue(view.getChart().getComponent(0) instanceof CalendarPanel);
+  }
 }

@@ -82,6 +82,21 @@ public class TestProjects {
     return out;
   }
 
+  /** An unnamed milestone (ID 1), "Draft" (ID 2, 1.5 days from Mon 2024-03-04) and "Review" (ID 3, 1 day, after Draft). */
+  public static File writeHalfDays() throws Exception {
+    ProjectFile file = new ProjectFile();
+    file.getProjectProperties().setDefaultCalendarName(file.addDefaultBaseCalendar().getName());
+    task(file.addTask(), null, "2024-03-04 08:00", "2024-03-04 08:00", 0).setMilestone(true);
+    Task draft = task(file.addTask(), "Draft", "2024-03-04 08:00", "2024-03-05 12:00", 0);
+    draft.setDuration(Duration.getInstance(1.5, TimeUnit.DAYS));
+    task(file.addTask(), "Review", "2024-03-05 13:00", "2024-03-06 12:00", 1)
+        .addPredecessor(draft, RelationType.FINISH_START, Duration.getInstance(0, TimeUnit.DAYS));
+    File out = File.createTempFile("halfdays", ".xml");
+    out.deleteOnExit();
+    new MSPDIWriter().write(file, out);
+    return out;
+  }
+
   /** Opens a file in a new main window as File > Open does, and waits until the views have it. */
   public static void openInMainFrame(String path) throws Exception {
     SwingUtilities.invokeAndWait(() -> new MainFrame());
