@@ -98,19 +98,20 @@ public class NetworkDiagramTest {
   }
 
   @Test
-  public void minusCollapsesTheSelectedSummaryAndPlusExpandsItAtHalfSize() throws Exception {
-    SwingUtilities.invokeAndWait(() -> {
-      view.zoomOut();
-      view.zoomOut(); // 50 %
-      paint(view);
-    });
-    press(KeyEvent.VK_MINUS, '-');
-    assertNull(cell("Design"));
-    assertNull(node("Release"));
-    assertEquals(Arrays.asList(1, 0), cell("Test"));
-    press(KeyEvent.VK_PLUS, '+');
-    assertEquals(Arrays.asList(1, 1), cell("Code"));
-    assertEquals(Arrays.asList(2, 2), cell("Test"));
+  public void minusCollapsesTheSelectedSummaryAndPlusExpandsItAtEachReducedSize() throws Exception {
+    for (int size = 0; size < 4; size++) {
+      SwingUtilities.invokeAndWait(() -> {
+        view.zoomOut(); // 75, 50, 25, 10 %
+        paint(view);
+      });
+      press(KeyEvent.VK_MINUS, '-');
+      assertNull(cell("Design"));
+      assertNull(node("Release"));
+      assertEquals(Arrays.asList(1, 0), cell("Test"));
+      press(KeyEvent.VK_PLUS, '+');
+      assertEquals(Arrays.asList(1, 1), cell("Code"));
+      assertEquals(Arrays.asList(2, 2), cell("Test"));
+    }
   }
 
   @Test
