@@ -633,17 +633,17 @@ public class GanttPanel extends JPanel implements java.awt.event.FocusListener, 
         //Vertical bar
         if (full) {
             if (lifted)         //the bar goes up from the starting point
-                endY = endY - adjHeight;
+                endY = endY - height;
 
-            canvas.addFilledRect(true, scaleDown(endX), scaleDown(endY), scaleDown(fullHeight), scaleDown(adjHeight));
+            canvas.addFilledRect(true, scaleDown(endX), scaleDown(endY), fullHeight, adjHeight);
             if (tickCount == 0) return;
         }
 
         //Horizontal bar
         if (lifted)
-            endX = endX - adjWidth;
+            endX = endX - width;
 
-        canvas.addFilledRect(true, scaleDown(endX), scaleDown(endY), scaleDown(adjWidth), scaleDown(fullHeight));
+        canvas.addFilledRect(true, scaleDown(endX), scaleDown(endY), adjWidth, fullHeight);
     }
     //------------------End of drawElbow()-------------------------------------//
 

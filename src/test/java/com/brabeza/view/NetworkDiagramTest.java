@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import com.brabeza.steelj.SteelJFile;
 import com.brabeza.steelj.SteelJTask;
 
+import java.awt.Color;
 import java.awt.Component;
 import java.awt.event.KeyEvent;
 import java.awt.image.BufferedImage;
@@ -122,5 +123,19 @@ public class NetworkDiagramTest {
       paint(view);
     });
     assertTrue(view.getChart().getComponent(0) instanceof CalendarPanel);
+  }
+
+  @Test
+  public void criticalLinksAreTwoPixelsThickAlongTheirWholeLengthAtHalfSize() throws Exception {
+    BufferedImage image = new BufferedImage(1200, 500, BufferedImage.TYPE_INT_RGB);
+    SwingUtilities.invokeAndWait(() -> {
+      view.zoomOut();
+      view.zoomOut(); // 50 %
+      paint(view);
+      view.getChart().paint(image.getGraphics());
+    });
+    // Design to Code, both critical: from Design's right edge (x 150) to Code's left (x 215), 2 pixels from y 120
+    for (int x = 152; x < 215; x += 10)
+      assertEquals(Color.RED.getRGB(), image.getRGB(x, 121));
   }
 }
