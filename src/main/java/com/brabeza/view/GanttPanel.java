@@ -198,12 +198,12 @@ public class GanttPanel extends JPanel implements java.awt.event.FocusListener, 
         // 清除已画的内容；获得焦点时画出 3 像素边框。
         canvas.clear();
         if (focused) {
-            canvas.addColor(true, UiUtils.blueColor);
             for (int j = 0; j < 3; j++) {
                 int offset = j + 1;
                 canvas.addRect(true, getVisibleRect().x + j, getVisibleRect().y + j, getVisibleRect().width - 2 * offset, getVisibleRect().height - 2 * offset);
                 if (tickets != 0) break;
             }
+            canvas.addColor(true, UiUtils.blueColor); // the back layer's colour follows its shapes
         }
         ChartSettings.refreshSettings();
 

@@ -138,4 +138,16 @@ public class NetworkDiagramTest {
     for (int x = 152; x < 215; x += 10)
       assertEquals(Color.RED.getRGB(), image.getRGB(x, 121));
   }
+
+  @Test
+  public void focusedDiagramHasABlueBorder() throws Exception {
+    BufferedImage image = new BufferedImage(1200, 500, BufferedImage.TYPE_INT_RGB);
+    SwingUtilities.invokeAndWait(() -> {
+      view.getScrollPane().setSize(800, 400);
+      view.getScrollPane().doLayout();
+      view.getChart().focusGained(null);
+      view.getChart().paint(image.getGraphics());
+    });
+    assertEquals(UiUtils.blueColor.getRGB(), image.getRGB(1, 1));
+  }
 }
