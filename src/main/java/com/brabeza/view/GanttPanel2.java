@@ -740,7 +740,7 @@ public class GanttPanel2 extends JPanel
       AssignmentSource m = taskModel.getAssignmentSource();
 
       BarRegion o = null;
-      int iCounter = row;
+      int iCounter = m.getTaskIndex(row);
       float matched = duration;
 
       // Follow the chain of predecessors, summing their durations.
@@ -755,7 +755,7 @@ public class GanttPanel2 extends JPanel
             Integer taskUniqueId2 =
                new Integer(relation.getTaskUniqueIDValue());
 
-            if (row == iCounter)
+            if (m.getTaskIndex(row) == iCounter)
             {
                o = (BarRegion) barRegions.get(taskUniqueId2);
             }
@@ -831,7 +831,7 @@ public class GanttPanel2 extends JPanel
       AssignmentSource m = taskModel.getAssignmentSource();
 
       BarRegion o = null;
-      int iCounter = row;
+      int iCounter = m.getTaskIndex(row);
       float matched = duration;
 
       // Follow the chain of predecessors, summing their durations.
@@ -846,7 +846,7 @@ public class GanttPanel2 extends JPanel
             Integer taskUniqueId2 =
                new Integer(relation.getTaskUniqueIDValue());
 
-            if (row == iCounter)
+            if (m.getTaskIndex(row) == iCounter)
             {
                o = (BarRegion) barRegions.get(taskUniqueId2);
             }

@@ -106,4 +106,16 @@ public class GanttChartTest {
       gantt.setZoomLevel(0);
     }
   }
+
+  @Test
+  public void filteredChartDrawsEachBarAsTheWholeChartDoes() throws Exception {
+    ProjectContext halfDays = new ProjectContext();
+    halfDays.loadFile(SteelJFile.open(TestProjects.writeHalfDays().getPath()));
+    Integer review = halfDays.getAssignmentSource().getTask(2).getUniqueId();
+    paint(halfDays);
+    float left = ((BarRegion) halfDays.getChart().barRegions.get(review)).getLeft();
+    halfDays.getAssignmentSource().filter(11, "false"); // no milestone: Review's row is 1, its index 2
+    paint(halfDays);
+    assertEquals(left, ((BarRegion) halfDays.getChart().barRegions.get(review)).getLeft(), 0.01);
+  }
 }
