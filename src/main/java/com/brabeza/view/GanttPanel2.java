@@ -401,7 +401,7 @@ public class GanttPanel2 extends JPanel
       float xProgress = mid + 10;
 
       if (xProgress == 0) xProgress = x1;
-      if (xProgress < x1) xProgress += x1-10;
+      xProgress += x1-10;
 
       return xProgress;
    }

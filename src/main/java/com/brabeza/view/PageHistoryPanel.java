@@ -294,7 +294,7 @@ public class PageHistoryPanel extends JPanel {
             Rectangle2D bounds0 = getFontMetrics(font).getStringBounds(label, 0, length, getGraphics());
             int textSize0 = (int) bounds0.getWidth();
             if(textSize0 < maxWidth){
-                finalLabel = label.substring(0, length - 1);
+                finalLabel = label.substring(0, length);
                 length = -1;
             }
             length--;
