@@ -198,12 +198,12 @@ public class GanttPanel extends JPanel implements java.awt.event.FocusListener, 
         // 清除已画的内容；获得焦点时画出 3 像素边框。
         canvas.clear();
         if (focused) {
-            canvas.addColor(true, UiUtils.blueColor);
             for (int j = 0; j < 3; j++) {
                 int offset = j + 1;
                 canvas.addRect(true, getVisibleRect().x + j, getVisibleRect().y + j, getVisibleRect().width - 2 * offset, getVisibleRect().height - 2 * offset);
                 if (tickets != 0) break;
             }
+            canvas.addColor(true, UiUtils.blueColor); // the back layer's colour follows its shapes
         }
         ChartSettings.refreshSettings();
 
@@ -633,17 +633,17 @@ public class GanttPanel extends JPanel implements java.awt.event.FocusListener, 
         //Vertical bar
         if (full) {
             if (lifted)         //the bar goes up from the starting point
-                endY = endY - adjHeight;
+                endY = endY - height;
 
-            canvas.addFilledRect(true, scaleDown(endX), scaleDown(endY), scaleDown(fullHeight), scaleDown(adjHeight));
+            canvas.addFilledRect(true, scaleDown(endX), scaleDown(endY), fullHeight, adjHeight);
             if (tickCount == 0) return;
         }
 
         //Horizontal bar
         if (lifted)
-            endX = endX - adjWidth;
+            endX = endX - width;
 
-        canvas.addFilledRect(true, scaleDown(endX), scaleDown(endY), scaleDown(adjWidth), scaleDown(fullHeight));
+        canvas.addFilledRect(true, scaleDown(endX), scaleDown(endY), adjWidth, fullHeight);
     }
     //------------------End of drawElbow()-------------------------------------//
 
@@ -834,10 +834,11 @@ public class GanttPanel extends JPanel implements java.awt.event.FocusListener, 
         if ((e.getKeyChar() == '+') || (e.getKeyChar() == '-')) {
             Component c = getComponent(selectedIndex);
             if (c instanceof MilestoneBar) {
-                //Retrieve the Zoom-In/Zoom-Out button of the milestone bar
+                //Retrieve the Zoom-In/Zoom-Out button of the milestone bar: 15 unscaled pixels above the bar
+                //(look at its middle and its lowest line, which the scale's rounding and the panel's top leave in it)
                 Component comp2 = getComponentAt(
-                        scaleDown(scaleUp(c.getBounds().x) + 20 + 15),
-                        scaleDown(scaleUp(c.getBounds().y) - 15));
+                        scaleDown(scaleUp(c.getBounds().x) + 20 + 15) + 5,
+                        c.getBounds().y - 15 + 10);
                 if (comp2 instanceof MilestoneMarker) {
                     MilestoneMarker zm = (MilestoneMarker) comp2;
                     if ((zm.isExpanded() && e.getKeyChar() == '-') || // zooming out

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import com.brabeza.steelj.SteelJFile;
 import com.brabeza.steelj.SteelJTask;
 
+import java.awt.Color;
 import java.awt.Component;
 import java.awt.event.KeyEvent;
 import java.awt.image.BufferedImage;
@@ -98,18 +99,55 @@ public class NetworkDiagramTest {
   }
 
   @Test
-  public void minusCollapsesTheSelectedSummaryAndPlusExpandsItAtHalfSize() throws Exception {
+  public void minusCollapsesTheSelectedSummaryAndPlusExpandsItAtEachReducedSize() throws Exception {
+    for (int size = 0; size < 4; size++) {
+      SwingUtilities.invokeAndWait(() -> {
+        view.zoomOut(); // 75, 50, 25, 10 %
+        paint(view);
+      });
+      press(KeyEvent.VK_MINUS, '-');
+      assertNull(cell("Design"));
+      assertNull(node("Release"));
+      assertEquals(Arrays.asList(1, 0), cell("Test"));
+      press(KeyEvent.VK_PLUS, '+');
+      assertEquals(Arrays.asList(1, 1), cell("Code"));
+      assertEquals(Arrays.asList(2, 2), cell("Test"));
+    }
+  }
+
+  @Test
+  public void paintsAMilestoneWithoutAName() throws Exception {
+    SteelJFile file = SteelJFile.open(TestProjects.writeHalfDays().getPath());
+    SwingUtilities.invokeAndWait(() -> {
+      view.loadFile(file);
+      paint(view);
+    });
+    assertTrue(view.getChart().getComponent(0) instanceof CalendarPanel);
+  }
+
+  @Test
+  public void criticalLinksAreTwoPixelsThickAlongTheirWholeLengthAtHalfSize() throws Exception {
+    BufferedImage image = new BufferedImage(1200, 500, BufferedImage.TYPE_INT_RGB);
     SwingUtilities.invokeAndWait(() -> {
       view.zoomOut();
       view.zoomOut(); // 50 %
       paint(view);
+      view.getChart().paint(image.getGraphics());
     });
-    press(KeyEvent.VK_MINUS, '-');
-    assertNull(cell("Design"));
-    assertNull(node("Release"));
-    assertEquals(Arrays.asList(1, 0), cell("Test"));
-    press(KeyEvent.VK_PLUS, '+');
-    assertEquals(Arrays.asList(1, 1), cell("Code"));
-    assertEquals(Arrays.asList(2, 2), cell("Test"));
+    // Design to Code, both critical: from Design's right edge (x 150) to Code's left (x 215), 2 pixels from y 120
+    for (int x = 152; x < 215; x += 10)
+      assertEquals(Color.RED.getRGB(), image.getRGB(x, 121));
+  }
+
+  @Test
+  public void focusedDiagramHasABlueBorder() throws Exception {
+    BufferedImage image = new BufferedImage(1200, 500, BufferedImage.TYPE_INT_RGB);
+    SwingUtilities.invokeAndWait(() -> {
+      view.getScrollPane().setSize(800, 400);
+      view.getScrollPane().doLayout();
+      view.getChart().focusGained(null);
+      view.getChart().paint(image.getGraphics());
+    });
+    assertEquals(UiUtils.blueColor.getRGB(), image.getRGB(1, 1));
   }
 }
