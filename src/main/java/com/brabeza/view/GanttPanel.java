@@ -834,7 +834,7 @@ public class GanttPanel extends JPanel implements java.awt.event.FocusListener, 
         if ((e.getKeyChar() == '+') || (e.getKeyChar() == '-')) {
             Component c = getComponent(selectedIndex);
             if (c instanceof MilestoneBar) {
-                //Retrieve the Zoom-In/Zoom-Out button of the milestone bar: 15 unscaled pixels above the bar
+                //Retrieve the Zoom-In/Zoom-Out button of the milestone bar: 15 panel pixels above the bar at every size
                 //(look at its middle and its lowest line, which the scale's rounding and the panel's top leave in it)
                 Component comp2 = getComponentAt(
                         scaleDown(scaleUp(c.getBounds().x) + 20 + 15) + 5,
