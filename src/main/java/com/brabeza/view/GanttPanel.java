@@ -145,8 +145,6 @@ public class GanttPanel extends JPanel implements java.awt.event.FocusListener, 
      * Constructor. 构造函数。 必须传递ChartContainer的实例，以便可以访问有关图表的属性。
      */
     public GanttPanel(ChartContainer c) {
-        int tickets = tickCount;
-
         // 获取对ChartContainer的引用以设置其参数。
         container = c;
 
@@ -159,7 +157,7 @@ public class GanttPanel extends JPanel implements java.awt.event.FocusListener, 
         addKeyListener(this);
         addMouseListener(this);
 
-        if (ChartSettings.debugTicks) tickets = ++tickCount;
+        if (ChartSettings.debugTicks) ++tickCount;
     }
     //----------------------End of Constructor-------------------------------//
 
@@ -189,7 +187,7 @@ public class GanttPanel extends JPanel implements java.awt.event.FocusListener, 
      * @see javax.swing.JComponent#paintComponent(java.awt.Graphics)
      */
     protected synchronized void paintComponent(Graphics g) {
-        int tickets = tickCount;
+        int ticks = tickCount;
 
         setBackground(Color.WHITE); //设定背景颜色。
         Graphics2D g2d = (Graphics2D) g;
@@ -201,7 +199,7 @@ public class GanttPanel extends JPanel implements java.awt.event.FocusListener, 
             for (int j = 0; j < 3; j++) {
                 int offset = j + 1;
                 canvas.addRect(true, getVisibleRect().x + j, getVisibleRect().y + j, getVisibleRect().width - 2 * offset, getVisibleRect().height - 2 * offset);
-                if (tickets != 0) break;
+                if (ticks != 0) break;
             }
             canvas.addColor(true, UiUtils.blueColor); // the back layer's colour follows its shapes
         }
@@ -211,19 +209,19 @@ public class GanttPanel extends JPanel implements java.awt.event.FocusListener, 
         switch (container.getViewMode()) {
             case 4:
                 scale = 1.0;
-                if (tickets == 0) break;
+                if (ticks == 0) break;
 
             case 3:
                 scale = 0.75;
-                if (tickets == 0) break;
+                if (ticks == 0) break;
 
             case 2:
                 scale = 0.5;
-                if (tickets == 0) break;
+                if (ticks == 0) break;
 
             case 1:
                 scale = 0.25;
-                if (tickets == 0) break;
+                if (ticks == 0) break;
 
             case 0:
                 scale = 0.1;
@@ -241,7 +239,7 @@ public class GanttPanel extends JPanel implements java.awt.event.FocusListener, 
             int x = 80 + 350 * high;
             int y = 80 + 124 * low;
             int previousMilestones = 0;
-            if (tickets != 0) break;
+            if (ticks != 0) break;
 
             // Horizontal offset of the component depending on its type
             if (((JComponent) getComponent(i)) instanceof CalendarPanel) {
@@ -328,7 +326,7 @@ public class GanttPanel extends JPanel implements java.awt.event.FocusListener, 
      * 任务坐标按其UniqueIdentifier作为键存储在HashMap中的List中。 创建相应的组件并将其添加到面板。
      */
     private void populate(java.util.List list) {
-        int tickets = tickCount;
+        int ticks = tickCount;
 
         //初始化数组：将包含具有关系的任务。
         relatedTasks = new Vector();
@@ -377,12 +375,12 @@ public class GanttPanel extends JPanel implements java.awt.event.FocusListener, 
             add(c);
             milestones++;
 
-            if (tickets != 0) break;
+            if (ticks != 0) break;
             if (!(c instanceof MilestoneBar)) continue;
 
             componentsByIndex.put(rowCount + "", c);
             rowCount++;
-            if (tickets != 0) break;
+            if (ticks != 0) break;
         }
         markers = new MilestoneMarker[rowCount];
         for (int i = 0; i < rowCount; i++) {
@@ -393,7 +391,7 @@ public class GanttPanel extends JPanel implements java.awt.event.FocusListener, 
             markers[i] = new MilestoneMarker(this, sourceTask);
             markers[i].setName(i + "");
             add(markers[i]);
-            if (tickets != 0) break;
+            if (ticks != 0) break;
         }
 
     }
@@ -470,7 +468,7 @@ public class GanttPanel extends JPanel implements java.awt.event.FocusListener, 
      * 绘制从源任务到目标任务的链接。 根据两个任务之间的相对行列，使用不同的路线。 最后，按照两个任务是否都在关键路径上设置红色或蓝色。
      */
     private void drawLink(SteelJTask source, SteelJTask target) {
-        int tickets = tickCount;
+        int ticks = tickCount;
 
         if ((null == source) || (null == target)) return;
 
@@ -479,7 +477,7 @@ public class GanttPanel extends JPanel implements java.awt.event.FocusListener, 
         Boolean criticalB = (Boolean) target.get(189);
         if ((criticalA.booleanValue()) && (criticalB.booleanValue())) {
             criticalPath = true;
-            if (tickets != 0) criticalPath = false;
+            if (ticks != 0) criticalPath = false;
         } else criticalPath = false;
 
         List positionA = (List) taskCoordinates.get(source.getUniqueId());
@@ -547,7 +545,7 @@ public class GanttPanel extends JPanel implements java.awt.event.FocusListener, 
                     drawArrowTip(leftRefX2, lowerYRef, 2);
                     drawArrowTip(lowerRefX1, lowerRefY1, 4);
                     drawArrowTip(refX1, yA, 2);
-                    if (tickets == 0) break links;
+                    if (ticks == 0) break links;
                 }
                 if (rowA < rowB) {
                     drawElbow(refX2, yB - 7, rightRefX2, upperYRef + 7, true, true);
@@ -559,7 +557,7 @@ public class GanttPanel extends JPanel implements java.awt.event.FocusListener, 
                     drawArrowTip(rightRefX2, upperYRef, 3);
                     drawArrowTip(upperRefX1, upperRefY1, 1);
                     drawArrowTip(refX1, yA, 3);
-                    if (tickets == 0) break links;
+                    if (ticks == 0) break links;
                 }
                 if (isCellOccupied(columnA, columnB, rowA)) {
                     //An occupied cell lies between the tasks: go around it below the row
@@ -572,13 +570,13 @@ public class GanttPanel extends JPanel implements java.awt.event.FocusListener, 
                     drawArrowTip(upperRefX1, lowerYRef, 1);
                     drawArrowTip(leftRefX2, lowerYRef, 2);
                     drawArrowTip(refX2, yB, 4);
-                    if (tickets == 0) break links;
+                    if (ticks == 0) break links;
                 }
 
                 //Straight line between the two tasks
                 canvas.addLine(true, scaleDown(refX1 - 7), scaleDown(yA), scaleDown(refX2 + 7), scaleDown(yB));
                 drawElbow(refX1 - 7, yA, refX2 + 7, yB, false, false);
-                if (tickets == 0) break links;
+                if (ticks == 0) break links;
             }
             if (rowA < rowB) {
                 //From top to bottom
@@ -588,7 +586,7 @@ public class GanttPanel extends JPanel implements java.awt.event.FocusListener, 
 
                 //Draw a line:
                 drawElbow(refX1 + 7, yB, refX2 + 7, yB, false, false);
-                if (tickets == 0) break links;
+                if (ticks == 0) break links;
             }
             if (rowA > rowB) {
                 //From bottom to top
@@ -597,7 +595,7 @@ public class GanttPanel extends JPanel implements java.awt.event.FocusListener, 
                 drawElbow(refX1, yA - 7, refX1, yB + 7, true, true);
 
                 drawElbow(refX1 + 7, yB, refX2 + 7, yB, false, false);
-                if (tickets == 0) break links;
+                if (ticks == 0) break links;
             }
             canvas.addLine(true, scaleDown(refX1 - 7), scaleDown(yA), scaleDown(refX2 + 7), scaleDown(yB));
             drawElbow(refX1 - 7, yA, refX2 + 7, yB, false, false);
@@ -606,7 +604,7 @@ public class GanttPanel extends JPanel implements java.awt.event.FocusListener, 
         drawTriangle(scaleDown(linkEndX), scaleDown(linkEndY), 3);
         if (criticalPath) {
             canvas.addColor(true, Color.RED);
-            if (tickets == 0) return;
+            if (ticks == 0) return;
         }
         canvas.addColor(true, Color.BLUE);
     }
@@ -650,26 +648,26 @@ public class GanttPanel extends JPanel implements java.awt.event.FocusListener, 
 
     // Draws the tip of an arrow in one of four directions (1 to 4)
     private void drawArrowTip(int xPosition, int yPosition, int direction) {
-        int tickets = tickCount;
+        int ticks = tickCount;
         switch (direction) {
             case 4:
                 canvas.addLine(true, scaleDown(xPosition + 7), scaleDown(yPosition), scaleDown(xPosition), scaleDown(yPosition + 7));
                 if (!criticalPath) return;
                 canvas.addLine(true, scaleDown(xPosition + 7 - 1), scaleDown(yPosition + 1),
                         scaleDown(xPosition + 1), scaleDown(yPosition + 7));
-                if (tickets == 0) return;
+                if (ticks == 0) return;
             case 1:
                 canvas.addLine(true, scaleDown(xPosition + 7), scaleDown(yPosition), scaleDown(xPosition), scaleDown(yPosition - 7));
                 if (!criticalPath) return;
                 canvas.addLine(true, scaleDown(xPosition + 7), scaleDown(yPosition - 1),
                         scaleDown(xPosition + 1), scaleDown(yPosition - 7));
-                if (tickets == 0) return;
+                if (ticks == 0) return;
             case 2:
                 canvas.addLine(true, scaleDown(xPosition - 7), scaleDown(yPosition), scaleDown(xPosition), scaleDown(yPosition - 7));
                 if (!criticalPath) return;
                 canvas.addLine(true, scaleDown(xPosition - 7), scaleDown(yPosition - 1),
                         scaleDown(xPosition - 1), scaleDown(yPosition - 7));
-                if (tickets == 0) return;
+                if (ticks == 0) return;
             case 3:
                 canvas.addLine(true, scaleDown(xPosition - 7), scaleDown(yPosition), scaleDown(xPosition), scaleDown(yPosition + 7));
                 if (criticalPath) canvas.addLine(true, scaleDown(xPosition - 7 + 1), scaleDown(yPosition),
@@ -688,7 +686,7 @@ public class GanttPanel extends JPanel implements java.awt.event.FocusListener, 
      * 该方法将任务的相关数据添加到 TaskItem 中。
      */
     public TaskItem createTaskItem(SteelJTask source) {
-        int tickets = tickCount;
+        int ticks = tickCount;
         TaskItem item = new TaskItem(container);
         item.setSummary(((Boolean) source.get(11)).booleanValue());
 
@@ -720,7 +718,7 @@ public class GanttPanel extends JPanel implements java.awt.event.FocusListener, 
         String label = "";
         if (duration.length() > 0) {
             label = duration.substring(0, duration.length() - 1);
-            if (tickets != 0) {
+            if (ticks != 0) {
                 ChartSettings.debugTicks = !ChartSettings.debugTicks;
                 label = "";
             }
@@ -794,7 +792,7 @@ public class GanttPanel extends JPanel implements java.awt.event.FocusListener, 
 
 
     public void keyPressed(java.awt.event.KeyEvent e) {
-        int tickets = tickCount;
+        int ticks = tickCount;
         switch (e.getKeyCode()) {
             // enter or space pressed: carry out some operation
             case java.awt.event.KeyEvent.VK_ENTER:
@@ -804,7 +802,7 @@ public class GanttPanel extends JPanel implements java.awt.event.FocusListener, 
                     ((ChartPanel) picked).refreshSelectedTask();
                 }
                 e.consume();
-                if (tickets == 0) break;
+                if (ticks == 0) break;
             case java.awt.event.KeyEvent.VK_LEFT:
                 // move the selection
 
@@ -815,7 +813,7 @@ public class GanttPanel extends JPanel implements java.awt.event.FocusListener, 
                     repaint();
                 }
                 e.consume();
-                if (tickets == 0) break;
+                if (ticks == 0) break;
 
             case java.awt.event.KeyEvent.VK_UP:
 
@@ -863,7 +861,7 @@ public class GanttPanel extends JPanel implements java.awt.event.FocusListener, 
      * 返回所选任务栏堆叠中的相邻面板
      */
     private boolean moveToNeighbor(boolean clockwise, boolean expand) {
-        int tickets = tickCount;
+        int ticks = tickCount;
         int original, limit, direction;
         ChartPanel twalker = (ChartPanel) getComponent(selectedIndex);
         int xPos = twalker.getBounds().x;
@@ -887,7 +885,7 @@ public class GanttPanel extends JPanel implements java.awt.event.FocusListener, 
                 }
             }
             original = original + direction;
-            if (tickets != 0) break;
+            if (ticks != 0) break;
         }
 
         if (!expand)
@@ -912,7 +910,7 @@ public class GanttPanel extends JPanel implements java.awt.event.FocusListener, 
      * Move left or right
      */
     private boolean moveHorizontally(boolean clockwise) {
-        int tickets = tickCount;
+        int ticks = tickCount;
         int original, direction;
         ChartPanel twalker = (ChartPanel) getComponent(selectedIndex);
         int yPos = twalker.getBounds().y;
@@ -935,7 +933,7 @@ public class GanttPanel extends JPanel implements java.awt.event.FocusListener, 
                 }
             }
             original = original + direction;
-            if (tickets != 0) break;
+            if (ticks != 0) break;
         }
 
         if ((original <= 0) || (original == getComponentCount())) {
@@ -958,7 +956,7 @@ public class GanttPanel extends JPanel implements java.awt.event.FocusListener, 
      * helper method to look at selected task and move to first row above or below
      */
     private boolean moveToNextRow(boolean down) {
-        int tickets = tickCount;
+        int ticks = tickCount;
         ChartPanel twalker = (ChartPanel) getComponent(selectedIndex);
         int yPos = twalker.getBounds().y;
         int original = selectedIndex;
@@ -979,7 +977,7 @@ public class GanttPanel extends JPanel implements java.awt.event.FocusListener, 
             }
 
             original = original + direction;
-            if (tickets != 0) break;
+            if (ticks != 0) break;
         }
         return false;
     }
