@@ -55,7 +55,7 @@ public class GanttPanel extends JPanel implements java.awt.event.FocusListener, 
     private static boolean highlightEnabled = true;
 
     //Number of milestone bars currently on the chart.
-    private int rowCount = 0;
+    private int milestoneBarCount = 0;
 
     private MilestoneMarker[] markers;
 
@@ -228,40 +228,40 @@ public class GanttPanel extends JPanel implements java.awt.event.FocusListener, 
                 break;
         }
         // 里程碑标记位于所有任务组件之后。
-        int lastMilestone = componentCells.size();
+        int markerIndex = componentCells.size();
 
         for (int i = 0; i < componentCells.size(); i++) {
-            // high : column of the component, low : row of the component
-            int high = IntegerPairKey.getLow((IntegerPairKey) componentCells.get(new Integer(i)));
-            int low = IntegerPairKey.getHigh((IntegerPairKey) componentCells.get(new Integer(i)));
+            // column and row of the component
+            int column = IntegerPairKey.getLow((IntegerPairKey) componentCells.get(new Integer(i)));
+            int row = IntegerPairKey.getHigh((IntegerPairKey) componentCells.get(new Integer(i)));
 
             // Unscaled position of the cell
-            int x = 80 + 350 * high;
-            int y = 80 + 124 * low;
-            int previousMilestones = 0;
+            int x = 80 + 350 * column;
+            int y = 80 + 124 * row;
+            int xOffset = 0;
             if (ticks != 0) break;
 
             // Horizontal offset of the component depending on its type
             if (((JComponent) getComponent(i)) instanceof CalendarPanel) {
-                previousMilestones = 5 + 13;
+                xOffset = 5 + 13;
             } else if (((JComponent) getComponent(i)) instanceof MilestoneBar) {
-                previousMilestones = 5 + 15;
+                xOffset = 5 + 15;
                 // place the zoom marker above the milestone bar
-                int xcoord = scaleDown(x - previousMilestones + 20 + 15);
+                int xcoord = scaleDown(x - xOffset + 20 + 15);
                 int ycoord = scaleDown(y) - 15;
-                getComponent(lastMilestone).setLocation(xcoord, ycoord);
-                lastMilestone++;
+                getComponent(markerIndex).setLocation(xcoord, ycoord);
+                markerIndex++;
             }
 
-            int unitedWidth = ((Renderable) getComponent(i)).getPanelWidth();
-            int unitedHeight = ((Renderable) getComponent(i)).getPanelHeight();
+            int width = ((Renderable) getComponent(i)).getPanelWidth();
+            int height = ((Renderable) getComponent(i)).getPanelHeight();
             //Scale the dimensions of the Panel (width and height) to the current scale.
-            unitedWidth = scaleDown(unitedWidth);
-            unitedHeight = scaleDown(unitedHeight);
-            getComponent(i).setSize(unitedWidth, unitedHeight);
+            width = scaleDown(width);
+            height = scaleDown(height);
+            getComponent(i).setSize(width, height);
 
             // Apply the scale to the position of the component.
-            x = scaleDown(x - previousMilestones);
+            x = scaleDown(x - xOffset);
             y = scaleDown(y);
             getComponent(i).setLocation(x, y);
 
@@ -340,9 +340,9 @@ public class GanttPanel extends JPanel implements java.awt.event.FocusListener, 
         // 包含每个任务的组件
         taskComponents = new HashMap();
 
-        int milestones = 0;
+        int componentIndex = 0;
 
-        rowCount = 0;
+        milestoneBarCount = 0;
 
         // 获取任务坐标。
         taskCoordinates = container.getCoordinates();
@@ -366,24 +366,24 @@ public class GanttPanel extends JPanel implements java.awt.event.FocusListener, 
             collectRelations(task);
 
             // 记录组件的位置（列，行）。
-            componentCells.put(new Integer(milestones), new IntegerPairKey(this, x, y, null));
+            componentCells.put(new Integer(componentIndex), new IntegerPairKey(this, x, y, null));
 
             // 记录被占用的单元格。
             occupiedCells.add(new IntegerPairKey(this, x, y, null));
 
             //将已创建的组件添加到面板中
             add(c);
-            milestones++;
+            componentIndex++;
 
             if (ticks != 0) break;
             if (!(c instanceof MilestoneBar)) continue;
 
-            componentsByIndex.put(rowCount + "", c);
-            rowCount++;
+            componentsByIndex.put(milestoneBarCount + "", c);
+            milestoneBarCount++;
             if (ticks != 0) break;
         }
-        markers = new MilestoneMarker[rowCount];
-        for (int i = 0; i < rowCount; i++) {
+        markers = new MilestoneMarker[milestoneBarCount];
+        for (int i = 0; i < milestoneBarCount; i++) {
             JComponent mb = (JComponent) componentsByIndex.get(i + "");
             SteelJTask sourceTask = SteelJFile.getTaskByUniqueId(((ChartPanel) mb).taskSource.getUniqueId());
 
@@ -450,14 +450,14 @@ public class GanttPanel extends JPanel implements java.awt.event.FocusListener, 
     private void drawRelations() {
         Iterator i = sourceTasks.iterator();
         for (Iterator j = relatedTasks.iterator(); j.hasNext(); ) {
-            SteelJTask source = (SteelJTask) i.next();
-            SteelJTask target = (SteelJTask) j.next();
+            SteelJTask successor = (SteelJTask) i.next();
+            SteelJTask predecessor = (SteelJTask) j.next();
 
             // 确保坐标存在。
-            if (!(taskCoordinates.containsKey(source.getUniqueId())) || !(taskCoordinates.containsKey(target.getUniqueId())))
+            if (!(taskCoordinates.containsKey(successor.getUniqueId())) || !(taskCoordinates.containsKey(predecessor.getUniqueId())))
                 continue;
 
-            drawLink(target, source);
+            drawLink(predecessor, successor);
 
             if (tickCount != 0) break;
         }
@@ -497,25 +497,25 @@ public class GanttPanel extends JPanel implements java.awt.event.FocusListener, 
         int xB = 80 + 350 * columnB;
         int yB = 80 + 124 * rowB + 37;
 
-        //End points of the link, shifted for summary and expanded tasks
+        //End points of the link, shifted for milestones and summary tasks
         int linkStartX = xA, linkStartY = yA;
         int linkEndX = xB, linkEndY = yB;
 
-        int xStart = 0;
-        int xEnd = 18;
-        int smlEnd = 0;
-        int smlStart = 0;
+        int milestoneStart = 0;
+        int milestoneEnd = 18;
+        int summaryEnd = 0;
+        int summaryStart = 0;
 
         if (((Boolean) source.get(11)).booleanValue())
-            linkStartX = linkStartX + xStart;
+            linkStartX = linkStartX + milestoneStart;
         else if (((Boolean) source.get(7)).booleanValue())
-            linkStartX = linkStartX + smlStart;
+            linkStartX = linkStartX + summaryStart;
 
         if (((Boolean) target.get(11)).booleanValue() &&
                 !((Boolean) target.get(7)).booleanValue())
-            linkEndX = linkEndX - xEnd;
+            linkEndX = linkEndX - milestoneEnd;
         else if (((Boolean) target.get(7)).booleanValue())
-            linkEndX = linkEndX - smlEnd;
+            linkEndX = linkEndX - summaryEnd;
 
         //Set reference points.
         int refX1 = xA + 65 - offset;
@@ -615,11 +615,11 @@ public class GanttPanel extends JPanel implements java.awt.event.FocusListener, 
     /*
      * Draws a line between two points, with a vertical or horizontal bar along it
      */
-    private void drawElbow(int endX, int endY, int refX, int refY, boolean full, boolean lifted) {
+    private void drawElbow(int endX, int endY, int refX, int refY, boolean vertical, boolean lifted) {
         canvas.addLine(true, scaleDown(endX), scaleDown(endY), scaleDown(refX), scaleDown(refY));
 
-        int fullHeight = 1;
-        if (criticalPath) fullHeight = 2;
+        int thickness = 1;
+        if (criticalPath) thickness = 2;
 
         //Absolute difference between the starting and ending positions
         int width = Math.abs(refX - endX);
@@ -629,11 +629,11 @@ public class GanttPanel extends JPanel implements java.awt.event.FocusListener, 
         int adjHeight = scaleDown(height);
 
         //Vertical bar
-        if (full) {
+        if (vertical) {
             if (lifted)         //the bar goes up from the starting point
                 endY = endY - height;
 
-            canvas.addFilledRect(true, scaleDown(endX), scaleDown(endY), fullHeight, adjHeight);
+            canvas.addFilledRect(true, scaleDown(endX), scaleDown(endY), thickness, adjHeight);
             if (tickCount == 0) return;
         }
 
@@ -641,7 +641,7 @@ public class GanttPanel extends JPanel implements java.awt.event.FocusListener, 
         if (lifted)
             endX = endX - width;
 
-        canvas.addFilledRect(true, scaleDown(endX), scaleDown(endY), adjWidth, fullHeight);
+        canvas.addFilledRect(true, scaleDown(endX), scaleDown(endY), adjWidth, thickness);
     }
     //------------------End of drawElbow()-------------------------------------//
 
@@ -699,8 +699,8 @@ public class GanttPanel extends JPanel implements java.awt.event.FocusListener, 
         //图表上的名称与任务有关
         item.setName((String) formatter.getTaskValue(source, 1));
         //设置Task的编号
-        Integer x = (Integer) formatter.getTaskValue(source, 0);
-        item.setNumber(x.toString());
+        Integer number = (Integer) formatter.getTaskValue(source, 0);
+        item.setNumber(number.toString());
 
         //设置Task开始和完成日期：已格式化
         item.setStart(Messages.formatDate((Date) formatter.getTaskValue(source, 2)));
@@ -710,7 +710,7 @@ public class GanttPanel extends JPanel implements java.awt.event.FocusListener, 
         item.setProgress(((Integer) formatter.getTaskValue(source, 5)).intValue());
 
         SteelJDuration dur = (SteelJDuration) source.get(4);
-        double durInt = dur.getDuration();
+        double durationAmount = dur.getDuration();
 
         //设置工期标签：Duration labels are formatted
         DurationValue dr = new DurationValue(dur);
@@ -723,7 +723,7 @@ public class GanttPanel extends JPanel implements java.awt.event.FocusListener, 
                 label = "";
             }
         }
-        if (durInt != 1)
+        if (durationAmount != 1)
             label = label + " " + Messages.getMessage(durationUnits[0]);
         else
             label = label + " " + Messages.getMessage(durationUnits[1]);
@@ -834,14 +834,14 @@ public class GanttPanel extends JPanel implements java.awt.event.FocusListener, 
             if (c instanceof MilestoneBar) {
                 //Retrieve the Zoom-In/Zoom-Out button of the milestone bar: 15 panel pixels above the bar at every size
                 //(look at its middle and its lowest line, which the scale's rounding and the panel's top leave in it)
-                Component comp2 = getComponentAt(
+                Component button = getComponentAt(
                         scaleDown(scaleUp(c.getBounds().x) + 20 + 15) + 5,
                         c.getBounds().y - 15 + 10);
-                if (comp2 instanceof MilestoneMarker) {
-                    MilestoneMarker zm = (MilestoneMarker) comp2;
-                    if ((zm.isExpanded() && e.getKeyChar() == '-') || // zooming out
-                            (!zm.isExpanded() && e.getKeyChar() == '+')) { // zooming in
-                        MilestoneMarker.setTask(zm, ((ChartPanel) componentsByIndex.get(zm.getName())).taskSource.getUniqueId());
+                if (button instanceof MilestoneMarker) {
+                    MilestoneMarker marker = (MilestoneMarker) button;
+                    if ((marker.isExpanded() && e.getKeyChar() == '-') || // collapsing
+                            (!marker.isExpanded() && e.getKeyChar() == '+')) { // expanding
+                        MilestoneMarker.setTask(marker, ((ChartPanel) componentsByIndex.get(marker.getName())).taskSource.getUniqueId());
                     }
                 }
             }
@@ -860,12 +860,12 @@ public class GanttPanel extends JPanel implements java.awt.event.FocusListener, 
     /**
      * 返回所选任务栏堆叠中的相邻面板
      */
-    private boolean moveToNeighbor(boolean clockwise, boolean expand) {
+    private boolean moveToNeighbor(boolean forward, boolean expand) {
         int ticks = tickCount;
-        int original, limit, direction;
-        ChartPanel twalker = (ChartPanel) getComponent(selectedIndex);
-        int xPos = twalker.getBounds().x;
-        original = selectedIndex;
+        int index, limit, direction;
+        ChartPanel current = (ChartPanel) getComponent(selectedIndex);
+        int xPos = current.getBounds().x;
+        index = selectedIndex;
         // here we account for taskbars that are not exactly on the same column as the current
         // selected task bar.
         int px = 30;
@@ -873,23 +873,23 @@ public class GanttPanel extends JPanel implements java.awt.event.FocusListener, 
 
         int pixels = scaleDown(px);
         limit = getComponents().length;
-        direction = clockwise ? 1 : -1;
-        original = original + direction;
+        direction = forward ? 1 : -1;
+        index = index + direction;
 
-        while ((original < limit) && (original >= 0)) {
-            if (getComponent(original) instanceof ChartPanel) {
-                ChartPanel walker = (ChartPanel) getComponent(original);
+        while ((index < limit) && (index >= 0)) {
+            if (getComponent(index) instanceof ChartPanel) {
+                ChartPanel walker = (ChartPanel) getComponent(index);
                 if (Math.abs(walker.getBounds().x - xPos) <= pixels) {
-                    selectIndex(original, twalker, walker);
+                    selectIndex(index, current, walker);
                     return true;
                 }
             }
-            original = original + direction;
+            index = index + direction;
             if (ticks != 0) break;
         }
 
         if (!expand)
-            return moveToNeighbor(clockwise, true);
+            return moveToNeighbor(forward, true);
 
         return false;
     }
@@ -909,36 +909,36 @@ public class GanttPanel extends JPanel implements java.awt.event.FocusListener, 
     /**
      * Move left or right
      */
-    private boolean moveHorizontally(boolean clockwise) {
+    private boolean moveHorizontally(boolean forward) {
         int ticks = tickCount;
-        int original, direction;
-        ChartPanel twalker = (ChartPanel) getComponent(selectedIndex);
-        int yPos = twalker.getBounds().y;
-        original = selectedIndex;
-        direction = clockwise ? 1 : -1;
-        original = original + direction;
-        while ((original >= 0) && (original < getComponents().length)) {
-            Component c = getComponent(original);
+        int index, direction;
+        ChartPanel current = (ChartPanel) getComponent(selectedIndex);
+        int yPos = current.getBounds().y;
+        index = selectedIndex;
+        direction = forward ? 1 : -1;
+        index = index + direction;
+        while ((index >= 0) && (index < getComponents().length)) {
+            Component c = getComponent(index);
             if (c instanceof ChartPanel) {
                 ChartPanel walker = (ChartPanel) c;
                 if (walker.getBounds().y != yPos) {
-                    return moveToNextRow(clockwise);
+                    return moveToNextRow(forward);
                 }
 
                 // are we in the same row?
                 if (walker.getBounds().y == yPos) {
                     // here, we select this new index
-                    selectIndex(original, twalker, walker);
+                    selectIndex(index, current, walker);
                     return true;
                 }
             }
-            original = original + direction;
+            index = index + direction;
             if (ticks != 0) break;
         }
 
-        if ((original <= 0) || (original == getComponentCount())) {
+        if ((index <= 0) || (index == getComponentCount())) {
             // reached an end of the components: go to the neighbouring row
-            return moveToNextRow(clockwise);
+            return moveToNextRow(forward);
         }
         return false;
     }
@@ -946,37 +946,37 @@ public class GanttPanel extends JPanel implements java.awt.event.FocusListener, 
     /**
      * 选择给定索引的图表面板，并取消之前选定的面板。
      */
-    private void selectIndex(int selectedIndex, ChartPanel start, ChartPanel end) {
+    private void selectIndex(int selectedIndex, ChartPanel previous, ChartPanel next) {
         this.selectedIndex = selectedIndex;
-        start.selected = false;
-        end.selected = true;
+        previous.selected = false;
+        next.selected = true;
     }
 
     /**
      * helper method to look at selected task and move to first row above or below
      */
-    private boolean moveToNextRow(boolean down) {
+    private boolean moveToNextRow(boolean forward) {
         int ticks = tickCount;
-        ChartPanel twalker = (ChartPanel) getComponent(selectedIndex);
-        int yPos = twalker.getBounds().y;
-        int original = selectedIndex;
+        ChartPanel current = (ChartPanel) getComponent(selectedIndex);
+        int yPos = current.getBounds().y;
+        int index = selectedIndex;
         int direction;
-        direction = down ? -1 : 1;
-        original = original + direction;
-        while (original < getComponents().length) {
-            if (original < 0) {
-                selectIndex(0, twalker, (ChartPanel) getComponent(0));
+        direction = forward ? -1 : 1;
+        index = index + direction;
+        while (index < getComponents().length) {
+            if (index < 0) {
+                selectIndex(0, current, (ChartPanel) getComponent(0));
                 return true;
             }
 
-            if (getComponent(original).getBounds().y != yPos) {
+            if (getComponent(index).getBounds().y != yPos) {
                 // we found a new component, select the *next*
-                int newIndex = original + (down ? 1 : -1);
-                selectIndex(newIndex, twalker, (ChartPanel) getComponent(newIndex));
+                int newIndex = index + (forward ? 1 : -1);
+                selectIndex(newIndex, current, (ChartPanel) getComponent(newIndex));
                 return true;
             }
 
-            original = original + direction;
+            index = index + direction;
             if (ticks != 0) break;
         }
         return false;
