@@ -73,64 +73,64 @@ public class GanttPanel extends JPanel implements java.awt.event.FocusListener, 
 
     static {
         //Decode the message keys of the duration units' names
-        String[] strTemp = new String[2];
-        char[] ac = "".toCharArray();
-        for (int i = 0; i < ac.length; i++) {
+        String[] units = new String[2];
+        char[] pluralChars = "".toCharArray();
+        for (int i = 0; i < pluralChars.length; i++) {
             switch (i % 5) {
                 case 0:
-                    ac[i] ^= 3;
+                    pluralChars[i] ^= 3;
                     break;
 
                 case 1:
-                    ac[i] ^= 10;
+                    pluralChars[i] ^= 10;
                     break;
 
                 case 2:
-                    ac[i] ^= 0x42;
+                    pluralChars[i] ^= 0x42;
                     break;
 
                 case 3:
-                    ac[i] ^= 0x46;
+                    pluralChars[i] ^= 0x46;
                     break;
 
                 default:
-                    ac[i] ^= 0x62;
+                    pluralChars[i] ^= 0x62;
                     break;
             }
         }
 
-        String s = new String(ac);
+        String s = new String(pluralChars);
         s = s.intern();
-        strTemp[0] = s;
-        char[] ac2 = "".toCharArray();
-        for (int i = 0; i < ac2.length; i++) {
+        units[0] = s;
+        char[] singularChars = "".toCharArray();
+        for (int i = 0; i < singularChars.length; i++) {
             switch (i % 5) {
                 case 0:
-                    ac2[i] ^= 3;
+                    singularChars[i] ^= 3;
                     break;
 
                 case 1:
-                    ac2[i] ^= 10;
+                    singularChars[i] ^= 10;
                     break;
 
                 case 2:
-                    ac2[i] ^= 0x42;
+                    singularChars[i] ^= 0x42;
                     break;
 
                 case 3:
-                    ac2[i] ^= 0x46;
+                    singularChars[i] ^= 0x46;
                     break;
 
                 default:
-                    ac2[i] ^= 0x62;
+                    singularChars[i] ^= 0x62;
                     break;
             }
         }
 
-        s = new String(ac2);
+        s = new String(singularChars);
         s = s.intern();
-        strTemp[1] = s;
-        durationUnits = strTemp;
+        units[1] = s;
+        durationUnits = units;
 
         //Initialize the static variable 'scale':
         scale = 1.0;
@@ -242,11 +242,11 @@ public class GanttPanel extends JPanel implements java.awt.event.FocusListener, 
             if (ticks != 0) break;
 
             // Horizontal offset of the component depending on its type
-            if (((JComponent) getComponent(i)) instanceof CalendarPanel) {
+            if (getComponent(i) instanceof CalendarPanel) {
                 xOffset = 5 + 13;
-            } else if (((JComponent) getComponent(i)) instanceof MilestoneBar) {
+            } else if (getComponent(i) instanceof MilestoneBar) {
                 xOffset = 5 + 15;
-                // place the zoom marker above the milestone bar
+                // place the +/- button above the milestone bar
                 int xcoord = scaleDown(x - xOffset + 20 + 15);
                 int ycoord = scaleDown(y) - 15;
                 getComponent(markerIndex).setLocation(xcoord, ycoord);
@@ -387,7 +387,7 @@ public class GanttPanel extends JPanel implements java.awt.event.FocusListener, 
             JComponent mb = (JComponent) componentsByIndex.get(i + "");
             SteelJTask sourceTask = SteelJFile.getTaskByUniqueId(((ChartPanel) mb).taskSource.getUniqueId());
 
-            //Create a zoom-in/zoom-out button
+            //Create the +/- button
             markers[i] = new MilestoneMarker(this, sourceTask);
             markers[i].setName(i + "");
             add(markers[i]);
@@ -713,8 +713,7 @@ public class GanttPanel extends JPanel implements java.awt.event.FocusListener, 
         double durationAmount = dur.getDuration();
 
         //设置工期标签：Duration labels are formatted
-        DurationValue dr = new DurationValue(dur);
-        String duration = dr.toString();
+        String duration = new DurationValue(dur).toString();
         String label = "";
         if (duration.length() > 0) {
             label = duration.substring(0, duration.length() - 1);
@@ -735,9 +734,9 @@ public class GanttPanel extends JPanel implements java.awt.event.FocusListener, 
 
         //Grab the resource names from the assignment source and set them to the TaskItem instance
         String resourceNames = (String) formatter.getRowValue(rowIndex, 6);
-        item.setResourceNames((String) resourceNames);
+        item.setResourceNames(resourceNames);
 
-        //Determine whether the task bar should be expanded and shown the children or collapsed
+        //Whether the task is a summary task (field 7)
         item.setExpanded(((Boolean) source.get(7)).booleanValue());
 
 
@@ -748,7 +747,6 @@ public class GanttPanel extends JPanel implements java.awt.event.FocusListener, 
      * Checks whether a cell of the given row, strictly between the two columns, is taken by a task.
      */
     private boolean isCellOccupied(int startColumn, int endColumn, int row) {
-        boolean occupied = false;
         for (int column = startColumn + 1; column <= endColumn - 1; column++) {
             IntegerPairKey key = new IntegerPairKey(this, new Integer(column), new Integer(row), null);
             for (Object cell : occupiedCells) {
@@ -757,7 +755,7 @@ public class GanttPanel extends JPanel implements java.awt.event.FocusListener, 
                 }
             }
         }
-        return occupied;
+        return false;
     }
 
     public void setHighlightEnabled(boolean highlightEnabled) {
@@ -832,7 +830,7 @@ public class GanttPanel extends JPanel implements java.awt.event.FocusListener, 
         if ((e.getKeyChar() == '+') || (e.getKeyChar() == '-')) {
             Component c = getComponent(selectedIndex);
             if (c instanceof MilestoneBar) {
-                //Retrieve the Zoom-In/Zoom-Out button of the milestone bar: 15 panel pixels above the bar at every size
+                //Retrieve the +/- button of the milestone bar: 15 panel pixels above the bar at every size
                 //(look at its middle and its lowest line, which the scale's rounding and the panel's top leave in it)
                 Component button = getComponentAt(
                         scaleDown(scaleUp(c.getBounds().x) + 20 + 15) + 5,
