@@ -232,8 +232,8 @@ public class GanttPanel extends JPanel implements java.awt.event.FocusListener, 
 
         for (int i = 0; i < componentCells.size(); i++) {
             // column and row of the component
-            int column = IntegerPairKey.getLow((IntegerPairKey) componentCells.get(new Integer(i)));
-            int row = IntegerPairKey.getHigh((IntegerPairKey) componentCells.get(new Integer(i)));
+            int column = IntegerPairKey.getColumn((IntegerPairKey) componentCells.get(new Integer(i)));
+            int row = IntegerPairKey.getRow((IntegerPairKey) componentCells.get(new Integer(i)));
 
             // Unscaled position of the cell
             int x = 80 + 350 * column;

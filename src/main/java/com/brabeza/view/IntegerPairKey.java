@@ -7,34 +7,34 @@ class IntegerPairKey
 {
 
 
-  IntegerPairKey(GanttPanel g, Integer in1, Integer in2, Object accessor)
+  IntegerPairKey(GanttPanel g, Integer column, Integer row, Object accessor)
   {
 
     this.source = g;
-    this.low = in1;
-    this.high = in2;
+    this.column = column;
+    this.row = row;
   }
 
   public String toString()
   {
-    return labels[0] + this.low + labels[1] + this.high;
+    return labels[0] + this.column + labels[1] + this.row;
   }
 
   public boolean equals(Object o)
   {
-    IntegerPairKey i_that = (IntegerPairKey) o;
-    if (this.low.equals(i_that.low) && this.high.equals(i_that.high))
+    IntegerPairKey that = (IntegerPairKey) o;
+    if (this.column.equals(that.column) && this.row.equals(that.row))
       return true;
     return false;
   }
 
-  static Integer getLow(IntegerPairKey ipk) { return ipk.low; }
+  static Integer getColumn(IntegerPairKey key) { return key.column; }
 
-  static Integer getHigh(IntegerPairKey ipk) { return ipk.high; }
+  static Integer getRow(IntegerPairKey key) { return key.row; }
 
   private final GanttPanel source;
-  private Integer low;
-  private Integer high;
+  private Integer column;
+  private Integer row;
   private static String[] labels = new String[2];
 
   // Decodes the label texts.
