@@ -9,7 +9,7 @@ import java.text.DateFormat;
 import java.util.Date;
 
 /**
- * class extending ChartPanel, adapted to display calendar information
+ * class extending ChartPanel, the network diagram's node of a milestone
  */
 
 public class CalendarPanel extends ChartPanel {
@@ -20,7 +20,7 @@ public class CalendarPanel extends ChartPanel {
 
 	private int rowHeight = 40;
 
-	private boolean selected2 = false;
+	private boolean doubleOutline = false;
 	private static int defaultWidth = 87;
 	public static int panelWidth = defaultWidth + 180;
 	public static int panelHeight = 76;
@@ -83,26 +83,26 @@ public class CalendarPanel extends ChartPanel {
 		int rightOffset = 85;
 		String text = taskSource.getTitle();
 		FontMetrics metrics = getFontMetrics(CalendarFont.titleFont);
-		String subStr = "";
+		String firstLine = "";
 		if (text != null) {
 			Graphics gc = this.getGraphics();
-			subStr = fitText(metrics, gc, text, 220
+			firstLine = fitText(metrics, gc, text, 220
 					- rightOffset);
 			if (gc != null)
 				gc.dispose();
 		}
-		String otherSubStr = text == null ? "" : text.substring(subStr.length(), text.length());
-		if (otherSubStr.length() > subStr.length())
-			otherSubStr = otherSubStr.substring(0, subStr.length());
-		if (otherSubStr.length() == 0) {
-			canvas.drawString(true, subStr, left + (180 - dateOffset) / 2,
+		String secondLine = text == null ? "" : text.substring(firstLine.length(), text.length());
+		if (secondLine.length() > firstLine.length())
+			secondLine = secondLine.substring(0, firstLine.length());
+		if (secondLine.length() == 0) {
+			canvas.drawString(true, firstLine, left + (180 - dateOffset) / 2,
 					top + 37 - firstRowOffset);
 		}
 
-		if (otherSubStr.length() != 0 || ChartPanel.debugMode) {
-			canvas.drawString(true, subStr, left + (180 - dateOffset) / 2,
+		if (secondLine.length() != 0 || ChartPanel.debugMode) {
+			canvas.drawString(true, firstLine, left + (180 - dateOffset) / 2,
 					top + 37 - firstRowOffset - titleGap);
-			canvas.drawString(true, otherSubStr, left + (180 - dateOffset) / 2,
+			canvas.drawString(true, secondLine, left + (180 - dateOffset) / 2,
 					top + 37 - firstRowOffset + lineGap);
 		}
 
@@ -122,32 +122,32 @@ public class CalendarPanel extends ChartPanel {
 
 	public void paintPrimaryBars() {
 		int pixel = 1;
-		selected2 = true;
-		columnStarts = new int[] { left, right, right + 37, right, left, left - 37 };
-		this.rowStarts = new int[] { top + pixel, top + pixel, top + 37 + pixel,
+		doubleOutline = true;
+		lowerOutlineX = new int[] { left, right, right + 37, right, left, left - 37 };
+		this.lowerOutlineY = new int[] { top + pixel, top + pixel, top + 37 + pixel,
 				bottom + pixel, bottom + pixel, top + 37 + pixel };
 
 		paintColors(CalendarColors.white, CalendarColors.red);
 	}
 
-	public void paintColors(Color trackingColor, Color otherColor) {
-		boolean b = debugMode;
+	public void paintColors(Color fillColor, Color lineColor) {
+		boolean debug = debugMode;
 
 		int numberOfPoints = 6;
 
-		columnWidths = new int[] { left, right, right + 37, right, left, left - 37 };
-		rowHeights = new int[] { top, top, top + 37, bottom, bottom,
+		outlineX = new int[] { left, right, right + 37, right, left, left - 37 };
+		outlineY = new int[] { top, top, top + 37, bottom, bottom,
 				top + 37 };
 
 		drawInfo();
-		canvas.drawPolygon(true, columnWidths, rowHeights, numberOfPoints);
+		canvas.drawPolygon(true, outlineX, outlineY, numberOfPoints);
 
-		hitArea = new Polygon(columnWidths, rowHeights, numberOfPoints);
+		hitArea = new Polygon(outlineX, outlineY, numberOfPoints);
 
-		if (selected2) {
-			canvas.drawPolygon(true, columnStarts, rowStarts, numberOfPoints);
+		if (doubleOutline) {
+			canvas.drawPolygon(true, lowerOutlineX, lowerOutlineY, numberOfPoints);
 
-			hitArea = new Polygon(columnStarts, rowStarts,
+			hitArea = new Polygon(lowerOutlineX, lowerOutlineY,
 					numberOfPoints);
 		}
 
@@ -158,44 +158,44 @@ public class CalendarPanel extends ChartPanel {
 		canvas.drawLine(true, left, 20 + top + 37, right, 20 + top
 				+ 37);
 
-		drawGrid();
+		drawProgress();
 
-		canvas.setColor(true, otherColor);
-		canvas.fillPolygon(true, columnWidths, rowHeights, numberOfPoints);
+		canvas.setColor(true, lineColor);
+		canvas.fillPolygon(true, outlineX, outlineY, numberOfPoints);
 
 		highlightSelection();
 
-		if (b) {
+		if (debug) {
 			MainFrame.toggled = !MainFrame.toggled;
 		}
 	}
 
 	public boolean hitTest(int xPos, int yPos) {
-		boolean b9 = debugMode;
+		boolean debug = debugMode;
 
 		if (hitArea == null) {
 			return false;
 		}
 
 		// scale the stored outline to the current zoom before testing
-		Polygon tmpPoly = new Polygon(hitArea.xpoints, hitArea.ypoints, 6);
-		for (int i = 0; i < tmpPoly.xpoints.length; i++) {
-			tmpPoly.xpoints[i] = scaleByZoom(tmpPoly.xpoints[i]);
-			if (b9) {
+		Polygon scaled = new Polygon(hitArea.xpoints, hitArea.ypoints, 6);
+		for (int i = 0; i < scaled.xpoints.length; i++) {
+			scaled.xpoints[i] = scaleByZoom(scaled.xpoints[i]);
+			if (debug) {
 				break;
 			}
-			tmpPoly.ypoints[i] = scaleByZoom(tmpPoly.ypoints[i]);
-			if (b9) {
+			scaled.ypoints[i] = scaleByZoom(scaled.ypoints[i]);
+			if (debug) {
 				break;
 			}
 		}
-		return tmpPoly.inside(xPos, yPos);
+		return scaled.inside(xPos, yPos);
 	}
 
 	/*
 	 * assemble two opposite lines, to indicate task is done
 	 */
-	private void drawGrid() {
+	private void drawProgress() {
 		if (taskSource.getPercent() == 100) {
 			canvas.drawLine(true, left, top, right, bottom);
 			canvas.drawLine(true, left, bottom, right, top);

@@ -16,13 +16,13 @@ implements Renderable {
 
 	public static ChartPanel activePanel;
 	public boolean selected = false;
-	private ChartContainer viewSettings;
+	private ChartContainer container;
 	public ChartCanvas canvas = new ChartCanvas();
 	public TaskItem taskSource = null;
-	public int[] columnWidths = null;
-	public int[] rowHeights;
-	public int[] columnStarts;
-	public int[] rowStarts;
+	public int[] outlineX = null;
+	public int[] outlineY;
+	public int[] lowerOutlineX;
+	public int[] lowerOutlineY;
 	public int left;
 	public int top;
 	public int right;
@@ -37,7 +37,7 @@ implements Renderable {
 
 	public ChartPanel(TaskItem aTask, ChartContainer aContainer) {
 		this.taskSource = aTask;
-		this.viewSettings = aContainer;
+		this.container = aContainer;
 		addMouseListener(new PanelMouseHandler(this));
 	}
 
@@ -45,14 +45,14 @@ implements Renderable {
 		SteelJTask task = SteelJFile.getTaskByUniqueId(
 				this.taskSource.getUniqueId());
 
-		this.viewSettings.setSelectedTask(task);
-		this.viewSettings.getCanvas().pressed = true;
+		this.container.setSelectedTask(task);
+		this.container.getCanvas().pressed = true;
 		this.selected = true;
 	}
 
 	public int scaleByZoom(int value) {
 		int i = 0;
-		switch (this.viewSettings.getZoomLevel()) {
+		switch (this.container.getZoomLevel()) {
 		case 0:
 			i = value / 10;
 			break;
@@ -72,16 +72,16 @@ implements Renderable {
 	}
 
 	public void drawGridLines(int x, int y, int right, Color color) {
-		boolean aBool = debugMode;
+		boolean debug = debugMode;
 		int numLines = 3;
-		int xParam = x + 20;
-		int yParam = y + 20;
-		int rightParam = right - 20;
+		int lineLeft = x + 20;
+		int lineY = y + 20;
+		int lineRight = right - 20;
 		for (int i = 1; i <= numLines; i++) {
-			this.canvas.drawLine(true, xParam, yParam, rightParam, yParam);
-			yParam = yParam + 20 - 1;
-			if (aBool) return;
-			if (aBool) {
+			this.canvas.drawLine(true, lineLeft, lineY, lineRight, lineY);
+			lineY = lineY + 20 - 1;
+			if (debug) return;
+			if (debug) {
 				break;
 			}
 		}
@@ -115,7 +115,7 @@ implements Renderable {
 	}
 
 	public void highlightSelection() {
-		boolean aBool = debugMode;
+		boolean debug = debugMode;
 		if (activePanel != null) {
 			if (activePanel != this) {
 				activePanel.repaint();
@@ -125,11 +125,11 @@ implements Renderable {
 			this.canvas.fill(true, Color.LIGHT_GRAY);
 			activePanel = this;
 			this.selected = false;
-			if (!aBool) return;
+			if (!debug) return;
 		}
 		if (this.taskSource.hasTasks()) {
 			this.canvas.fill(true, CalendarColors.white);
-			if (!aBool) {
+			if (!debug) {
 				return;
 			}
 		}
@@ -137,10 +137,8 @@ implements Renderable {
 	}
 
 	public static String fitText(FontMetrics metrics, Graphics gc, String txt, int barWidth) {
-		String temp = txt;
-		if (temp == null) return "";
-
-		int length = temp.length();
+		String fitted = txt;
+		if (fitted == null) return "";
 
 		if ((int) metrics.getStringBounds(txt, gc).getWidth() < barWidth) {
 			return txt;
@@ -148,13 +146,13 @@ implements Renderable {
 		int i = txt.length();
 		while (i >= 0) {
 			if ((int) metrics.getStringBounds(txt, 0, i, gc).getWidth() < barWidth) {
-				temp = txt.substring(0, Math.max(i - 1, 0));
+				fitted = txt.substring(0, Math.max(i - 1, 0));
 				i = -1;
 			}
 			i--;
 			if (debugMode)
 				break;
 		}
-		return temp;
+		return fitted;
 	}
 }

@@ -29,14 +29,14 @@ public class TaskBox extends ChartPanel {
 
 	// the canvas's back layer takes each colour and font after the shapes it belongs to
 	public void paintColors(Color fillColor, Color lineColor) {
-		columnWidths = new int[] { left, right, right - slant, left - slant };
-		rowHeights = new int[] { top, top, bottom, bottom };
+		outlineX = new int[] { left, right, right - slant, left - slant };
+		outlineY = new int[] { top, top, bottom, bottom };
 
 		drawInfo();
 		drawGridLines(left, top, right, lineColor);
-		canvas.drawPolygon(true, columnWidths, rowHeights, 4);
+		canvas.drawPolygon(true, outlineX, outlineY, 4);
 		canvas.setColor(true, lineColor);
-		canvas.fillPolygon(true, columnWidths, rowHeights, 4);
+		canvas.fillPolygon(true, outlineX, outlineY, 4);
 
 		highlightSelection();
 	}
