@@ -27,7 +27,6 @@ class DashedLine extends ShapeBase {
 				int ix = (int) x + index;
 				g2.drawLine(ix, (int) y, ix + 2, (int) y);
 
-				// secrecy tincture
 				if (skip){
 					index++;
 				}
@@ -39,7 +38,6 @@ class DashedLine extends ShapeBase {
 
 			draw = draw == true ? false : true;
 
-			// secrecy tincture
 			if (skip){
 				break;
 			}
