@@ -26,7 +26,7 @@ public class GanttPanel2 extends JPanel
 {
    private static boolean refreshing;  // Set when the drawing must be rebuilt on the next paint
 
-   ProjectContext taskModel = null;
+   ProjectContext view = null;
    ChartLayout chartLayout = null;
    ChartCanvas painter = null;
    JTable table = null;
@@ -53,14 +53,14 @@ public class GanttPanel2 extends JPanel
    Hashtable barRegions = null;
    ArrayList gridDates = new ArrayList();  // The dates of the grid's lines, as last drawn
 
-   HashMap rowIndexById = null;
+   HashMap taskIndexById = null;
 
    private int rowHeight = 0;
 
    public GanttPanel2(ProjectContext m)
    {
-      taskModel = m;
-      chartLayout  = taskModel.getChartLayout();
+      view = m;
+      chartLayout  = view.getChartLayout();
       painter      = new ChartCanvas();
    }
 
@@ -201,14 +201,14 @@ public class GanttPanel2 extends JPanel
    /**
     *  Draws links between bars.
     */
-   public void drawLinks(AssignmentSource m, boolean isDependency)
+   public void drawLinks(AssignmentSource m, boolean nonCritical)
    {
       for (int i=0; i < m.getRowCount(); i++)
       {
-         int id1 = m.getTaskIndex(i);
-         Integer taskUniqueId1 = (Integer) m.getValue(id1, 181);
+         int index = m.getTaskIndex(i);
+         Integer taskUniqueId1 = (Integer) m.getValue(index, 181);
 
-         SteelJRelationList relations = (SteelJRelationList)m.getRelations(id1);
+         SteelJRelationList relations = (SteelJRelationList)m.getRelations(index);
 
          if (null == relations) continue;
 
@@ -245,14 +245,14 @@ public class GanttPanel2 extends JPanel
                   boolean isSummary   = (Boolean)task.get(7);
                   boolean isMilestone = (Boolean)task.get(11);
 
-                  Date projStart     = (Date) task.get(2);
-                  Date projFinish    = (Date) task.get(3);
+                  Date start     = (Date) task.get(2);
+                  Date finish    = (Date) task.get(3);
 
-                  if (!isDependency)
+                  if (!nonCritical)
                   {
                      if (critical && !isSummary && !isMilestone) {
                         drawLink(barRegion2, barRegion1,
-                                 projStart, projFinish,
+                                 start, finish,
                                  relation.getType(), isSummary,
                                  isMilestone, complete.intValue());
                         painter.setColor(true, dependencyColor);
@@ -260,7 +260,7 @@ public class GanttPanel2 extends JPanel
 
                      if (isSummary || isMilestone) {
                         drawLink(barRegion2, barRegion1,
-                                 projStart, projFinish,
+                                 start, finish,
                                  relation.getType(), isSummary,
                                  isMilestone, complete.intValue());
                         painter.setColor(true, linkColor);
@@ -273,7 +273,7 @@ public class GanttPanel2 extends JPanel
                      }
 
                      drawLink(barRegion2, barRegion1,
-                              projStart, projFinish,
+                              start, finish,
                               relation.getType(), isSummary,
                               isMilestone, complete.intValue());
                      painter.setColor(true, criticalLinkColor);
@@ -317,42 +317,42 @@ public class GanttPanel2 extends JPanel
       {
          MainFrame.beginRender();
          painter.clear();
-         AssignmentSource m = taskModel.getAssignmentSource();
+         AssignmentSource m = view.getAssignmentSource();
          indexRows();
 
          // Add graphic objects.
          for(int i=0; i<m.getRowCount(); i++) {
 
-            int id = m.getTaskIndex(i);
+            int index = m.getTaskIndex(i);
 
             // Get row data.
-            Date  start     = (Date)m.getValue(id, 2);
-            Date  finish    = (Date)m.getValue(id, 3);
-            boolean isMilestone = m.getFlag(id, 11);
-            boolean isSummary = m.getFlag(id, 7);
-            Integer taskUniqueId2 = (Integer) m.getValue(id, 181);
-            String taskType = (String)m.getValue(id, 189);
-            boolean isSummaryBar = isSummaryType(taskType);
-            float duration = parseDuration( m.getValue(id, 4).toString() );
-            int complete  = toInt( (Number)m.getValue(id, 5) );
+            Date  start     = (Date)m.getValue(index, 2);
+            Date  finish    = (Date)m.getValue(index, 3);
+            boolean isMilestone = m.getFlag(index, 11);
+            boolean isSummary = m.getFlag(index, 7);
+            Integer taskUniqueId = (Integer) m.getValue(index, 181);
+            String criticalText = (String)m.getValue(index, 189);
+            boolean isCritical = isSummaryType(criticalText);
+            float duration = parseDuration( m.getValue(index, 4).toString() );
+            int complete  = toInt( (Number)m.getValue(index, 5) );
 
             // Summary bars
-            Date summaryStart=(Date)m.getValue(id, 22);
-            Date summaryFinish=(Date)m.getValue(id, 21);
+            Date baselineStart=(Date)m.getValue(index, 22);
+            Date baselineFinish=(Date)m.getValue(index, 21);
 
 
             // Draw per-task rows (bars and milestones)
             if (isSummary)
-               drawTaskBar(taskUniqueId2, i, duration, start, finish,
+               drawTaskBar(taskUniqueId, i, duration, start, finish,
                            complete);
             else if (isMilestone)
             {
-               drawMilestone(taskUniqueId2, i, finish);
+               drawMilestone(taskUniqueId, i, finish);
             }
             else
             {
-               drawSummaryBar(taskUniqueId2, i, duration, start, finish,
-                           complete, isSummaryBar, summaryStart, summaryFinish);
+               drawSummaryBar(taskUniqueId, i, duration, start, finish,
+                           complete, isCritical, baselineStart, baselineFinish);
             }
          }
 
@@ -379,7 +379,7 @@ public class GanttPanel2 extends JPanel
          case 4:   drawYearGrid();
             break;
          }
-         taskModel.showDates(gridDates);
+         view.showDates(gridDates);
 
          drawTodayLine();
          refreshing = false;
@@ -395,10 +395,10 @@ public class GanttPanel2 extends JPanel
       float x1 = timeLine.getX(start);
 
       float lengthPixels = timeLine.getX(finish) - x1 + 10;
-      float mid = lengthPixels * (complete / 100.0f);
+      float progressLength = lengthPixels * (complete / 100.0f);
 
       // Get the middle of the bar.
-      float xProgress = mid + 10;
+      float xProgress = progressLength + 10;
 
       if (xProgress == 0) xProgress = x1;
       xProgress += x1-10;
@@ -737,43 +737,43 @@ public class GanttPanel2 extends JPanel
 
       // Search for dependencies to see if the milestone has
       // been rendered/processed yet.
-      AssignmentSource m = taskModel.getAssignmentSource();
+      AssignmentSource m = view.getAssignmentSource();
 
-      BarRegion o = null;
-      int iCounter = m.getTaskIndex(row);
-      float matched = duration;
+      BarRegion predecessorRegion = null;
+      int index = m.getTaskIndex(row);
+      float totalDuration = duration;
 
       // Follow the chain of predecessors, summing their durations.
-      while (m.getRelations(iCounter) != null)
+      while (m.getRelations(index) != null)
       {
-         Iterator itr = m.getRelations(iCounter).iterator();
+         Iterator itr = m.getRelations(index).iterator();
 
          while (itr.hasNext())
          {
             SteelJRelation relation = (SteelJRelation)itr.next();
 
-            Integer taskUniqueId2 =
+            Integer predecessorId =
                new Integer(relation.getTaskUniqueIDValue());
 
-            if (m.getTaskIndex(row) == iCounter)
+            if (m.getTaskIndex(row) == index)
             {
-               o = (BarRegion) barRegions.get(taskUniqueId2);
+               predecessorRegion = (BarRegion) barRegions.get(predecessorId);
             }
 
-            iCounter = ((Integer) rowIndexById.get(taskUniqueId2)).intValue();
-            matched += parseDuration(
+            index = ((Integer) taskIndexById.get(predecessorId)).intValue();
+            totalDuration += parseDuration(
                m.getValue(
                   ((Integer)
-                   rowIndexById.get(taskUniqueId2)).intValue(),
+                   taskIndexById.get(predecessorId)).intValue(),
                   4).toString());
          }
       }
 
-      int test = (int) (10 * matched % 10 * 10);
+      int fraction = (int) (10 * totalDuration % 10 * 10);
 
-      if (test != 0 && null != o)
+      if (fraction != 0 && null != predecessorRegion)
       {
-         x1 += 16 - (test / 10.0f);
+         x1 += 16 - (fraction / 10.0f);
       }
 
 
@@ -792,14 +792,14 @@ public class GanttPanel2 extends JPanel
       painter.addFilledRect(false, x1-5, y1, lengthPixels+10, height);
       painter.addLine(false, x1, (y1 + 10), xProgress, (y1 + 10));
 
-      int scratch = 0;
+      int offset = 0;
 
       //Add the vertical lines that indicate percent complete.
-      while(scratch < (xProgress - x1))
+      while(offset < (xProgress - x1))
       {
-         painter.addLine(false, xProgress - scratch, (y1 + 10), xProgress -
-                   scratch, y1);
-         scratch += 4;
+         painter.addLine(false, xProgress - offset, (y1 + 10), xProgress -
+                   offset, y1);
+         offset += 4;
       }
 
       // Draw the field "label" (percent complete) value.
@@ -816,8 +816,8 @@ public class GanttPanel2 extends JPanel
 
    private void drawSummaryBar(Integer id, int row,
                        float duration, Date start, Date finish, int complete,
-                       boolean isSummaryBar,
-                       Date summaryStart, Date summaryFinish)
+                       boolean isCritical,
+                       Date baselineStart, Date baselineFinish)
    {
       TimeScale timeLine = chartLayout.getTimeScale();
 
@@ -828,48 +828,48 @@ public class GanttPanel2 extends JPanel
 
       // Search for dependencies to see if the milestone has
       // been rendered/processed yet.
-      AssignmentSource m = taskModel.getAssignmentSource();
+      AssignmentSource m = view.getAssignmentSource();
 
-      BarRegion o = null;
-      int iCounter = m.getTaskIndex(row);
-      float matched = duration;
+      BarRegion predecessorRegion = null;
+      int index = m.getTaskIndex(row);
+      float totalDuration = duration;
 
       // Follow the chain of predecessors, summing their durations.
-      while (m.getRelations(iCounter) != null)
+      while (m.getRelations(index) != null)
       {
-         Iterator itr = m.getRelations(iCounter).iterator();
+         Iterator itr = m.getRelations(index).iterator();
 
          while (itr.hasNext())
          {
             SteelJRelation relation = (SteelJRelation)itr.next();
 
-            Integer taskUniqueId2 =
+            Integer predecessorId =
                new Integer(relation.getTaskUniqueIDValue());
 
-            if (m.getTaskIndex(row) == iCounter)
+            if (m.getTaskIndex(row) == index)
             {
-               o = (BarRegion) barRegions.get(taskUniqueId2);
+               predecessorRegion = (BarRegion) barRegions.get(predecessorId);
             }
 
-            iCounter = ((Integer) rowIndexById.get(taskUniqueId2)).intValue();
-            matched += parseDuration(
+            index = ((Integer) taskIndexById.get(predecessorId)).intValue();
+            totalDuration += parseDuration(
                m.getValue(
                   ((Integer)
-                   rowIndexById.get(taskUniqueId2)).intValue(),
+                   taskIndexById.get(predecessorId)).intValue(),
                   4).toString());
          }
       }
 
-      int test = (int) (10 * matched % 10 * 10);
+      int fraction = (int) (10 * totalDuration % 10 * 10);
 
-      if (test != 0 && null != o)
+      if (fraction != 0 && null != predecessorRegion)
       {
-         x += 16 - (test / 10.0f);
-         width -= 16 - (test / 10.0f);
+         x += 16 - (fraction / 10.0f);
+         width -= 16 - (fraction / 10.0f);
       }
 
-      drawBarBody(isSummaryBar, x, y, width, height, complete,
-                  summaryStart, summaryFinish);
+      drawBarBody(isCritical, x, y, width, height, complete,
+                  baselineStart, baselineFinish);
 
       barRegions.put(id, new BarRegion(id, row, x, x + width, y + (height / 2), 10));
    }
@@ -878,14 +878,14 @@ public class GanttPanel2 extends JPanel
    /**
     *  Worker method for the drawSummaryBar() method.
     */
-   private void drawBarBody(boolean isSummaryBar,
+   private void drawBarBody(boolean isCritical,
                             float x, float y, float width, float height,
                             int complete,
-                            Date summaryStart, Date summaryFinish)
+                            Date baselineStart, Date baselineFinish)
    {
       float offset = 0;
 
-      if (isSummaryBar)
+      if (isCritical)
       {
          painter.setColor(false, highlightFillColor);
       }
@@ -896,7 +896,7 @@ public class GanttPanel2 extends JPanel
 
       painter.addFilledRect(false, x, y, width, height);
 
-      if (isSummaryBar)
+      if (isCritical)
       {
          painter.setColor(false, highlightOutlineColor);
       }
@@ -907,7 +907,7 @@ public class GanttPanel2 extends JPanel
 
       painter.addRect(false, x, y, width, height);
 
-      if (isSummaryBar)
+      if (isCritical)
       {
          painter.setColor(false, highlightLinkColor);
       }
@@ -923,11 +923,11 @@ public class GanttPanel2 extends JPanel
       String completeTxtOut = completeTxt + "";
       painter.addText(false, completeTxtOut, x + width + 12, y + height);
 
-      if (null != summaryStart && null != summaryFinish)
+      if (null != baselineStart && null != baselineFinish)
       {
          TimeScale timeLine = chartLayout.getTimeScale();
-         float x1 = timeLine.getX(summaryStart);
-         float lengthPixels = timeLine.getX(summaryFinish) - x1 + 10;
+         float x1 = timeLine.getX(baselineStart);
+         float lengthPixels = timeLine.getX(baselineFinish) - x1 + 10;
 
          painter.setBarStyle(false, SteelJBarStyle.BLACK_FILLED);
          painter.addFilledRect(false, x1, y + offset + height + 1,
@@ -947,12 +947,12 @@ public class GanttPanel2 extends JPanel
    }
 
 
-   void drawArrow(int x, int y, int part)
+   void drawArrow(int x, int y, int direction)
    {
       int[] x1 = new int[3];
       int[] y1 = new int[3];
 
-      switch(part)
+      switch(direction)
       {
       case 0:  // pointing up
          x1[0] = x;
@@ -1022,16 +1022,16 @@ public class GanttPanel2 extends JPanel
 
    public void indexRows()
    {
-      AssignmentSource m = taskModel.getAssignmentSource();
-      rowIndexById = new HashMap();
-      Integer idObj;
+      AssignmentSource m = view.getAssignmentSource();
+      taskIndexById = new HashMap();
+      Integer uniqueId;
 
       for(int i=0; i < m.getTaskCount(); i++)
       {
-         idObj = (Integer) m.getValue(i, 181);
+         uniqueId = (Integer) m.getValue(i, 181);
 
 
-         rowIndexById.put(idObj, new Integer(i));
+         taskIndexById.put(uniqueId, new Integer(i));
       }
    }
    private static String[] strings;
