@@ -44,10 +44,10 @@ public class GanttPanel2 extends JPanel
    Color linkColor = null;
    Color gridColor = null;
    Color todayLineColor = null;
-   Color secondaryOutlineColor = null;
-   Color highlightLinkColor = null;
+   Color progressColor = null;
+   Color highlightProgressColor = null;
+   Color normalLinkColor = null;
    Color criticalLinkColor = null;
-   Color dependencyColor = null;
 
    Polygon arrowShape = null;
    Hashtable barRegions = null;
@@ -108,10 +108,10 @@ public class GanttPanel2 extends JPanel
       linkColor = Color.BLACK;
 
       todayLineColor = Color.RED;
-      secondaryOutlineColor = Color.BLUE;
-      highlightLinkColor = Color.RED;
-      dependencyColor = Color.RED;
-      criticalLinkColor = Color.BLUE;
+      progressColor = Color.BLUE;
+      highlightProgressColor = Color.RED;
+      criticalLinkColor = Color.RED;
+      normalLinkColor = Color.BLUE;
 
 
       setDoubleBuffered(false);
@@ -141,9 +141,9 @@ public class GanttPanel2 extends JPanel
    /**
     *  Returns true if the task is represented by a summary bar.
     */
-   public boolean isSummaryType(String type)
+   public boolean isCriticalText(String text)
    {
-      if (type.equalsIgnoreCase(strings[0])) return true;
+      if (text.equalsIgnoreCase(strings[0])) return true;
       return false;
    }
 
@@ -255,7 +255,7 @@ public class GanttPanel2 extends JPanel
                                  start, finish,
                                  relation.getType(), isSummary,
                                  isMilestone, complete.intValue());
-                        painter.setColor(true, dependencyColor);
+                        painter.setColor(true, criticalLinkColor);
                      }
 
                      if (isSummary || isMilestone) {
@@ -276,7 +276,7 @@ public class GanttPanel2 extends JPanel
                               start, finish,
                               relation.getType(), isSummary,
                               isMilestone, complete.intValue());
-                     painter.setColor(true, criticalLinkColor);
+                     painter.setColor(true, normalLinkColor);
                   }
 
                }
@@ -332,7 +332,7 @@ public class GanttPanel2 extends JPanel
             boolean isSummary = m.getFlag(index, 7);
             Integer taskUniqueId = (Integer) m.getValue(index, 181);
             String criticalText = (String)m.getValue(index, 189);
-            boolean isCritical = isSummaryType(criticalText);
+            boolean isCritical = isCriticalText(criticalText);
             float duration = parseDuration( m.getValue(index, 4).toString() );
             int complete  = toInt( (Number)m.getValue(index, 5) );
 
@@ -343,7 +343,7 @@ public class GanttPanel2 extends JPanel
 
             // Draw per-task rows (bars and milestones)
             if (isSummary)
-               drawTaskBar(taskUniqueId, i, duration, start, finish,
+               drawSummaryBar(taskUniqueId, i, duration, start, finish,
                            complete);
             else if (isMilestone)
             {
@@ -351,7 +351,7 @@ public class GanttPanel2 extends JPanel
             }
             else
             {
-               drawSummaryBar(taskUniqueId, i, duration, start, finish,
+               drawTaskBar(taskUniqueId, i, duration, start, finish,
                            complete, isCritical, baselineStart, baselineFinish);
             }
          }
@@ -725,7 +725,7 @@ public class GanttPanel2 extends JPanel
    }
 
 
-   void drawTaskBar(Integer id, int row,
+   void drawSummaryBar(Integer id, int row,
                     float duration, Date start, Date finish, int complete)
    {
       TimeScale timeLine = chartLayout.getTimeScale();
@@ -814,7 +814,7 @@ public class GanttPanel2 extends JPanel
    }
 
 
-   private void drawSummaryBar(Integer id, int row,
+   private void drawTaskBar(Integer id, int row,
                        float duration, Date start, Date finish, int complete,
                        boolean isCritical,
                        Date baselineStart, Date baselineFinish)
@@ -876,7 +876,7 @@ public class GanttPanel2 extends JPanel
 
 
    /**
-    *  Worker method for the drawSummaryBar() method.
+    *  Worker method for the drawTaskBar() method.
     */
    private void drawBarBody(boolean isCritical,
                             float x, float y, float width, float height,
@@ -909,11 +909,11 @@ public class GanttPanel2 extends JPanel
 
       if (isCritical)
       {
-         painter.setColor(false, highlightLinkColor);
+         painter.setColor(false, highlightProgressColor);
       }
       else
       {
-         painter.setColor(false, secondaryOutlineColor);
+         painter.setColor(false, progressColor);
       }
 
       painter.addFilledRect(false, x, y, ((float) complete / 100) * width, height);
