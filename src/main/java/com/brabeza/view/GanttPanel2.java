@@ -208,7 +208,7 @@ public class GanttPanel2 extends JPanel
          int index = m.getTaskIndex(i);
          Integer taskUniqueId1 = (Integer) m.getValue(index, 181);
 
-         SteelJRelationList relations = (SteelJRelationList)m.getRelations(index);
+         SteelJRelationList relations = m.getRelations(index);
 
          if (null == relations) continue;
 
@@ -224,7 +224,7 @@ public class GanttPanel2 extends JPanel
             SteelJRelation relation = (SteelJRelation) iterator.next();
             SteelJTask task = relation.getSteeljTask();
 
-            Integer taskUniqueId2 = (Integer) task.getUniqueId();
+            Integer taskUniqueId2 = task.getUniqueId();
 
             if (!m.isShown(taskUniqueId2))
             {
@@ -360,8 +360,7 @@ public class GanttPanel2 extends JPanel
          drawLinks(m, true);
 
          // Set the fonts of both layers.
-         Font fontDate = new Font(fontOrig.getName(), Font.PLAIN, fontOrig.getSize());
-         painter.setFont(true, fontDate);
+         painter.setFont(true, new Font(fontOrig.getName(), Font.PLAIN, fontOrig.getSize()));
 
          painter.setFont(false, fontOrig);
 
@@ -557,7 +556,7 @@ public class GanttPanel2 extends JPanel
 
       int xEnd    = (int)  timeLine.getX(chartLayout.getEndDate());
       int colWidth= (int)  chartLayout.getDayWidth(calendar);
-      int height  = (int)  table.getHeight();
+      int height  = table.getHeight();
 
       calendar.setFirstDayOfWeek(Calendar.SUNDAY);
       int adv = colWidth * 7;
@@ -597,7 +596,7 @@ public class GanttPanel2 extends JPanel
       TimeScale timeLine = chartLayout.getTimeScale();
       Date date = new Date();
       float dateX = timeLine.getX(date);
-      int height  = (int) table.getHeight();
+      int height  = table.getHeight();
       painter.addLine(true, dateX, 0, dateX, height - 1);
       painter.setColor(true, todayLineColor);
    }
@@ -612,7 +611,7 @@ public class GanttPanel2 extends JPanel
       calendar.setTime(date);
 
       int xEnd    = (int)  timeLine.getX(chartLayout.getEndDate());
-      int height = (int) table.getHeight() - 1;
+      int height = table.getHeight() - 1;
       int x = 0;
 
       calendar.set(Calendar.DATE, 1);
@@ -645,7 +644,7 @@ public class GanttPanel2 extends JPanel
       CalendarUtil.truncate(calendar, true);
 
       int xEnd    = (int)  timeLine.getX(chartLayout.getEndDate());
-      int height = (int) table.getHeight() - 1;
+      int height = table.getHeight() - 1;
 
       int x = 0;
       int quarter = CalendarUtil.quarterOf(calendar.get(Calendar.MONTH));
@@ -687,7 +686,7 @@ public class GanttPanel2 extends JPanel
       calendar.setTime(date);
 
       int xEnd    = (int)  timeLine.getX(chartLayout.getEndDate());
-      int height = (int) table.getHeight() - 1;
+      int height = table.getHeight() - 1;
 
       int x = 0;
 
@@ -719,8 +718,7 @@ public class GanttPanel2 extends JPanel
       painter.setColor(false, dateLabelColor);
       drawDiamond((int) mid, (int) y);
 
-      Date finish = endDate;
-      painter.addText(false, DateFormatter.format(finish), mid + 16, y + 5);
+      painter.addText(false, DateFormatter.format(endDate), mid + 16, y + 5);
       barRegions.put(id, new BarRegion(id,row,mid - 5, mid + 5, y + 5, 5));
    }
 
@@ -1010,7 +1008,7 @@ public class GanttPanel2 extends JPanel
       if (timeLine != null)
       {
          int width = (int)  timeLine.getX(chartLayout.getEndDate());
-         int height = (int) (table.getRowCount() + 1) * table.getRowHeight();  // 1 = header
+         int height = (table.getRowCount() + 1) * table.getRowHeight();  // 1 = header
          return (new Dimension(width, height));
       }
       else
