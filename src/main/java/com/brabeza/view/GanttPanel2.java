@@ -139,7 +139,7 @@ public class GanttPanel2 extends JPanel
    }
 
    /**
-    *  Returns true if the task is represented by a summary bar.
+    *  Returns true if the text of a task's critical field marks a critical task.
     */
    public boolean isCriticalText(String text)
    {
@@ -148,8 +148,7 @@ public class GanttPanel2 extends JPanel
    }
 
    /**
-    *  Converts an Object (from the model) to an integer.  Does NOT
-    *  check that the Integer held by the Object is valid.
+    *  Converts a Number (from the model) to an integer; null gives 0.
     */
    public int toInt(Number i)
    {
@@ -336,7 +335,7 @@ public class GanttPanel2 extends JPanel
             float duration = parseDuration( m.getValue(index, 4).toString() );
             int complete  = toInt( (Number)m.getValue(index, 5) );
 
-            // Summary bars
+            // Baseline dates
             Date baselineStart=(Date)m.getValue(index, 22);
             Date baselineFinish=(Date)m.getValue(index, 21);
 
@@ -396,7 +395,7 @@ public class GanttPanel2 extends JPanel
       float lengthPixels = timeLine.getX(finish) - x1 + 10;
       float progressLength = lengthPixels * (complete / 100.0f);
 
-      // Get the middle of the bar.
+      // Get the end of the completed part of the bar.
       float xProgress = progressLength + 10;
 
       if (xProgress == 0) xProgress = x1;
@@ -714,7 +713,7 @@ public class GanttPanel2 extends JPanel
       float mid = x + 3;
       float y = rowHeight * row + 4;
 
-      // Draw the date.
+      // Draw the diamond and the date.
       painter.setColor(false, dateLabelColor);
       drawDiamond((int) mid, (int) y);
 
@@ -733,8 +732,8 @@ public class GanttPanel2 extends JPanel
       float y1 = rowHeight * row + 4;
       float x2 = timeLine.getX(finish) + 10;
 
-      // Search for dependencies to see if the milestone has
-      // been rendered/processed yet.
+      // See whether the bar of the task's first predecessor
+      // has been drawn yet.
       AssignmentSource m = view.getAssignmentSource();
 
       BarRegion predecessorRegion = null;
@@ -783,7 +782,7 @@ public class GanttPanel2 extends JPanel
       // Get the width of the entire bar.
       float lengthPixels = timeLine.getX(finish) - x1 + 10;
 
-      // Get the middle of the bar.
+      // Get the end of the completed part of the bar.
       float xProgress = progressX(start, finish, timeLine, complete);
 
       // Draw the bar.
@@ -807,7 +806,7 @@ public class GanttPanel2 extends JPanel
       painter.setColor(false, textColor);
       painter.addText(false, completeTxtOut, (x1 + lengthPixels) + 12, (y1 + 5));
 
-      // Add the bars to the barRegions array.
+      // Add the bar to the barRegions table.
       barRegions.put(id, new BarRegion(id, row, x1 - 5, x2 + 5, y1 + 2, 5));
    }
 
@@ -824,8 +823,8 @@ public class GanttPanel2 extends JPanel
       float y = rowHeight * row + 4;
       float height = 5;
 
-      // Search for dependencies to see if the milestone has
-      // been rendered/processed yet.
+      // See whether the bar of the task's first predecessor
+      // has been drawn yet.
       AssignmentSource m = view.getAssignmentSource();
 
       BarRegion predecessorRegion = null;
