@@ -19,14 +19,14 @@ public class PageHistoryPanel extends JPanel {
     private final int gap = 10;
     private final int shortThreshold = 110;
     private final int longThreshold = 130;
-    private final int cornerRadius = 5;
+    private final int shadowSize = 5;
     private final int inset = 10;
     private final int baseY = 250;
     private final int topInset = 10;
-    private final int tickSpacing = 25;
+    private final int legendWidth = 25;
 
     private static int rightEdge;
-    private static int counter;
+    private static int scaleOffset;
     private static boolean refreshNeeded;
 
     private ResultSplitPane model = null;
@@ -56,63 +56,63 @@ public class PageHistoryPanel extends JPanel {
     private static String[] strings;
 
     static {
-        char[] _chars0 = "".toCharArray();
-        for(int _pos0 = 0; _pos0 < _chars0.length; _pos0++){
-            switch(_pos0%5){
-                case 0: _chars0[_pos0] = (char) (_chars0[_pos0] ^ 65); break;
-                case 1: _chars0[_pos0] = (char) (_chars0[_pos0] ^ 28); break;
-                case 2: _chars0[_pos0] = (char) (_chars0[_pos0] ^ 20); break;
-                case 3: _chars0[_pos0] = (char) (_chars0[_pos0] ^ 39); break;
-                default: _chars0[_pos0] = (char) (_chars0[_pos0] ^ 20);
+        char[] chars0 = "".toCharArray();
+        for(int i = 0; i < chars0.length; i++){
+            switch(i%5){
+                case 0: chars0[i] = (char) (chars0[i] ^ 65); break;
+                case 1: chars0[i] = (char) (chars0[i] ^ 28); break;
+                case 2: chars0[i] = (char) (chars0[i] ^ 20); break;
+                case 3: chars0[i] = (char) (chars0[i] ^ 39); break;
+                default: chars0[i] = (char) (chars0[i] ^ 20);
             }
         }
-        String string0 = new String(_chars0).intern();
-        char[] _chars1 = "".toCharArray();
-        for(int _pos1 = 0; _pos1 < _chars1.length; _pos1++){
-            switch(_pos1%5){
-                case 0: _chars1[_pos1] = (char) (_chars1[_pos1] ^ 65); break;
-                case 1: _chars1[_pos1] = (char) (_chars1[_pos1] ^ 28); break;
-                case 2: _chars1[_pos1] = (char) (_chars1[_pos1] ^ 20); break;
-                case 3: _chars1[_pos1] = (char) (_chars1[_pos1] ^ 39); break;
-                default: _chars1[_pos1] = (char) (_chars1[_pos1] ^ 20);
+        String allocatedLegend = new String(chars0).intern();
+        char[] chars1 = "".toCharArray();
+        for(int i = 0; i < chars1.length; i++){
+            switch(i%5){
+                case 0: chars1[i] = (char) (chars1[i] ^ 65); break;
+                case 1: chars1[i] = (char) (chars1[i] ^ 28); break;
+                case 2: chars1[i] = (char) (chars1[i] ^ 20); break;
+                case 3: chars1[i] = (char) (chars1[i] ^ 39); break;
+                default: chars1[i] = (char) (chars1[i] ^ 20);
             }
         }
-        String string1 = new String(_chars1).intern();
-        char[] _chars2 = "".toCharArray();
-        for(int _pos2 = 0; _pos2 < _chars2.length; _pos2++){
-            switch(_pos2%5){
-                case 0: _chars2[_pos2] = (char) (_chars2[_pos2] ^ 65); break;
-                case 1: _chars2[_pos2] = (char) (_chars2[_pos2] ^ 28); break;
-                case 2: _chars2[_pos2] = (char) (_chars2[_pos2] ^ 20); break;
-                case 3: _chars2[_pos2] = (char) (_chars2[_pos2] ^ 39); break;
-                default: _chars2[_pos2] = (char) (_chars2[_pos2] ^ 20);
+        String overallocatedLegend = new String(chars1).intern();
+        char[] chars2 = "".toCharArray();
+        for(int i = 0; i < chars2.length; i++){
+            switch(i%5){
+                case 0: chars2[i] = (char) (chars2[i] ^ 65); break;
+                case 1: chars2[i] = (char) (chars2[i] ^ 28); break;
+                case 2: chars2[i] = (char) (chars2[i] ^ 20); break;
+                case 3: chars2[i] = (char) (chars2[i] ^ 39); break;
+                default: chars2[i] = (char) (chars2[i] ^ 20);
             }
         }
-        String string2 = new String(_chars2).intern();
-        char[] _chars3 = "".toCharArray();
-        for(int _pos3 = 0; _pos3 < _chars3.length; _pos3++){
-            switch(_pos3%5){
-                case 0: _chars3[_pos3] = (char) (_chars3[_pos3] ^ 65); break;
-                case 1: _chars3[_pos3] = (char) (_chars3[_pos3] ^ 28); break;
-                case 2: _chars3[_pos3] = (char) (_chars3[_pos3] ^ 20); break;
-                case 3: _chars3[_pos3] = (char) (_chars3[_pos3] ^ 39); break;
-                default: _chars3[_pos3] = (char) (_chars3[_pos3] ^ 20);
+        String boldFontName = new String(chars2).intern();
+        char[] chars3 = "".toCharArray();
+        for(int i = 0; i < chars3.length; i++){
+            switch(i%5){
+                case 0: chars3[i] = (char) (chars3[i] ^ 65); break;
+                case 1: chars3[i] = (char) (chars3[i] ^ 28); break;
+                case 2: chars3[i] = (char) (chars3[i] ^ 20); break;
+                case 3: chars3[i] = (char) (chars3[i] ^ 39); break;
+                default: chars3[i] = (char) (chars3[i] ^ 20);
             }
         }
-        String string3 = new String(_chars3).intern();
-        char[] _chars4 = "".toCharArray();
-        for(int _pos4 = 0; _pos4 < _chars4.length; _pos4++){
-            switch(_pos4%5){
-                case 0: _chars4[_pos4] = (char) (_chars4[_pos4] ^ 65); break;
-                case 1: _chars4[_pos4] = (char) (_chars4[_pos4] ^ 28); break;
-                case 2: _chars4[_pos4] = (char) (_chars4[_pos4] ^ 20); break;
-                case 3: _chars4[_pos4] = (char) (_chars4[_pos4] ^ 39); break;
-                default: _chars4[_pos4] = (char) (_chars4[_pos4] ^ 20);
+        String fontName = new String(chars3).intern();
+        char[] chars4 = "".toCharArray();
+        for(int i = 0; i < chars4.length; i++){
+            switch(i%5){
+                case 0: chars4[i] = (char) (chars4[i] ^ 65); break;
+                case 1: chars4[i] = (char) (chars4[i] ^ 28); break;
+                case 2: chars4[i] = (char) (chars4[i] ^ 20); break;
+                case 3: chars4[i] = (char) (chars4[i] ^ 39); break;
+                default: chars4[i] = (char) (chars4[i] ^ 20);
             }
         }
-        String string4 = new String(_chars4).intern();
-        strings = new String[]{ string0, string1, string2, string3, string4 };
-        counter = 0;
+        String scaleCaption = new String(chars4).intern();
+        strings = new String[]{ allocatedLegend, overallocatedLegend, boldFontName, fontName, scaleCaption };
+        scaleOffset = 0;
         refreshNeeded = true;
     }
 
@@ -152,12 +152,12 @@ public class PageHistoryPanel extends JPanel {
         repaint();
     }
 
-    public void setRefreshNeeded(boolean _refreshNeeded) {
-        refreshNeeded = _refreshNeeded;
+    public void setRefreshNeeded(boolean needed) {
+        refreshNeeded = needed;
     }
 
-    public int getCounter() {
-        return counter;
+    public int getScaleOffset() {
+        return scaleOffset;
     }
 
     protected synchronized void paintComponent(Graphics graphics) {
@@ -219,12 +219,12 @@ public class PageHistoryPanel extends JPanel {
         Rectangle2D bounds = metrics.getStringBounds(label, getGraphics());
         int textWidth = (int) bounds.getWidth();
         if(available >= longThreshold){
-            drawLabelBox(label, textWidth, available, longThreshold, font, tickSpacing);
+            drawLabelBox(label, textWidth, available, longThreshold, font, legendWidth);
         } else if(available >= shortThreshold && available < longThreshold){
             drawLabelBox(label, textWidth, available, shortThreshold, font, padding);
         } else if(available < shortThreshold){
-            int offset = cornerRadius;
-            int minWidth = offset + padding + textWidth + cornerRadius + offset;
+            int offset = shadowSize;
+            int minWidth = offset + padding + textWidth + shadowSize + offset;
             if(available > minWidth){
                 int textX = inset + offset;
                 canvas.drawText(true, label, textX + padding, (float) (baseY + labelHeight));
@@ -237,9 +237,9 @@ public class PageHistoryPanel extends JPanel {
         }
     }
 
-    private void drawLabelBox(String label, int textWidth, int available, int minWidth, Font font, int legendOffset) {
+    private void drawLabelBox(String label, int textWidth, int available, int minWidth, Font font, int swatchWidth) {
         int centerX = inset + available / 2;
-        int boxWidth = padding + textWidth + cornerRadius;
+        int boxWidth = padding + textWidth + shadowSize;
         if(boxWidth <= minWidth){
             boxWidth = minWidth;
         }
@@ -249,7 +249,7 @@ public class PageHistoryPanel extends JPanel {
             boxWidth = available - inset;
         }
         int textX = boxX + padding;
-        label = fitText(label, boxWidth - padding - cornerRadius, font);
+        label = fitText(label, boxWidth - padding - shadowSize, font);
         canvas.drawText(true, label, textX, 270.0F);
         canvas.setFont(true, font);
         if(font == boldFont){
@@ -257,14 +257,14 @@ public class PageHistoryPanel extends JPanel {
             canvas.setColor(true, Color.RED);
         }
         drawBox(boxX, baseY, boxWidth, 70);
-        drawLegend(textX, baseY, legendOffset);
+        drawLegend(textX, baseY, swatchWidth);
     }
 
     // Box with a shadow along its bottom and right edges
     private void drawBox(int x, int y, int width, int height){
         canvas.drawRect(true, x, y, width, height);
-        canvas.drawCapsule(true, x + cornerRadius, y + height, width, 5.0F);
-        canvas.drawBar(true, x + width, y + cornerRadius, 5.0F, height);
+        canvas.drawCapsule(true, x + shadowSize, y + height, width, 5.0F);
+        canvas.drawBar(true, x + width, y + shadowSize, 5.0F, height);
     }
 
     private void drawLegend(int x, int y, int width){
@@ -291,9 +291,9 @@ public class PageHistoryPanel extends JPanel {
         }
         int length = label.length();
         while(length >= 0){
-            Rectangle2D bounds0 = getFontMetrics(font).getStringBounds(label, 0, length, getGraphics());
-            int textSize0 = (int) bounds0.getWidth();
-            if(textSize0 < maxWidth){
+            Rectangle2D prefixBounds = getFontMetrics(font).getStringBounds(label, 0, length, getGraphics());
+            int prefixWidth = (int) prefixBounds.getWidth();
+            if(prefixWidth < maxWidth){
                 finalLabel = label.substring(0, length);
                 length = -1;
             }
@@ -305,28 +305,28 @@ public class PageHistoryPanel extends JPanel {
         return finalLabel;
     }
 
-    private void drawScale(int inputValue) {
-        if (inputValue == 0) {
-            inputValue = 100;
+    private void drawScale(int maxValue) {
+        if (maxValue == 0) {
+            maxValue = 100;
         }
-        int step = model.computeTickStep(inputValue);
-        int rawSteps = (int) Math.ceil( inputValue / (float) step );
-        if (inputValue <= 100) {
-            rawSteps = 5;
+        int step = model.computeTickStep(maxValue);
+        int steps = (int) Math.ceil( maxValue / (float) step );
+        if (maxValue <= 100) {
+            steps = 5;
         }
         int labelValue = step;
         int topY = 30;
         int bottomY = getHeight() - 30;
         int plotHeight = bottomY - topY;
         scale.mapDate(date);
-        rightEdge += getCounter();
-        int spacing = ( getHeight()  - 30 - 30 ) / rawSteps;
-        for (int i = 1; i <= rawSteps; i++) {
+        rightEdge += getScaleOffset();
+        int spacing = ( getHeight()  - 30 - 30 ) / steps;
+        for (int i = 1; i <= steps; i++) {
             float y = ( i * spacing) - 2;
             String text = String.valueOf(labelValue) + "";
-            boolean is01 = model.branchFlag != 0;
+            boolean branchFlagSet = model.branchFlag != 0;
             int xOffset = 30 + (text.length() * 2);
-            if(is01){
+            if(branchFlagSet){
                 return;
             }
             if (text.length() > 4) {
@@ -341,7 +341,7 @@ public class PageHistoryPanel extends JPanel {
             canvas.setColor(false, textColor);
             labelValue += step;
 
-            if(is01){
+            if(branchFlagSet){
                 break;
             }
         }
