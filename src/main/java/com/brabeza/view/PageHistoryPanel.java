@@ -137,9 +137,7 @@ public class PageHistoryPanel extends JPanel {
         plainFont = new Font(strings[3], Font.PLAIN, 12);
         smallFont = new Font(strings[3], Font.PLAIN, 11);
         setDoubleBuffered(false);
-        labels = new LinkedList();
         labels = model.getKeys();
-        values = new LinkedList();
         values = model.getMaxValues();
         if(ChartSettings.updatesEnabled){
             branchFlag++;
@@ -227,7 +225,7 @@ public class PageHistoryPanel extends JPanel {
             int minWidth = offset + padding + textWidth + shadowSize + offset;
             if(available > minWidth){
                 int textX = inset + offset;
-                canvas.drawText(true, label, textX + padding, (float) (baseY + labelHeight));
+                canvas.drawText(true, label, textX + padding, baseY + labelHeight);
                 if(font == boldFont){
                     canvas.setFont(true, font);
                     canvas.setColor(true, Color.RED);
