@@ -655,7 +655,7 @@ public class GanttPanel2 extends JPanel
          if (quarter > 4)
          {
             calendar.add(Calendar.YEAR, 1);
-            calendar.set(Calendar.MONTH, 0);
+            calendar.set(Calendar.MONTH, Calendar.JANUARY);
             quarter = 1;
          }
          else
@@ -689,7 +689,7 @@ public class GanttPanel2 extends JPanel
 
       int x = 0;
 
-      calendar.set(Calendar.MONTH, 0);
+      calendar.set(Calendar.MONTH, Calendar.JANUARY);
       CalendarUtil.truncate(calendar, true);
 
       while (x <= xEnd)
