@@ -6,8 +6,8 @@ package com.brabeza.view;
  */
 public class IndexedItem {
     
-    public IndexedItem(TaskHolder i, int ix) {
-        item = i;
+    public IndexedItem(TaskHolder holder, int ix) {
+        item = holder;
         index = ix;
     }
     
