@@ -26,7 +26,7 @@ public class GanttPanel2 extends JPanel
 {
    private static boolean refreshing;  // Set when the drawing must be rebuilt on the next paint
 
-   ProjectContext taskModel = null;
+   ProjectContext view = null;
    ChartLayout chartLayout = null;
    ChartCanvas painter = null;
    JTable table = null;
@@ -44,23 +44,23 @@ public class GanttPanel2 extends JPanel
    Color linkColor = null;
    Color gridColor = null;
    Color todayLineColor = null;
-   Color secondaryOutlineColor = null;
-   Color highlightLinkColor = null;
+   Color progressColor = null;
+   Color highlightProgressColor = null;
+   Color normalLinkColor = null;
    Color criticalLinkColor = null;
-   Color dependencyColor = null;
 
    Polygon arrowShape = null;
    Hashtable barRegions = null;
    ArrayList gridDates = new ArrayList();  // The dates of the grid's lines, as last drawn
 
-   HashMap rowIndexById = null;
+   HashMap taskIndexById = null;
 
    private int rowHeight = 0;
 
    public GanttPanel2(ProjectContext m)
    {
-      taskModel = m;
-      chartLayout  = taskModel.getChartLayout();
+      view = m;
+      chartLayout  = view.getChartLayout();
       painter      = new ChartCanvas();
    }
 
@@ -108,10 +108,10 @@ public class GanttPanel2 extends JPanel
       linkColor = Color.BLACK;
 
       todayLineColor = Color.RED;
-      secondaryOutlineColor = Color.BLUE;
-      highlightLinkColor = Color.RED;
-      dependencyColor = Color.RED;
-      criticalLinkColor = Color.BLUE;
+      progressColor = Color.BLUE;
+      highlightProgressColor = Color.RED;
+      criticalLinkColor = Color.RED;
+      normalLinkColor = Color.BLUE;
 
 
       setDoubleBuffered(false);
@@ -139,17 +139,16 @@ public class GanttPanel2 extends JPanel
    }
 
    /**
-    *  Returns true if the task is represented by a summary bar.
+    *  Returns true if the text of a task's critical field marks a critical task.
     */
-   public boolean isSummaryType(String type)
+   public boolean isCriticalText(String text)
    {
-      if (type.equalsIgnoreCase(strings[0])) return true;
+      if (text.equalsIgnoreCase(strings[0])) return true;
       return false;
    }
 
    /**
-    *  Converts an Object (from the model) to an integer.  Does NOT
-    *  check that the Integer held by the Object is valid.
+    *  Converts a Number (from the model) to an integer; null gives 0.
     */
    public int toInt(Number i)
    {
@@ -201,14 +200,14 @@ public class GanttPanel2 extends JPanel
    /**
     *  Draws links between bars.
     */
-   public void drawLinks(AssignmentSource m, boolean isDependency)
+   public void drawLinks(AssignmentSource m, boolean nonCritical)
    {
       for (int i=0; i < m.getRowCount(); i++)
       {
-         int id1 = m.getTaskIndex(i);
-         Integer taskUniqueId1 = (Integer) m.getValue(id1, 181);
+         int index = m.getTaskIndex(i);
+         Integer taskUniqueId1 = (Integer) m.getValue(index, 181);
 
-         SteelJRelationList relations = (SteelJRelationList)m.getRelations(id1);
+         SteelJRelationList relations = m.getRelations(index);
 
          if (null == relations) continue;
 
@@ -224,7 +223,7 @@ public class GanttPanel2 extends JPanel
             SteelJRelation relation = (SteelJRelation) iterator.next();
             SteelJTask task = relation.getSteeljTask();
 
-            Integer taskUniqueId2 = (Integer) task.getUniqueId();
+            Integer taskUniqueId2 = task.getUniqueId();
 
             if (!m.isShown(taskUniqueId2))
             {
@@ -245,22 +244,22 @@ public class GanttPanel2 extends JPanel
                   boolean isSummary   = (Boolean)task.get(7);
                   boolean isMilestone = (Boolean)task.get(11);
 
-                  Date projStart     = (Date) task.get(2);
-                  Date projFinish    = (Date) task.get(3);
+                  Date start     = (Date) task.get(2);
+                  Date finish    = (Date) task.get(3);
 
-                  if (!isDependency)
+                  if (!nonCritical)
                   {
                      if (critical && !isSummary && !isMilestone) {
                         drawLink(barRegion2, barRegion1,
-                                 projStart, projFinish,
+                                 start, finish,
                                  relation.getType(), isSummary,
                                  isMilestone, complete.intValue());
-                        painter.setColor(true, dependencyColor);
+                        painter.setColor(true, criticalLinkColor);
                      }
 
                      if (isSummary || isMilestone) {
                         drawLink(barRegion2, barRegion1,
-                                 projStart, projFinish,
+                                 start, finish,
                                  relation.getType(), isSummary,
                                  isMilestone, complete.intValue());
                         painter.setColor(true, linkColor);
@@ -273,10 +272,10 @@ public class GanttPanel2 extends JPanel
                      }
 
                      drawLink(barRegion2, barRegion1,
-                              projStart, projFinish,
+                              start, finish,
                               relation.getType(), isSummary,
                               isMilestone, complete.intValue());
-                     painter.setColor(true, criticalLinkColor);
+                     painter.setColor(true, normalLinkColor);
                   }
 
                }
@@ -317,42 +316,42 @@ public class GanttPanel2 extends JPanel
       {
          MainFrame.beginRender();
          painter.clear();
-         AssignmentSource m = taskModel.getAssignmentSource();
+         AssignmentSource m = view.getAssignmentSource();
          indexRows();
 
          // Add graphic objects.
          for(int i=0; i<m.getRowCount(); i++) {
 
-            int id = m.getTaskIndex(i);
+            int index = m.getTaskIndex(i);
 
             // Get row data.
-            Date  start     = (Date)m.getValue(id, 2);
-            Date  finish    = (Date)m.getValue(id, 3);
-            boolean isMilestone = m.getFlag(id, 11);
-            boolean isSummary = m.getFlag(id, 7);
-            Integer taskUniqueId2 = (Integer) m.getValue(id, 181);
-            String taskType = (String)m.getValue(id, 189);
-            boolean isSummaryBar = isSummaryType(taskType);
-            float duration = parseDuration( m.getValue(id, 4).toString() );
-            int complete  = toInt( (Number)m.getValue(id, 5) );
+            Date  start     = (Date)m.getValue(index, 2);
+            Date  finish    = (Date)m.getValue(index, 3);
+            boolean isMilestone = m.getFlag(index, 11);
+            boolean isSummary = m.getFlag(index, 7);
+            Integer taskUniqueId = (Integer) m.getValue(index, 181);
+            String criticalText = (String)m.getValue(index, 189);
+            boolean isCritical = isCriticalText(criticalText);
+            float duration = parseDuration( m.getValue(index, 4).toString() );
+            int complete  = toInt( (Number)m.getValue(index, 5) );
 
-            // Summary bars
-            Date summaryStart=(Date)m.getValue(id, 22);
-            Date summaryFinish=(Date)m.getValue(id, 21);
+            // Baseline dates
+            Date baselineStart=(Date)m.getValue(index, 22);
+            Date baselineFinish=(Date)m.getValue(index, 21);
 
 
             // Draw per-task rows (bars and milestones)
             if (isSummary)
-               drawTaskBar(taskUniqueId2, i, duration, start, finish,
+               drawSummaryBar(taskUniqueId, i, duration, start, finish,
                            complete);
             else if (isMilestone)
             {
-               drawMilestone(taskUniqueId2, i, finish);
+               drawMilestone(taskUniqueId, i, finish);
             }
             else
             {
-               drawSummaryBar(taskUniqueId2, i, duration, start, finish,
-                           complete, isSummaryBar, summaryStart, summaryFinish);
+               drawTaskBar(taskUniqueId, i, duration, start, finish,
+                           complete, isCritical, baselineStart, baselineFinish);
             }
          }
 
@@ -360,8 +359,7 @@ public class GanttPanel2 extends JPanel
          drawLinks(m, true);
 
          // Set the fonts of both layers.
-         Font fontDate = new Font(fontOrig.getName(), Font.PLAIN, fontOrig.getSize());
-         painter.setFont(true, fontDate);
+         painter.setFont(true, new Font(fontOrig.getName(), Font.PLAIN, fontOrig.getSize()));
 
          painter.setFont(false, fontOrig);
 
@@ -379,7 +377,7 @@ public class GanttPanel2 extends JPanel
          case 4:   drawYearGrid();
             break;
          }
-         taskModel.showDates(gridDates);
+         view.showDates(gridDates);
 
          drawTodayLine();
          refreshing = false;
@@ -395,10 +393,10 @@ public class GanttPanel2 extends JPanel
       float x1 = timeLine.getX(start);
 
       float lengthPixels = timeLine.getX(finish) - x1 + 10;
-      float mid = lengthPixels * (complete / 100.0f);
+      float progressLength = lengthPixels * (complete / 100.0f);
 
-      // Get the middle of the bar.
-      float xProgress = mid + 10;
+      // Get the end of the completed part of the bar.
+      float xProgress = progressLength + 10;
 
       if (xProgress == 0) xProgress = x1;
       xProgress += x1-10;
@@ -557,7 +555,7 @@ public class GanttPanel2 extends JPanel
 
       int xEnd    = (int)  timeLine.getX(chartLayout.getEndDate());
       int colWidth= (int)  chartLayout.getDayWidth(calendar);
-      int height  = (int)  table.getHeight();
+      int height  = table.getHeight();
 
       calendar.setFirstDayOfWeek(Calendar.SUNDAY);
       int adv = colWidth * 7;
@@ -597,7 +595,7 @@ public class GanttPanel2 extends JPanel
       TimeScale timeLine = chartLayout.getTimeScale();
       Date date = new Date();
       float dateX = timeLine.getX(date);
-      int height  = (int) table.getHeight();
+      int height  = table.getHeight();
       painter.addLine(true, dateX, 0, dateX, height - 1);
       painter.setColor(true, todayLineColor);
    }
@@ -612,7 +610,7 @@ public class GanttPanel2 extends JPanel
       calendar.setTime(date);
 
       int xEnd    = (int)  timeLine.getX(chartLayout.getEndDate());
-      int height = (int) table.getHeight() - 1;
+      int height = table.getHeight() - 1;
       int x = 0;
 
       calendar.set(Calendar.DATE, 1);
@@ -645,7 +643,7 @@ public class GanttPanel2 extends JPanel
       CalendarUtil.truncate(calendar, true);
 
       int xEnd    = (int)  timeLine.getX(chartLayout.getEndDate());
-      int height = (int) table.getHeight() - 1;
+      int height = table.getHeight() - 1;
 
       int x = 0;
       int quarter = CalendarUtil.quarterOf(calendar.get(Calendar.MONTH));
@@ -657,7 +655,7 @@ public class GanttPanel2 extends JPanel
          if (quarter > 4)
          {
             calendar.add(Calendar.YEAR, 1);
-            calendar.set(Calendar.MONTH, 0);
+            calendar.set(Calendar.MONTH, Calendar.JANUARY);
             quarter = 1;
          }
          else
@@ -687,11 +685,11 @@ public class GanttPanel2 extends JPanel
       calendar.setTime(date);
 
       int xEnd    = (int)  timeLine.getX(chartLayout.getEndDate());
-      int height = (int) table.getHeight() - 1;
+      int height = table.getHeight() - 1;
 
       int x = 0;
 
-      calendar.set(Calendar.MONTH, 0);
+      calendar.set(Calendar.MONTH, Calendar.JANUARY);
       CalendarUtil.truncate(calendar, true);
 
       while (x <= xEnd)
@@ -715,17 +713,16 @@ public class GanttPanel2 extends JPanel
       float mid = x + 3;
       float y = rowHeight * row + 4;
 
-      // Draw the date.
+      // Draw the diamond and the date.
       painter.setColor(false, dateLabelColor);
       drawDiamond((int) mid, (int) y);
 
-      Date finish = endDate;
-      painter.addText(false, DateFormatter.format(finish), mid + 16, y + 5);
+      painter.addText(false, DateFormatter.format(endDate), mid + 16, y + 5);
       barRegions.put(id, new BarRegion(id,row,mid - 5, mid + 5, y + 5, 5));
    }
 
 
-   void drawTaskBar(Integer id, int row,
+   void drawSummaryBar(Integer id, int row,
                     float duration, Date start, Date finish, int complete)
    {
       TimeScale timeLine = chartLayout.getTimeScale();
@@ -735,45 +732,45 @@ public class GanttPanel2 extends JPanel
       float y1 = rowHeight * row + 4;
       float x2 = timeLine.getX(finish) + 10;
 
-      // Search for dependencies to see if the milestone has
-      // been rendered/processed yet.
-      AssignmentSource m = taskModel.getAssignmentSource();
+      // See whether the bar of the task's first predecessor
+      // has been drawn yet.
+      AssignmentSource m = view.getAssignmentSource();
 
-      BarRegion o = null;
-      int iCounter = m.getTaskIndex(row);
-      float matched = duration;
+      BarRegion predecessorRegion = null;
+      int index = m.getTaskIndex(row);
+      float totalDuration = duration;
 
       // Follow the chain of predecessors, summing their durations.
-      while (m.getRelations(iCounter) != null)
+      while (m.getRelations(index) != null)
       {
-         Iterator itr = m.getRelations(iCounter).iterator();
+         Iterator itr = m.getRelations(index).iterator();
 
          while (itr.hasNext())
          {
             SteelJRelation relation = (SteelJRelation)itr.next();
 
-            Integer taskUniqueId2 =
+            Integer predecessorId =
                new Integer(relation.getTaskUniqueIDValue());
 
-            if (m.getTaskIndex(row) == iCounter)
+            if (m.getTaskIndex(row) == index)
             {
-               o = (BarRegion) barRegions.get(taskUniqueId2);
+               predecessorRegion = (BarRegion) barRegions.get(predecessorId);
             }
 
-            iCounter = ((Integer) rowIndexById.get(taskUniqueId2)).intValue();
-            matched += parseDuration(
+            index = ((Integer) taskIndexById.get(predecessorId)).intValue();
+            totalDuration += parseDuration(
                m.getValue(
                   ((Integer)
-                   rowIndexById.get(taskUniqueId2)).intValue(),
+                   taskIndexById.get(predecessorId)).intValue(),
                   4).toString());
          }
       }
 
-      int test = (int) (10 * matched % 10 * 10);
+      int fraction = (int) (10 * totalDuration % 10 * 10);
 
-      if (test != 0 && null != o)
+      if (fraction != 0 && null != predecessorRegion)
       {
-         x1 += 16 - (test / 10.0f);
+         x1 += 16 - (fraction / 10.0f);
       }
 
 
@@ -785,21 +782,21 @@ public class GanttPanel2 extends JPanel
       // Get the width of the entire bar.
       float lengthPixels = timeLine.getX(finish) - x1 + 10;
 
-      // Get the middle of the bar.
+      // Get the end of the completed part of the bar.
       float xProgress = progressX(start, finish, timeLine, complete);
 
       // Draw the bar.
       painter.addFilledRect(false, x1-5, y1, lengthPixels+10, height);
       painter.addLine(false, x1, (y1 + 10), xProgress, (y1 + 10));
 
-      int scratch = 0;
+      int offset = 0;
 
       //Add the vertical lines that indicate percent complete.
-      while(scratch < (xProgress - x1))
+      while(offset < (xProgress - x1))
       {
-         painter.addLine(false, xProgress - scratch, (y1 + 10), xProgress -
-                   scratch, y1);
-         scratch += 4;
+         painter.addLine(false, xProgress - offset, (y1 + 10), xProgress -
+                   offset, y1);
+         offset += 4;
       }
 
       // Draw the field "label" (percent complete) value.
@@ -809,15 +806,15 @@ public class GanttPanel2 extends JPanel
       painter.setColor(false, textColor);
       painter.addText(false, completeTxtOut, (x1 + lengthPixels) + 12, (y1 + 5));
 
-      // Add the bars to the barRegions array.
+      // Add the bar to the barRegions table.
       barRegions.put(id, new BarRegion(id, row, x1 - 5, x2 + 5, y1 + 2, 5));
    }
 
 
-   private void drawSummaryBar(Integer id, int row,
+   private void drawTaskBar(Integer id, int row,
                        float duration, Date start, Date finish, int complete,
-                       boolean isSummaryBar,
-                       Date summaryStart, Date summaryFinish)
+                       boolean isCritical,
+                       Date baselineStart, Date baselineFinish)
    {
       TimeScale timeLine = chartLayout.getTimeScale();
 
@@ -826,66 +823,66 @@ public class GanttPanel2 extends JPanel
       float y = rowHeight * row + 4;
       float height = 5;
 
-      // Search for dependencies to see if the milestone has
-      // been rendered/processed yet.
-      AssignmentSource m = taskModel.getAssignmentSource();
+      // See whether the bar of the task's first predecessor
+      // has been drawn yet.
+      AssignmentSource m = view.getAssignmentSource();
 
-      BarRegion o = null;
-      int iCounter = m.getTaskIndex(row);
-      float matched = duration;
+      BarRegion predecessorRegion = null;
+      int index = m.getTaskIndex(row);
+      float totalDuration = duration;
 
       // Follow the chain of predecessors, summing their durations.
-      while (m.getRelations(iCounter) != null)
+      while (m.getRelations(index) != null)
       {
-         Iterator itr = m.getRelations(iCounter).iterator();
+         Iterator itr = m.getRelations(index).iterator();
 
          while (itr.hasNext())
          {
             SteelJRelation relation = (SteelJRelation)itr.next();
 
-            Integer taskUniqueId2 =
+            Integer predecessorId =
                new Integer(relation.getTaskUniqueIDValue());
 
-            if (m.getTaskIndex(row) == iCounter)
+            if (m.getTaskIndex(row) == index)
             {
-               o = (BarRegion) barRegions.get(taskUniqueId2);
+               predecessorRegion = (BarRegion) barRegions.get(predecessorId);
             }
 
-            iCounter = ((Integer) rowIndexById.get(taskUniqueId2)).intValue();
-            matched += parseDuration(
+            index = ((Integer) taskIndexById.get(predecessorId)).intValue();
+            totalDuration += parseDuration(
                m.getValue(
                   ((Integer)
-                   rowIndexById.get(taskUniqueId2)).intValue(),
+                   taskIndexById.get(predecessorId)).intValue(),
                   4).toString());
          }
       }
 
-      int test = (int) (10 * matched % 10 * 10);
+      int fraction = (int) (10 * totalDuration % 10 * 10);
 
-      if (test != 0 && null != o)
+      if (fraction != 0 && null != predecessorRegion)
       {
-         x += 16 - (test / 10.0f);
-         width -= 16 - (test / 10.0f);
+         x += 16 - (fraction / 10.0f);
+         width -= 16 - (fraction / 10.0f);
       }
 
-      drawBarBody(isSummaryBar, x, y, width, height, complete,
-                  summaryStart, summaryFinish);
+      drawBarBody(isCritical, x, y, width, height, complete,
+                  baselineStart, baselineFinish);
 
       barRegions.put(id, new BarRegion(id, row, x, x + width, y + (height / 2), 10));
    }
 
 
    /**
-    *  Worker method for the drawSummaryBar() method.
+    *  Worker method for the drawTaskBar() method.
     */
-   private void drawBarBody(boolean isSummaryBar,
+   private void drawBarBody(boolean isCritical,
                             float x, float y, float width, float height,
                             int complete,
-                            Date summaryStart, Date summaryFinish)
+                            Date baselineStart, Date baselineFinish)
    {
       float offset = 0;
 
-      if (isSummaryBar)
+      if (isCritical)
       {
          painter.setColor(false, highlightFillColor);
       }
@@ -896,7 +893,7 @@ public class GanttPanel2 extends JPanel
 
       painter.addFilledRect(false, x, y, width, height);
 
-      if (isSummaryBar)
+      if (isCritical)
       {
          painter.setColor(false, highlightOutlineColor);
       }
@@ -907,13 +904,13 @@ public class GanttPanel2 extends JPanel
 
       painter.addRect(false, x, y, width, height);
 
-      if (isSummaryBar)
+      if (isCritical)
       {
-         painter.setColor(false, highlightLinkColor);
+         painter.setColor(false, highlightProgressColor);
       }
       else
       {
-         painter.setColor(false, secondaryOutlineColor);
+         painter.setColor(false, progressColor);
       }
 
       painter.addFilledRect(false, x, y, ((float) complete / 100) * width, height);
@@ -923,11 +920,11 @@ public class GanttPanel2 extends JPanel
       String completeTxtOut = completeTxt + "";
       painter.addText(false, completeTxtOut, x + width + 12, y + height);
 
-      if (null != summaryStart && null != summaryFinish)
+      if (null != baselineStart && null != baselineFinish)
       {
          TimeScale timeLine = chartLayout.getTimeScale();
-         float x1 = timeLine.getX(summaryStart);
-         float lengthPixels = timeLine.getX(summaryFinish) - x1 + 10;
+         float x1 = timeLine.getX(baselineStart);
+         float lengthPixels = timeLine.getX(baselineFinish) - x1 + 10;
 
          painter.setBarStyle(false, SteelJBarStyle.BLACK_FILLED);
          painter.addFilledRect(false, x1, y + offset + height + 1,
@@ -947,12 +944,12 @@ public class GanttPanel2 extends JPanel
    }
 
 
-   void drawArrow(int x, int y, int part)
+   void drawArrow(int x, int y, int direction)
    {
       int[] x1 = new int[3];
       int[] y1 = new int[3];
 
-      switch(part)
+      switch(direction)
       {
       case 0:  // pointing up
          x1[0] = x;
@@ -1010,7 +1007,7 @@ public class GanttPanel2 extends JPanel
       if (timeLine != null)
       {
          int width = (int)  timeLine.getX(chartLayout.getEndDate());
-         int height = (int) (table.getRowCount() + 1) * table.getRowHeight();  // 1 = header
+         int height = (table.getRowCount() + 1) * table.getRowHeight();  // 1 = header
          return (new Dimension(width, height));
       }
       else
@@ -1022,16 +1019,16 @@ public class GanttPanel2 extends JPanel
 
    public void indexRows()
    {
-      AssignmentSource m = taskModel.getAssignmentSource();
-      rowIndexById = new HashMap();
-      Integer idObj;
+      AssignmentSource m = view.getAssignmentSource();
+      taskIndexById = new HashMap();
+      Integer uniqueId;
 
       for(int i=0; i < m.getTaskCount(); i++)
       {
-         idObj = (Integer) m.getValue(i, 181);
+         uniqueId = (Integer) m.getValue(i, 181);
 
 
-         rowIndexById.put(idObj, new Integer(i));
+         taskIndexById.put(uniqueId, new Integer(i));
       }
    }
    private static String[] strings;
