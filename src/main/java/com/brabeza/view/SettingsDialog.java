@@ -164,17 +164,17 @@ public class SettingsDialog extends JDialog implements ActionListener,
 	/**
 	 * Opens the dialog over the window containing the given component.
 	 * 
-	 * @param www
+	 * @param component
 	 *            A component of the app window.
 	 * @return <code>true</code> if the dialog was shown or is already open,
 	 *         otherwise <code>false</code>.
 	 */
-	public static boolean show(Component www) {
+	public static boolean show(Component component) {
 		// Return now if the dialog is already open, otherwise open it.
 		if (result == 0) {
 			return true;
 		} else {
-			Frame frame = JOptionPane.getFrameForComponent(www);
+			Frame frame = JOptionPane.getFrameForComponent(component);
 			// Load settings into memory.
 			if (loadSettings()) {
 				// Mark the dialog as open.
@@ -236,7 +236,6 @@ public class SettingsDialog extends JDialog implements ActionListener,
 		boolean skipFlag = TextResources.skipFlag;
 		mailMode = modeButtonGroup.getSelection().getActionCommand();
 		if (everyXtimeButton.isSelected()) {
-			String unit = (String) minutesComboBox.getSelectedItem();
 			String text = minutesTextField.getText();
 			// Determine which amount the text field holds from the unit.
 			if (minutesComboBox.getSelectedIndex() == 0) {
@@ -256,7 +255,7 @@ public class SettingsDialog extends JDialog implements ActionListener,
 
 		}
 		mailNumber = numberTextField.getText().length() > 0 ? Integer.parseInt(numberTextField.getText()) : 1;
-		// Update selected item in the read selector.
+		// Store the selected item of the read selector.
 		mailComboString = (String) readComboBox.getSelectedItem();
 		mailEnabled = enabledCheckBox.isSelected();
 		mailMonitor = monitorCheckBox.isSelected();
@@ -305,7 +304,6 @@ public class SettingsDialog extends JDialog implements ActionListener,
 	 */
 	public void actionPerformed(ActionEvent e) {
 		boolean skipFlag = TextResources.skipFlag;
-		String action = e.getActionCommand();
 		dispatch: {
 			if (e.getSource() == dialogCancelButton) {
 				// Process cancel button action by hiding dialog.
@@ -594,7 +592,7 @@ public class SettingsDialog extends JDialog implements ActionListener,
 		selectPanel.setBorder(BorderFactory.createEmptyBorder(10, 10, 10, 10));
 
 		// Build the pages.
-		buildModePage();
+		buildPages();
 		currentPage = modePage;
 
 		// Select first list element.
@@ -639,7 +637,7 @@ public class SettingsDialog extends JDialog implements ActionListener,
 	/**
 	 * Build the mode, note style and date pages.
 	 */
-	private void buildModePage() {
+	private void buildPages() {
 		boolean skipFlag = TextResources.skipFlag;
 		double scaleFactor = MainFrame.isLargeScale() ? 1.3 : 1.0;
 
@@ -661,10 +659,10 @@ public class SettingsDialog extends JDialog implements ActionListener,
 				.getMessage(strings[5]), mailMode.equals(DebugFlags
 				.getMessage(strings[5])), DebugFlags.getMessage(strings[5]));
 
-		StringBuffer stringBuffer = new StringBuffer(everyXButton.getText());
-		stringBuffer.append(strings[47]);
+		StringBuffer everyXText = new StringBuffer(everyXButton.getText());
+		everyXText.append(strings[47]);
 
-		everyXButton.setText(stringBuffer.toString());
+		everyXButton.setText(everyXText.toString());
 
 		repeatGroup.addLabel(DebugFlags.getMessage(strings[40]));
 
@@ -686,16 +684,16 @@ public class SettingsDialog extends JDialog implements ActionListener,
 				.getMessage(strings[28]), mailMode.equals(strings[4]) || mailMode.equals(strings[1]),
 				DebugFlags.getMessage(strings[28]));
 
-		StringBuffer stringBuffer1 = new StringBuffer(everyXtimeButton.getText());
-		stringBuffer1.append(strings[47]);
+		StringBuffer everyXtimeText = new StringBuffer(everyXtimeButton.getText());
+		everyXtimeText.append(strings[47]);
 
-		everyXtimeButton.setText(stringBuffer1.toString());
+		everyXtimeButton.setText(everyXtimeText.toString());
 
 		onceGroup.addLabel(DebugFlags.getMessage(strings[35]));
 
-		Vector vector = new Vector();
-		vector.add(DebugFlags.getMessage(strings[29]));
-		vector.add(DebugFlags.getMessage(strings[38]));
+		Vector units = new Vector();
+		units.add(DebugFlags.getMessage(strings[29]));
+		units.add(DebugFlags.getMessage(strings[38]));
 
 		String numberText;
 		String unitText;
@@ -712,7 +710,7 @@ public class SettingsDialog extends JDialog implements ActionListener,
 		onceGroup.addLabel(" ");
 
 		// Add the unit selection combo.
-		minutesComboBox = onceGroup.addComboBox(vector, unitText);
+		minutesComboBox = onceGroup.addComboBox(units, unitText);
 
 		// Listen for unit changes.
 		UnitListener unitListener = new UnitListener(this);
@@ -731,14 +729,14 @@ public class SettingsDialog extends JDialog implements ActionListener,
 		monitorCheckBox = showCheckGroup.addCheckBox(DebugFlags.getMessage(strings[37]),
 				mailMonitor);
 
-		Vector vector1 = new Vector();
-		vector1.add(DebugFlags.getMessage(strings[43]));
-		vector1.add(DebugFlags.getMessage(strings[42]));
+		Vector readItems = new Vector();
+		readItems.add(DebugFlags.getMessage(strings[43]));
+		readItems.add(DebugFlags.getMessage(strings[42]));
 
 		// Add label text before the read selection combo.
 		readGroup.addLabel(DebugFlags.getMessage(strings[33]));
 
-		readComboBox = readGroup.addComboBox(vector1, mailComboString);
+		readComboBox = readGroup.addComboBox(readItems, mailComboString);
 
 		// Add label text after the read selection combo.
 		readGroup.addLabel(DebugFlags.getMessage(strings[39]));
