@@ -337,10 +337,10 @@ public class SettingsDialog extends JDialog implements ActionListener,
 														.getMessage(strings[17]))
 										.toString(),
 								DebugFlags.getMessage(strings[19]),
-								1);
+								JOptionPane.YES_NO_CANCEL_OPTION);
 
 				switch (i) {
-				case 0:
+				case JOptionPane.YES_OPTION:
 					// Reset all pages to their defaults.
 					resetPage(0);
 					resetPage(1);
@@ -354,7 +354,7 @@ public class SettingsDialog extends JDialog implements ActionListener,
 					}
 					break;
 
-				case 1:
+				case JOptionPane.NO_OPTION:
 					// Reset only the current page.
 					resetPage(currentPageIndex);
 					currentPage.revalidate();
@@ -577,7 +577,7 @@ public class SettingsDialog extends JDialog implements ActionListener,
 		JScrollPane listScroller = new JScrollPane(pageList);
 		// Impose static properties for the list.
 		listScroller.setPreferredSize(new Dimension(120, 40));
-		listScroller.setAlignmentX(0.0F);
+		listScroller.setAlignmentX(Component.LEFT_ALIGNMENT);
 
 		// Create panel for layout.
 		JPanel selectPanel = new JPanel();
@@ -648,11 +648,11 @@ public class SettingsDialog extends JDialog implements ActionListener,
 		modePage = createPage();
 
 		// Build the rows of the mode page.
-		OptionPanel repeatGroup = new OptionPanel(dimension, 0);
-		OptionPanel onceGroup = new OptionPanel(dimension, 0);
-		OptionPanel showCheckGroup = new OptionPanel(dimension, 0);
-		OptionPanel readGroup = new OptionPanel(dimension, 0);
-		OptionPanel showReadGroup = new OptionPanel(dimension, 0);
+		OptionPanel repeatGroup = new OptionPanel(dimension, BoxLayout.X_AXIS);
+		OptionPanel onceGroup = new OptionPanel(dimension, BoxLayout.X_AXIS);
+		OptionPanel showCheckGroup = new OptionPanel(dimension, BoxLayout.X_AXIS);
+		OptionPanel readGroup = new OptionPanel(dimension, BoxLayout.X_AXIS);
+		OptionPanel showReadGroup = new OptionPanel(dimension, BoxLayout.X_AXIS);
 
 		// The first mode radio button.
 		everyXButton = repeatGroup.addRadioButton(DebugFlags
@@ -753,7 +753,7 @@ public class SettingsDialog extends JDialog implements ActionListener,
 		stylePage = createPage();
 
 		// The panel containing the note style controls.
-		OptionPanel styleOptionPanel = new OptionPanel(dimension, 0);
+		OptionPanel styleOptionPanel = new OptionPanel(dimension, BoxLayout.X_AXIS);
 
 		String styleNoneText = DebugFlags.getMessage(strings[30]);
 		String styleShortText = DebugFlags.getMessage(strings[2]);
@@ -838,7 +838,7 @@ public class SettingsDialog extends JDialog implements ActionListener,
 		Vector formats = DateFormats.getFormats(Calendar.getInstance().getTime(),
 				TextResources.get(strings[0]).equals(""));
 
-		OptionPanel dateFormatControl = new OptionPanel(dimension, 0);
+		OptionPanel dateFormatControl = new OptionPanel(dimension, BoxLayout.X_AXIS);
 
 		dateComboBox = dateFormatControl.addComboBox(formats, format);
 
@@ -846,7 +846,7 @@ public class SettingsDialog extends JDialog implements ActionListener,
 		datePage.add(Box.createVerticalStrut(12));
 
 		// The display date checkbox.
-		dateNowCheckBox = new OptionPanel(dimension, 0)
+		dateNowCheckBox = new OptionPanel(dimension, BoxLayout.X_AXIS)
 				.addCheckBox(DebugFlags.getMessage(strings[31]),
 						displayDate);
 
@@ -859,7 +859,7 @@ public class SettingsDialog extends JDialog implements ActionListener,
 	 * @return A page component group with fixed size.
 	 */
 	private OptionPanel createPage() {
-		OptionPanel pg = new OptionPanel(new Dimension(240, 200), 1);
+		OptionPanel pg = new OptionPanel(new Dimension(240, 200), BoxLayout.Y_AXIS);
 		// Provide page margins.
 		pg.setBorder(BorderFactory.createEmptyBorder(25, 10, 10, 10));
 
