@@ -155,7 +155,6 @@ public class ColumnPickerDialog extends JDialog implements ActionListener {
     public void actionPerformed(ActionEvent e) {
         boolean isFlagged = ChartCanvas.flowFlag;
 
-        String command = e.getActionCommand();
         if (e.getSource() == cancelButton) {
             selectedIndex = 193;
             result = 2;
@@ -168,10 +167,10 @@ public class ColumnPickerDialog extends JDialog implements ActionListener {
             int selectionFound = 1;
 
             String selectedName = (String) columnCombo.getSelectedItem();
-            Object selectedItemObj = null;
+            Object columnName = null;
             for (int i = 0; i < 193; i++) {
-                selectedItemObj = ChartSettings.columnMapper.getColumnNameFromField(i,false);
-                boolean matches = null != selectedName && selectedName.equals(selectedItemObj);
+                columnName = ChartSettings.columnMapper.getColumnNameFromField(i,false);
+                boolean matches = null != selectedName && selectedName.equals(columnName);
                 if (isFlagged) {
                     selectionFound = matches ? 1 : 0;
                     break;
@@ -245,9 +244,9 @@ public class ColumnPickerDialog extends JDialog implements ActionListener {
                 continue;
             }
             if ((limit = limit) <= pos) {
-                String fileName = new String(buffer).intern();
+                String decoded = new String(buffer).intern();
                 int at = limit;
-                return fileName;
+                return decoded;
             }
             decode = true;
         }
