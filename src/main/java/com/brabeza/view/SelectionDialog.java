@@ -187,7 +187,6 @@ public class SelectionDialog extends JDialog implements ActionListener {
 	}
 	public void actionPerformed(ActionEvent e) {
 
-		String command = e.getActionCommand();
 		if (e.getSource() == cancelButton) {
 			result = 2;
 
