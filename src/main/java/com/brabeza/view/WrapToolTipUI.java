@@ -62,7 +62,7 @@ class WrapToolTipUI
   
   public Dimension getPreferredSize(JComponent c) {
 
-    boolean usejrcComment = Flags.alternateSizing;
+    boolean alternateSizing = Flags.alternateSizing;
 
     String tipText = ((JToolTip)c).getTipText();
     if (tipText == null) {
@@ -81,7 +81,7 @@ class WrapToolTipUI
       // Short tips are not wrapped
       if (tipText.length() < 80) {
 	textArea.setLineWrap(false);
-	if (!usejrcComment) {
+	if (!alternateSizing) {
 	  Dimension size = textArea.getPreferredSize();
 	  // One extra pixel each way so the text is not cut off
 	  size.height++;
@@ -93,7 +93,7 @@ class WrapToolTipUI
       textArea.setSize(0,0);
       textArea.setLineWrap(true);
       textArea.setSize(textArea.getPreferredSize());
-      if (!usejrcComment) {
+      if (!alternateSizing) {
 	Dimension size = textArea.getPreferredSize();
 	size.height++;
 	size.width++;
@@ -109,7 +109,7 @@ class WrapToolTipUI
       size.width = width;
       size.height++;
       textArea.setSize(size);
-      if (usejrcComment) {
+      if (alternateSizing) {
 	textArea.setLineWrap(false);
       }
     } else {
