@@ -40,7 +40,7 @@ public class IntRangeVerifier extends InputVerifier {
     }
 
     static {
-        final String[] array2 = new String[2];
+        final String[] decoded = new String[2];
         final char[] charArray = "".toCharArray();
         int length = charArray.length;
         int index = 0;
@@ -94,7 +94,7 @@ public class IntRangeVerifier extends InputVerifier {
                 continue;
             }
             if (limit <= index) {
-                array2[0] = new String(array).intern();
+                decoded[0] = new String(array).intern();
                 final char[] charArray2 = "".toCharArray();
                 int length2 = charArray2.length;
                 int index2 = 0;
@@ -148,8 +148,8 @@ public class IntRangeVerifier extends InputVerifier {
                         continue;
                     }
                     if (limit2 <= index2) {
-                        array2[1] = new String(array3).intern();
-                        IntRangeVerifier.messages = array2;
+                        decoded[1] = new String(array3).intern();
+                        IntRangeVerifier.messages = decoded;
                         break;
                     }
                     state2 = 0;
