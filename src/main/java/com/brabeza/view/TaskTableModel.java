@@ -9,6 +9,7 @@ import com.brabeza.steelj.SteelJTask;
 import java.util.LinkedList;
 import java.util.Vector;
 
+import javax.swing.SwingConstants;
 import javax.swing.table.AbstractTableModel;
 
 /**
@@ -53,24 +54,24 @@ public class TaskTableModel extends AbstractTableModel implements TaskHolder
 
 	}
 
-	// create the LinkedList for the header
+	// create the Vector of columns for the header
 	private void initColumns()
 	{
-                int paramCount = 9;
-		columns = new Vector(paramCount);
-                boolean first = stopFlag;
+                int columnCount = 9;
+		columns = new Vector(columnCount);
+                boolean stop = stopFlag;
                 int colWidth;
                 int alignment;
-                for(int exitPoint = 0; exitPoint < paramCount; exitPoint++){
+                for(int col = 0; col < columnCount; col++){
                     colWidth = 60;
-                    alignment = 4;
-                    switch (exitPoint){
+                    alignment = SwingConstants.RIGHT;
+                    switch (col){
                         case 0: {
                             colWidth = 25;
 
-                            if(first){
+                            if(stop){
                                colWidth = 180;
-                               alignment = 2;
+                               alignment = SwingConstants.LEFT;
                             }
 
                             break;
@@ -78,7 +79,7 @@ public class TaskTableModel extends AbstractTableModel implements TaskHolder
 
                         case 1: {
                             colWidth = 180;
-                            alignment = 2;
+                            alignment = SwingConstants.LEFT;
 
                             break;
                         }
@@ -88,9 +89,9 @@ public class TaskTableModel extends AbstractTableModel implements TaskHolder
                         colWidth = (int)(colWidth*UiUtils.getScale());
                     }
 
-                    columns.add(new ColumnDef(ColumnDef.names[exitPoint], colWidth, alignment, exitPoint));
+                    columns.add(new ColumnDef(ColumnDef.names[col], colWidth, alignment, col));
 
-                    if(first){
+                    if(stop){
                         break;
                     }
                 }
@@ -98,7 +99,7 @@ public class TaskTableModel extends AbstractTableModel implements TaskHolder
 
 	private void loadTasks()
 	{
-            boolean secondDone = stopFlag;
+            boolean stop = stopFlag;
 
             filter = new TaskTree(true);
 
@@ -112,16 +113,16 @@ public class TaskTableModel extends AbstractTableModel implements TaskHolder
                 filter.addTask(task);
                 items.add(task);
 
-                Boolean sumVal = (Boolean)task.get(7);
+                Boolean summary = (Boolean)task.get(7);
                 status = false;
 
-                if(secondDone){
+                if(stop){
                     rowsStale = status;
                     return;
                 }
 
             // only tasks without this flag list their resource assignments
-                if(status==sumVal.booleanValue()){
+                if(status==summary.booleanValue()){
                     LinkedList resources = task.getResourceAssignments();
                     SteelJResourceAssignment ra = null;
 
@@ -134,7 +135,7 @@ public class TaskTableModel extends AbstractTableModel implements TaskHolder
 
                         for(int i=0; i<resourceAssignments.length; i++){
                             ra = (SteelJResourceAssignment)resourceAssignments[i];
-                            if(secondDone){
+                            if(stop){
                                 continue scan;
                             }
 
@@ -158,18 +159,18 @@ public class TaskTableModel extends AbstractTableModel implements TaskHolder
 
 	public void refreshRows()
 	{
-            boolean secondDone = stopFlag;
+            boolean stop = stopFlag;
             rowMatches = filter.getFlags();
 
             int[] allRows = new int[rowMatches.length];
 
             int matchCount = 0;
-            int tempVal = -1;
+            int stoppedCount = -1;
 
             for(int x = 0; x < rowMatches.length; x++){
                 boolean currMatch = isMatch(x);
-                if(secondDone){
-                    tempVal = currMatch ? 1 : 0;
+                if(stop){
+                    stoppedCount = currMatch ? 1 : 0;
                     break;
                 }
 
@@ -178,7 +179,7 @@ public class TaskTableModel extends AbstractTableModel implements TaskHolder
                 }
             }
 
-            visibleRows = new int[(tempVal==-1)?matchCount:tempVal];
+            visibleRows = new int[(stoppedCount==-1)?matchCount:stoppedCount];
             // copy the rows into visibleRows, and set rowsStale to false;
             System.arraycopy(allRows, 0, visibleRows, 0, visibleRows.length);
             rowsStale = false;
@@ -228,10 +229,10 @@ public class TaskTableModel extends AbstractTableModel implements TaskHolder
             Object value = "";
 
             if(!(row < 0 || row > rowMatches.length-1)){
-                Object temp = items.elementAt(row);
+                Object item = items.elementAt(row);
 
-                if(temp instanceof SteelJTask){
-                    SteelJTask task=(SteelJTask)temp;
+                if(item instanceof SteelJTask){
+                    SteelJTask task=(SteelJTask)item;
 
                     switch(col){
                         case 0:
@@ -271,9 +272,9 @@ public class TaskTableModel extends AbstractTableModel implements TaskHolder
                             break;
                     }
 
-		}else if (temp instanceof SteelJResourceAssignment){
+		}else if (item instanceof SteelJResourceAssignment){
 
-			SteelJResourceAssignment ra = (SteelJResourceAssignment)temp;
+			SteelJResourceAssignment ra = (SteelJResourceAssignment)item;
 
 			switch (col) {
                 		case 1:
@@ -290,8 +291,8 @@ public class TaskTableModel extends AbstractTableModel implements TaskHolder
                     			break;
                 		case 7:
                     		// 	one outline level below the owning task
-                    			SteelJTask tempTask = ra.getTask();
-                    			value = new Integer(((Integer)tempTask.get(8)).intValue()+1);
+                    			SteelJTask ownerTask = ra.getTask();
+                    			value = new Integer(((Integer)ownerTask.get(8)).intValue()+1);
                     			break;
                 		case 8:
                     	// an assignment never has this flag set
@@ -325,8 +326,8 @@ public class TaskTableModel extends AbstractTableModel implements TaskHolder
                   LinkedList resources = task.getResourceAssignments();
                   if(true==((Boolean)task.get(7)).booleanValue() || (null!=resources && resources.size() > 0 && null!=task))
                   {
-                        String assignmentID = task.getPrefixedOutlineNumber();
-                        return (filter.isTaskFlagged(assignmentID)) ? 1
+                        String outlineNumber = task.getPrefixedOutlineNumber();
+                        return (filter.isTaskFlagged(outlineNumber)) ? 1
                                     : 0;
                   }else{
                         return 3;
@@ -340,18 +341,18 @@ public class TaskTableModel extends AbstractTableModel implements TaskHolder
 	    return items.elementAt(visibleRows[row]);
       }
 
-      public int findVisibleRow(int vector_index)
+      public int findVisibleRow(int itemIndex)
       {
-            boolean secondDone = stopFlag;
+            boolean stop = stopFlag;
             for(int i=0;i<visibleRows.length; i++)
             {
-                  if(secondDone)
+                  if(stop)
                         return visibleRows[i];
-                  if(visibleRows[i]==vector_index)
+                  if(visibleRows[i]==itemIndex)
                         return i;
             }
-            vector_index = -1;
-            return vector_index;
+            itemIndex = -1;
+            return itemIndex;
        }
 
       public boolean isMatch(int i)
@@ -370,8 +371,8 @@ public class TaskTableModel extends AbstractTableModel implements TaskHolder
 			level = ((Integer)((SteelJTask)rowObj).get(8)).intValue();
             }else if(rowObj instanceof SteelJResourceAssignment){
 			SteelJResourceAssignment ra = (SteelJResourceAssignment)rowObj;
-			SteelJTask tempTask = ra.getTask();
-			level = ((Integer)tempTask.get(8)).intValue()+1;
+			SteelJTask ownerTask = ra.getTask();
+			level = ((Integer)ownerTask.get(8)).intValue()+1;
             }else{
 			level = 0;
 	}
@@ -396,13 +397,13 @@ public class TaskTableModel extends AbstractTableModel implements TaskHolder
          */
         public void selectRow(Object rowObject) {
                 
-            boolean secondDone = stopFlag;
+            boolean stop = stopFlag;
 
           if (rowObject instanceof SteelJTask) {
             int i = items.indexOf(rowObject);
             if (i >= 0) {
               selectedIndex = i;
-              if(!secondDone)
+              if(!stop)
                   return;
             }
             Logger.log(messages[1]);
@@ -482,22 +483,22 @@ public class TaskTableModel extends AbstractTableModel implements TaskHolder
 
                     ++count;
 
-                    Object task = items.elementAt(count);
+                    Object item = items.elementAt(count);
 
-                    if(task instanceof SteelJTask ||
+                    if(item instanceof SteelJTask ||
                         count == items.size()) {
 
-                    	boolean s = false;
+                    	boolean found = false;
 
                     	// rows that do not match keep the search going
                     	do {
-                    	    if(s == isMatch(count)) {
+                    	    if(found == isMatch(count)) {
                     	        continue search;
                     	    }
-    					    s = (task instanceof SteelJTask);
+    					    found = (item instanceof SteelJTask);
                         } while(stopFlag);
 
-                        if(s) {
+                        if(found) {
                         	selectedIndex = count;
                         	setSelectedRow(selectedIndex);
                         }
@@ -529,22 +530,22 @@ public SteelJTask selectPreviousTask() {
 
                  --count;
 
-                 Object task = items.elementAt(count);
+                 Object item = items.elementAt(count);
 
-                 if(task instanceof SteelJTask ||
+                 if(item instanceof SteelJTask ||
                      count == 0) {
 
-                	 boolean s = false;
+                	 boolean found = false;
 
                 	 // rows that do not match keep the search going
                 	 do {
-                	     if(s == isMatch(count)) {
+                	     if(found == isMatch(count)) {
                 	         continue search;
                 	     }
- 					    s = (task instanceof SteelJTask);
+ 					    found = (item instanceof SteelJTask);
                      } while(stopFlag);
 
-                     if(s) {
+                     if(found) {
                      	selectedIndex = count;
                      	setSelectedRow(selectedIndex);
                      }
