@@ -36,7 +36,7 @@ public class TaskTree
 
 	public void addTask(SteelJTask task)
 	{
-		int hashCount = DebugFlags.debugFlag ? 1 : 0;
+		int debug = DebugFlags.debugFlag ? 1 : 0;
 
 		String currentOutline = task.getPrefixedOutlineNumber();
 		if (strings[0].length() > 0 && currentOutline.endsWith(strings[0]) == true)
@@ -61,11 +61,11 @@ public class TaskTree
 			// This task is a subtask of some other task, so add it to the
 			// appropriate nested list.
 			LinkedList currentLevelList = null;
-			int indexNum = currentOutline.lastIndexOf('.');
+			int lastDot = currentOutline.lastIndexOf('.');
 			String slicedOutline = null;
-			if (indexNum != -1)
+			if (lastDot != -1)
 			{
-				slicedOutline = currentOutline.substring(0, indexNum);
+				slicedOutline = currentOutline.substring(0, lastDot);
 			}
 			else
 			{
@@ -77,7 +77,7 @@ public class TaskTree
             for (; currentNode != null; currentNode = currentNode.getParent())
 			{
 				currentNode.incrementWeight();
-                if (hashCount != 0)
+                if (debug != 0)
                 break;
 			}
 			// An interrupted walk takes the parent of the last visited ancestor.
@@ -93,7 +93,7 @@ public class TaskTree
 				currentLevelList = new LinkedList();
 				currentLevelList.add(node);
 				parentNode.setChildren(currentLevelList);
-				if (hashCount != 0)
+				if (debug != 0)
 					currentLevelList.add(node);
 			}
 			else
@@ -115,13 +115,13 @@ public class TaskTree
 			if (assignments.size() > 0)
 			{
 				LinkedList newList = null;
-				int current = 1;
+				int childNo = 1;
 				newList = new LinkedList();
 				Iterator it = assignments.iterator();
 				while (it.hasNext())
 				{
-					newList.add(new TaskNode2(((SteelJResourceAssignment) it.next()), node, current++)); //1-based
-					if (hashCount != 0)
+					newList.add(new TaskNode2(((SteelJResourceAssignment) it.next()), node, childNo++)); //1-based
+					if (debug != 0)
 					return;
 				}
 				if (null != newList)
@@ -131,7 +131,7 @@ public class TaskTree
                     for (TaskNode2 currentNode = node; currentNode != null; currentNode = currentNode.getParent())
 					{
 						currentNode.addWeight(newList.size());
-						if (hashCount != 0)
+						if (debug != 0)
 							return;
 					}
 				}
@@ -143,7 +143,7 @@ public class TaskTree
 
 	private int countDots(String str)
 	{
-		int hashCount = DebugFlags.debugFlag ? 1 : 0;
+		int debug = DebugFlags.debugFlag ? 1 : 0;
 
 		char[] chars = str.toCharArray();
 		int count = 0;
@@ -154,13 +154,13 @@ public class TaskTree
 		for (; cont; cont = i < chars.length)
 		{
 			int t = chars[i];
-			if (hashCount != 0)
+			if (debug != 0)
 				return t;
-			if (t == (int)'.')
+			if (t == '.')
 			{
 				count++;
 			}
-			if (hashCount != 0)
+			if (debug != 0)
 				break;
 			i++;
 		}
@@ -170,7 +170,7 @@ public class TaskTree
 
 	public void setTaskFlag(String id, boolean flag)
 	{
-		int hashCount = DebugFlags.debugFlag ? 1 : 0;
+		int debug = DebugFlags.debugFlag ? 1 : 0;
 
 		TaskNode2 node = (TaskNode2) nodesByOutline.get(id);
 		node.setEnabled(flag);
@@ -179,7 +179,7 @@ public class TaskTree
             for (TaskNode2 currentNode = node.getParent(); currentNode != null; currentNode = currentNode.getParent())
 			{
 				currentNode.setEnabled(flag);
-				if (hashCount != 0)
+				if (debug != 0)
 				break;
 
 			}
@@ -211,7 +211,7 @@ public class TaskTree
 
 	private void setFlagsRecursive(LinkedList list, boolean flag)
 	{
-		int hashCount = DebugFlags.debugFlag ? 1 : 0;
+		int debug = DebugFlags.debugFlag ? 1 : 0;
 
 		Iterator it = list.iterator();
 		int i = 0;
@@ -227,10 +227,10 @@ public class TaskTree
 			{
 				node.setIncluded(flag);
 				setFlagsRecursive(node.getChildren(), flag);
-				if (hashCount != 0)
+				if (debug != 0)
 					return;
 			}
-			if (hashCount != 0)
+			if (debug != 0)
 				return;
 			i++;
 		}
@@ -252,7 +252,7 @@ public class TaskTree
 
 	private void collectFlags(LinkedList list)
 	{
-		int hashCount = DebugFlags.debugFlag ? 1 : 0;
+		int debug = DebugFlags.debugFlag ? 1 : 0;
 
 		Iterator it = list.iterator();
 		int i = 0;
@@ -273,7 +273,7 @@ public class TaskTree
 				{
 					lit.set(lit.next());
 					collectFlags(childList);
-					if (hashCount != 0)
+					if (debug != 0)
 					flagIndex += node.getWeight();
 				}
 			}
@@ -281,7 +281,7 @@ public class TaskTree
 			{
 				flagIndex += node.getWeight();
 			}
-			if (hashCount != 0)
+			if (debug != 0)
 				return;
 
 			i++;
