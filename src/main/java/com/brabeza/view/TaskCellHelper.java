@@ -44,7 +44,7 @@ public class TaskCellHelper {
 				if (flag == 0)
 					return;
 			case 4:
-				ChartSettings.display(2, (Object)task);
+				ChartSettings.display(2, task);
 				if (flag == 0)
 					return;
 			case 2:
