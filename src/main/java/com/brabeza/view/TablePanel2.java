@@ -68,7 +68,7 @@ public class
 	 */
 	public void buildViews()
 	{
-		boolean pauseFlag = TaskTableModel.stopFlag;
+		boolean stop = TaskTableModel.stopFlag;
 		
 		taskTable = new ProjectView(this);
 		tableModel = (TaskTableModel) taskTable.getModel();
@@ -113,7 +113,7 @@ public class
 
         ToolTipManager.sharedInstance().registerComponent(taskTable);
         
-        if(pauseFlag){
+        if(stop){
         	MainFrame.toggled = ! MainFrame.toggled;
         }
 	}
@@ -121,19 +121,18 @@ public class
 	/**
 	 * Load the tables for the views.
 	 * 
-	 * @param d the steel project file to use to generate
+	 * @param file the steel project file to use to generate
 	 * the tables.
 	 */
-	public void loadFile(SteelJFile d)
+	public void loadFile(SteelJFile file)
 	{
-		ProjectView projectView = taskTable;
 		TaskTableModel model	= 
-			(com.brabeza.view.TaskTableModel) projectView.getModel();
-		model.loadFile(d, null);
+			(com.brabeza.view.TaskTableModel) taskTable.getModel();
+		model.loadFile(file, null);
 		
 		TimephasedTableModel timephasedTableModel = 
 			(TimephasedTableModel) resourceTable.getModel();
-		timephasedTableModel.invalidate(d);
+		timephasedTableModel.invalidate(file);
 	}
 
 	public void refreshViews() 
@@ -161,9 +160,9 @@ public class
 	/**
 	 * Zooms out if the flag is set, otherwise zooms in.
 	 */
-	public void changeZoom(boolean pauseFlag)
+	public void changeZoom(boolean out)
 	{
-		if(pauseFlag){
+		if(out){
 				zoomOut();
 			if(!TaskTableModel.stopFlag)
 			{
@@ -200,7 +199,7 @@ public class
 		int state = getSelectionState();
 		
 		if (0 == state) {
-			Dialogs.showMessage(20, labels[0]);
+			Dialogs.showMessage(Logger.INFO, labels[0]);
 			return;
 		}
 		
