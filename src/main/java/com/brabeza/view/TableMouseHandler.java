@@ -88,7 +88,7 @@ public class TableMouseHandler extends MouseAdapter implements MouseMotionListen
 
 		// Sum the widths of the columns left of the icon column
 		int xOffset = 0;
-		int iconIndex = 0;
+		int level = 0;
 		Object cellValue = null;
 		for(int i = 0; i < table.getColumnCount(); i++){
 			String fieldName = ChartSettings.columnDefs.getColumnNameFromField(table.convertColumnIndexToModel(i), false);
@@ -105,19 +105,19 @@ public class TableMouseHandler extends MouseAdapter implements MouseMotionListen
 		if(cellValue == null){
 			cellValue = src.getCellValue(row, 8);
 		}
-		iconIndex = ((Integer) cellValue).intValue();
-		int icoWidth = 10 * iconIndex;
-		int icon_width = Icons.icon.getIconWidth();
-		icoWidth += xOffset;
+		level = ((Integer) cellValue).intValue();
+		int iconX = 10 * level;
+		int iconWidth = Icons.icon.getIconWidth();
+		iconX += xOffset;
 
-		if (viewPos.x >= icoWidth && viewPos.x <= icoWidth + icon_width) {
+		if (viewPos.x >= iconX && viewPos.x <= iconX + iconWidth) {
 			return true;
 		}
 		return false;
 	}
 
 	@Override
-	public void mouseDragged(MouseEvent arg0) {
+	public void mouseDragged(MouseEvent e) {
 	}
 
 	@Override
