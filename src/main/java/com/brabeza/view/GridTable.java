@@ -19,20 +19,20 @@ public class GridTable extends JTable implements MouseListener {
 
     CalendarTableModel model = null;
     DateCellRenderer columnRenderer = null;
-    ResourceAssignmentTableModel session = null;
+    ResourceAssignmentTableModel assignmentModel = null;
     Vector columns = null;
 
     private ResourceView parent = null;
 
     public GridTable(ResourceView parent) {
         this.parent = parent;
-        session = (ResourceAssignmentTableModel)parent.getAssignmentModel();
+        assignmentModel = (ResourceAssignmentTableModel)parent.getAssignmentModel();
         initTable();
         columns = new Vector();
     }
 
     public void initTable() {
-        model = new CalendarTableModel(session);
+        model = new CalendarTableModel(assignmentModel);
 
         setAutoCreateColumnsFromModel(false);
         setModel(model);
@@ -54,7 +54,7 @@ public class GridTable extends JTable implements MouseListener {
 
 
     public void rebuildColumns(int viewType) {
-        boolean wasBoolean = ResourceAssignmentTableModel.skipFlag;
+        boolean skip = ResourceAssignmentTableModel.skipFlag;
         removal:
         for (; ; ) {
             model.setViewType(viewType);
@@ -63,7 +63,7 @@ public class GridTable extends JTable implements MouseListener {
                         getColumn(((TableColumn) columns.elementAt(i)).getIdentifier());
                 removeColumn(tCol);
                 // with the flag set the column list is left as it is
-                if (wasBoolean) break removal;
+                if (skip) break removal;
             }
             columns.removeAllElements();
 
@@ -78,10 +78,10 @@ public class GridTable extends JTable implements MouseListener {
             newColumn.setIdentifier(rowData.identifier);
             columns.add(newColumn);
             addColumn(newColumn);
-            if (wasBoolean) {
+            if (skip) {
                 return;
             }
-            if (wasBoolean) {
+            if (skip) {
                 break;
             }
         }
@@ -105,7 +105,7 @@ public class GridTable extends JTable implements MouseListener {
                 numrows == rowsselected.length) && (numcols - 1 ==
                 colsselected[colsselected.length - 1] - colsselected[0] &&
                 numcols == colsselected.length))) {
-            Logger.log(20, strings[0]);
+            Logger.log(Logger.INFO, strings[0]);
             return;
         }
 
@@ -115,18 +115,18 @@ public class GridTable extends JTable implements MouseListener {
             while (col < numcols && !colDone) {
 
                 int cidx = convertColumnIndexToModel(colsselected[col]);
-                Object temp = model.
+                Object value = model.
                         getValueAt(rowsselected[row], cidx);
 
-                if (temp == null) {
+                if (value == null) {
                     result.append("");
-                } else if (temp instanceof Date) {
-                    SimpleDateFormat bd =
+                } else if (value instanceof Date) {
+                    SimpleDateFormat dateFormat =
                             new SimpleDateFormat(AppSettings.get(strings[1]));
-                    temp = bd.format((Date) temp);
-                    result.append(temp);
+                    value = dateFormat.format((Date) value);
+                    result.append(value);
                 } else {
-                    result.append(temp);
+                    result.append(value);
                 }
 
                 if (col < numcols - 1) {
@@ -139,9 +139,9 @@ public class GridTable extends JTable implements MouseListener {
             rowDone = colDone;
         }
 
-        StringSelection stsel = new StringSelection(result.toString());
-        Toolkit.getDefaultToolkit().getSystemClipboard().setContents(stsel,
-                stsel);
+        StringSelection selection = new StringSelection(result.toString());
+        Toolkit.getDefaultToolkit().getSystemClipboard().setContents(selection,
+                selection);
 
     }
 
