@@ -13,8 +13,8 @@ public class FileExporter {
     public static boolean enabled = false;
 
     public static FileOutputStream chooseExportStream(int exportDataFormat) {
-        FileOutputStream fostream = null;
-        JFileChooser fc = new JFileChooser();
+        FileOutputStream out = null;
+        JFileChooser chooser = new JFileChooser();
         ExportFileFilter filter = null;
         switch (exportDataFormat) {
             case 0:
@@ -31,32 +31,31 @@ public class FileExporter {
         String path = AppSettings.get(strings[1]);
 
         if (path != null && path.length() > 0) {
-            fc.setCurrentDirectory(new File(path));
+            chooser.setCurrentDirectory(new File(path));
 
         }
 
-        fc.setFileFilter(filter);
+        chooser.setFileFilter(filter);
 
-        int returnVal = fc.showSaveDialog(null);
+        int returnVal = chooser.showSaveDialog(null);
         if (returnVal != JFileChooser.APPROVE_OPTION) {
-            return fostream;
+            return out;
         }
 
-        String selectedFileName = fc.getSelectedFile().getAbsolutePath();
+        String selectedFileName = chooser.getSelectedFile().getAbsolutePath();
 
-        AppSettings.set(strings[1], fc.getSelectedFile().getPath());
+        AppSettings.set(strings[1], chooser.getSelectedFile().getPath());
 
         if (!filter.hasExtension(selectedFileName)) {
             selectedFileName = selectedFileName + filter.getExtension();
         }
-        fostream = null;
         try {
-            fostream = new FileOutputStream(selectedFileName);
-        } catch (FileNotFoundException fne) {
-            Logger.error(Messages.getMessage(strings[0]) + fne.toString());
+            out = new FileOutputStream(selectedFileName);
+        } catch (FileNotFoundException e) {
+            Logger.error(Messages.getMessage(strings[0]) + e.toString());
             return null;
         }
-        return fostream;
+        return out;
     }
 
     private static String[] initializeMessageStrings() {
