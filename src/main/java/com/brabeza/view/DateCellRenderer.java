@@ -9,15 +9,15 @@ import javax.swing.table.DefaultTableCellRenderer;
 
 public class DateCellRenderer extends DefaultTableCellRenderer {
 	
-	CalendarTableModel columnModel = null;
+	CalendarTableModel model = null;
 
 	private static Color defaultColor = Color.white;
 	private static Color weekendColor = new Color(235,235,235);
 	private static Color selectedColor = new Color(220, 220, 255);
 	private static Color highlightColor = new Color(255, 252, 196);
 
-	public DateCellRenderer(CalendarTableModel columnModel){
-		this.columnModel = columnModel;
+	public DateCellRenderer(CalendarTableModel model){
+		this.model = model;
 	}
 	
 	public Component getTableCellRendererComponent(JTable table, 
@@ -38,18 +38,18 @@ public class DateCellRenderer extends DefaultTableCellRenderer {
 		}
 
 		if(!isSelected){
-			if(null != columnModel.getProject().isHighlighted(row)){
+			if(null != model.getProject().isHighlighted(row)){
 				setBackground(highlightColor);
 			}
 		}
-		long time = Long.parseLong((String) ((RowData)columnModel.getColumn(column)).value);
+		long time = Long.parseLong(((RowData)model.getColumn(column)).value);
 		Calendar cal = Calendar.getInstance();
 		cal.setTimeInMillis(time);
 		int dayOfTheWeek = cal.get(Calendar.DAY_OF_WEEK);
-		int viewType = columnModel.getViewType();
+		int viewType = model.getViewType();
 		if(viewType == 0){
 			// Sunday or Saturday
-			if(dayOfTheWeek == 1 || dayOfTheWeek == 7){
+			if(dayOfTheWeek == Calendar.SUNDAY || dayOfTheWeek == Calendar.SATURDAY){
 				setBackground(weekendColor);
 			}
 		}

@@ -52,7 +52,7 @@ public class DateCellRenderer2 extends DefaultTableCellRenderer {
 		}
 
 		long columnDate = Long
-				.parseLong((String) ((RowData) model.getColumn(column)).timeMillis);
+				.parseLong(((RowData) model.getColumn(column)).timeMillis);
 
 		Calendar calendar = Calendar.getInstance();
 		calendar.setTimeInMillis(columnDate);
