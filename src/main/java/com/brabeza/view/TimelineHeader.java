@@ -42,7 +42,7 @@ public class TimelineHeader extends JPanel {
 		while (cal.getTimeInMillis() < end) {
 			CalendarUtil.alignStart(cal, level >= 3);
 			periods.add(cal.getTime());
-			FixedSizeLabel label = new FixedSizeLabel(ChartMetrics.columnWidth, 30);
+			FixedSizeLabel label = new FixedSizeLabel(ChartMetrics.columnWidth, ProjectView.HEADER_HEIGHT);
 			label.setText(Messages.formatDate(cal.getTime()));
 			label.setHorizontalAlignment(SwingConstants.CENTER);
 			label.setBorder(BorderFactory.createMatteBorder(0, 0, 1, 1, Color.GRAY));

@@ -9,6 +9,7 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.Vector;
 
+import javax.swing.SwingConstants;
 import javax.swing.table.AbstractTableModel;
 
 /**
@@ -48,7 +49,7 @@ public class TimephasedTableModel extends AbstractTableModel {
 		columns.removeAllElements();
 		for (int i = 0; i < periods.size(); i++) {
 			String millis = Long.toString(((Date) periods.elementAt(i)).getTime());
-			columns.add(new TimephasedColumn(millis, ChartMetrics.columnWidth, 4, i, millis));
+			columns.add(new TimephasedColumn(millis, ChartMetrics.columnWidth, SwingConstants.RIGHT, i, millis));
 		}
 		refresh();
 	}
