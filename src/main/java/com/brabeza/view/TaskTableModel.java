@@ -305,10 +305,10 @@ public class TaskTableModel extends AbstractTableModel implements TaskHolder
 	return value;
 	}
 
-	public void setFilter(String uid)
+	public void setFilter(String outlineNumber)
 	{
-            if(uid!=null){
-                filter.toggleTaskFlag(uid);
+            if(outlineNumber!=null){
+                filter.toggleTaskFlag(outlineNumber);
                 rowsStale = true;
                 refreshRows();
                 view.refresh();
