@@ -31,7 +31,7 @@ public class
 	
 	/**
 	 * The instance of the ResultTable, which displays
-	 * the resources beside the task table pane.
+	 * the work per period beside the task table pane.
 	 */
 	private ResultTable resourceTable = null;
 
