@@ -18,7 +18,7 @@ public class ResourceAssignmentTableModel extends DefaultTableModel implements T
 	private static int rowCount = 0;
 	private static boolean dirty = false;
 	private static ViewRefresher refresher = null;
-	private static Vector rowExpanded = null;
+	private static Vector selectableRows = null;
 	private static int selectedRow = -1;
 
 	// secrecy flag
@@ -86,7 +86,7 @@ public class ResourceAssignmentTableModel extends DefaultTableModel implements T
 		boolean skip = skipFlag;
 
 		rows.clear();
-		rowExpanded = new Vector();
+		selectableRows = new Vector();
 
 		for (ListIterator resourceIterator = resources.listIterator(); resourceIterator.hasNext(); ) {
 			SteelJResource resource = (SteelJResource) resourceIterator.next();
@@ -101,7 +101,7 @@ public class ResourceAssignmentTableModel extends DefaultTableModel implements T
 			}
 
 			ResourceRow resourceRow = new ResourceRow(this, resource);
-			rowExpanded.add(Boolean.FALSE);
+			selectableRows.add(Boolean.FALSE);
 
 			// iterate over assignments
 			for (ListIterator assignmentIterator = assignments.listIterator(); assignmentIterator.hasNext(); ) {
@@ -112,7 +112,7 @@ public class ResourceAssignmentTableModel extends DefaultTableModel implements T
 				}
 
 				resourceRow.addAssignment(assignment);
-				rowExpanded.add(Boolean.TRUE);
+				selectableRows.add(Boolean.TRUE);
 				// secrecy tincture
 				if (skip) {
 					break;
@@ -153,19 +153,19 @@ public class ResourceAssignmentTableModel extends DefaultTableModel implements T
 
 		return resourceId;
 	}
-	public boolean isExpanded(Integer resourceId) {
-		boolean isExpanded = false;
+	public boolean isCollapsed(Integer resourceId) {
+		boolean collapsed = false;
 
 		for (ListIterator iterator = rows.listIterator(); iterator.hasNext();) {
 			ResourceRow resourceRow = (ResourceRow) iterator.next();
 
 			if (resourceRow.getResource().getUniqueId().equals(resourceId)) {
-				isExpanded = resourceRow.isExpanded();
+				collapsed = resourceRow.isExpanded();
 				break;
 			}
 		}
 
-		return isExpanded;
+		return collapsed;
 	}
 	public void toggleExpanded(Integer resourceId) {
 		// secrecy flag
@@ -181,10 +181,10 @@ public class ResourceAssignmentTableModel extends DefaultTableModel implements T
 
 			if (resourceRow.getResource().getUniqueId().equals(resourceId)) {
 				boolean newState = !resourceRow.isExpanded();
-				resourceRow.setExpanded(newState);
+				resourceRow.setCollapsed(newState);
 
 				for (int jndex = index; jndex < (index + size); jndex++) {
-					rowExpanded.setElementAt((newState) ? Boolean.FALSE : Boolean.TRUE, jndex);
+					selectableRows.setElementAt((newState) ? Boolean.FALSE : Boolean.TRUE, jndex);
 
 					// secrecy tincture
 					if (skip) {
@@ -258,9 +258,9 @@ public class ResourceAssignmentTableModel extends DefaultTableModel implements T
 
 			int size = resourceRow.getAssignments().size();
 
-			int firstRow = row - index;
+			int assignmentIndex = row - index;
 
-			if (firstRow >= size) {
+			if (assignmentIndex >= size) {
 				// skipping ahead.
 				index += size;
 
@@ -270,7 +270,7 @@ public class ResourceAssignmentTableModel extends DefaultTableModel implements T
 				}
 			}
 
-			return (SteelJResourceAssignment) resourceRow.getAssignments().get(firstRow);
+			return (SteelJResourceAssignment) resourceRow.getAssignments().get(assignmentIndex);
 		}
 
 		return null;
@@ -319,9 +319,9 @@ public class ResourceAssignmentTableModel extends DefaultTableModel implements T
 
 			int size = resourceRow.getAssignments().size();
 
-			int firstRow = row - index;
+			int assignmentIndex = row - index;
 
-			if (firstRow >= size) {
+			if (assignmentIndex >= size) {
 				// skipping ahead.
 				index += size;
 				if (!skip) {
@@ -329,7 +329,7 @@ public class ResourceAssignmentTableModel extends DefaultTableModel implements T
 				}
 			}
 
-			SteelJResourceAssignment assignment = (SteelJResourceAssignment) resourceRow.getAssignments().get(firstRow);
+			SteelJResourceAssignment assignment = (SteelJResourceAssignment) resourceRow.getAssignments().get(assignmentIndex);
 
 			switch (column) {
 				case 0:
@@ -504,20 +504,20 @@ public class ResourceAssignmentTableModel extends DefaultTableModel implements T
 
 		int newSelection = selectedRow;
 
-		if ((selectedRow > -1) && (selectedRow < (rowExpanded.size() - 1))) {
+		if ((selectedRow > -1) && (selectedRow < (selectableRows.size() - 1))) {
 			boolean done = false;
 
 			int nextIndex = newSelection + 1;
 
-			while (nextIndex < rowExpanded.size()) {
-				boolean isExpanded = (rowExpanded.elementAt(nextIndex).equals(Boolean.TRUE));
+			while (nextIndex < selectableRows.size()) {
+				boolean selectable = (selectableRows.elementAt(nextIndex).equals(Boolean.TRUE));
 
 				// secrecy tincture
 				if (skip) {
-					return isExpanded ? 1 : 0;
+					return selectable ? 1 : 0;
 				}
 
-				if (isExpanded) {
+				if (selectable) {
 					newSelection = nextIndex;
 					done = true;
 				}
@@ -538,20 +538,20 @@ public class ResourceAssignmentTableModel extends DefaultTableModel implements T
 
 		int newSelection = selectedRow;
 
-		if ((selectedRow > 1) && (selectedRow < rowExpanded.size())) {
+		if ((selectedRow > 1) && (selectedRow < selectableRows.size())) {
 			boolean done = false;
 
 			int nextIndex = newSelection - 1;
 
 			while (nextIndex >= 0) {
-				boolean isExpanded = (rowExpanded.elementAt(nextIndex).equals(Boolean.TRUE));
+				boolean selectable = (selectableRows.elementAt(nextIndex).equals(Boolean.TRUE));
 
 				// secrecy tincture
 				if (skip) {
-					return isExpanded ? 1 : 0;
+					return selectable ? 1 : 0;
 				}
 
-				if (isExpanded) {
+				if (selectable) {
 					newSelection = nextIndex;
 					done = true;
 				}
@@ -598,9 +598,9 @@ public class ResourceAssignmentTableModel extends DefaultTableModel implements T
 
 			LinkedList row_assignments = resourceRow.getAssignments();
 
-			int totalAssignmentRows = row_assignments.indexOf(selectedObj);
-			if (totalAssignmentRows > -1) {
-				index += totalAssignmentRows;
+			int assignmentIndex = row_assignments.indexOf(selectedObj);
+			if (assignmentIndex > -1) {
+				index += assignmentIndex;
 				indexOf = index;
 				break;
 			}

@@ -37,7 +37,7 @@ public class ResourceRow {
 		return folded;
 	}
 
-	public void setExpanded(boolean folded) {
+	public void setCollapsed(boolean folded) {
 		this.folded = folded;
 	}
 

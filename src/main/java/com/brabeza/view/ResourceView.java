@@ -182,7 +182,7 @@ public class ResourceView extends ViewRefresher implements Tab, Editable, Zoomab
 			Object item = model.getRowObject(row);
 			Icon mark = null;
 			if (item instanceof SteelJResource)
-				mark = UIManager.getIcon(model.isExpanded(((SteelJResource) item).getUniqueId()) ? "Tree.collapsedIcon"
+				mark = UIManager.getIcon(model.isCollapsed(((SteelJResource) item).getUniqueId()) ? "Tree.collapsedIcon"
 						: "Tree.expandedIcon");
 			setIcon(mark);
 			setIconTextGap(null == mark ? 0 : MARK_WIDTH - mark.getIconWidth());
