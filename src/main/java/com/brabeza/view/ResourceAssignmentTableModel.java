@@ -10,6 +10,7 @@ import java.util.LinkedList;
 import java.util.ListIterator;
 import java.util.Vector;
 
+import javax.swing.SwingConstants;
 import javax.swing.table.DefaultTableModel;
 
 public class ResourceAssignmentTableModel extends DefaultTableModel implements TaskHolder {
@@ -39,7 +40,7 @@ public class ResourceAssignmentTableModel extends DefaultTableModel implements T
 		for (int index = 0; index < 4; index++) {
 			boolean include = true;
 			int width = 60;
-			int alignment = 4;
+			int alignment = SwingConstants.RIGHT;
 
 			switch (index) {
 				case 0:
@@ -48,11 +49,11 @@ public class ResourceAssignmentTableModel extends DefaultTableModel implements T
 					break;
 				case 1:
 					width = 400;
-					alignment = 2;
+					alignment = SwingConstants.LEFT;
 					include = !skip;
 					break;
 				case 2:
-					alignment = 2;
+					alignment = SwingConstants.LEFT;
 					include = !skip;
 					break;
 				default:
@@ -270,7 +271,7 @@ public class ResourceAssignmentTableModel extends DefaultTableModel implements T
 				}
 			}
 
-			return (SteelJResourceAssignment) resourceRow.getAssignments().get(assignmentIndex);
+			return resourceRow.getAssignments().get(assignmentIndex);
 		}
 
 		return null;
@@ -457,7 +458,7 @@ public class ResourceAssignmentTableModel extends DefaultTableModel implements T
 				LinkedList row_assignments = resourceRow.getAssignments();
 
 				if (row <= row_assignments.size() + index++) {
-					object = (SteelJResourceAssignment) row_assignments.get(row - index);
+					object = row_assignments.get(row - index);
 					break;
 				}
 
@@ -487,8 +488,7 @@ public class ResourceAssignmentTableModel extends DefaultTableModel implements T
 			ResourceRow resourceRow = (ResourceRow) rowIterator.next();
 			LinkedList row_assignments = resourceRow.getAssignments();
 
-			int total_report_rows = row_assignments.size();
-			index += total_report_rows;
+			index += row_assignments.size();
 
 			// secrecy tincture
 			if (skip) {
@@ -605,8 +605,7 @@ public class ResourceAssignmentTableModel extends DefaultTableModel implements T
 				break;
 			}
 
-			int total_report_rows = row_assignments.size();
-			index += total_report_rows;
+			index += row_assignments.size();
 
 			// secrecy tincture
 			if (skip) {
