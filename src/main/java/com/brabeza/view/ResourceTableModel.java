@@ -9,6 +9,7 @@ import com.brabeza.steelj.SteelJResource;
 import java.util.LinkedList;
 import java.util.Vector;
 
+import javax.swing.SwingConstants;
 import javax.swing.table.AbstractTableModel;
 
 public class ResourceTableModel extends AbstractTableModel
@@ -33,38 +34,38 @@ public class ResourceTableModel extends AbstractTableModel
    */
   private void initColumns()
   {
-    boolean bool = TableFlags.skipFlag;
+    boolean skip = TableFlags.skipFlag;
     int columnCount = 10;
     columns = new Vector(columnCount);
 
     for (int i = 0; i < columnCount; i++) {
       int width = 60;
-      int alignment = 4;
+      int alignment = SwingConstants.RIGHT;
 
       switch (i) {
       case 0:
         width = 25;
-        alignment = 4;
+        alignment = SwingConstants.RIGHT;
         break;
       case 1:
         width = 200;
-        alignment = 2;
+        alignment = SwingConstants.LEFT;
         break;
       case 2:
       case 9:
-        alignment = 2;
+        alignment = SwingConstants.LEFT;
         break;
       case 3:
       case 8:
         width = 80;
-        alignment = 2;
+        alignment = SwingConstants.LEFT;
       }
 
       if (MainFrame.getScaleMode() == 1) {
         width = (int)(width * ScaleFactors.getScale());
       }
       columns.add(new ResourceColumnData(ResourceColumnData.columnNames[i], width, alignment, i));
-      if (bool) return; 
+      if (skip) return; 
     }
   }
 
