@@ -5,10 +5,12 @@ import com.brabeza.steelj.SteelJFile;
 import com.brabeza.steelj.SteelJResource;
 import com.brabeza.steelj.SteelJResourceAssignment;
 
+import java.util.Calendar;
 import java.util.GregorianCalendar;
 import java.util.HashMap;
 import java.util.Vector;
 
+import javax.swing.SwingConstants;
 import javax.swing.table.AbstractTableModel;
 
 public class CalendarTableModel extends AbstractTableModel
@@ -45,7 +47,7 @@ public class CalendarTableModel extends AbstractTableModel
    */
   public void setViewType(int type)
   {
-    boolean bool = ResourceAssignmentTableModel.skipFlag;
+    boolean skip = ResourceAssignmentTableModel.skipFlag;
     CalendarTableModel.viewType = type;
     buildCells();
     long date = StartDates.getStart().getTime();
@@ -62,23 +64,23 @@ public class CalendarTableModel extends AbstractTableModel
       int width = 60;
       if (MainFrame.getScaleMode() == 1)
         width = (int)(width * ScaleFactors.getScale());
-      columns.add(new TimephasedColumn(Long.toString(cal.getTimeInMillis()), width, 4, i++, Long.toString(cal.getTimeInMillis())));
+      columns.add(new TimephasedColumn(Long.toString(cal.getTimeInMillis()), width, SwingConstants.RIGHT, i++, Long.toString(cal.getTimeInMillis())));
 
       switch (CalendarTableModel.viewType) {
       case 0:
-        cal.add(5, 1);
-        if (!bool) break;
+        cal.add(Calendar.DATE, 1);
+        if (!skip) break;
       case 1:
-        cal.add(5, 3);
-        if (!bool) break;
+        cal.add(Calendar.DATE, 3);
+        if (!skip) break;
       case 2:
-        cal.add(5, 7);
-        if (!bool) break;
+        cal.add(Calendar.DATE, 7);
+        if (!skip) break;
       case 3:
       case 4:
-        cal.add(2, 1);
+        cal.add(Calendar.MONTH, 1);
       }
-      if (bool) break;
+      if (skip) break;
     }
   }
 
@@ -88,7 +90,7 @@ public class CalendarTableModel extends AbstractTableModel
 
   public void buildCells()
   {
-    boolean bool = ResourceAssignmentTableModel.skipFlag;
+    boolean skip = ResourceAssignmentTableModel.skipFlag;
     cellMaps = new HashMap[project.getRowCount()];
     int i = 0;
     int row = 0;
@@ -103,10 +105,10 @@ public class CalendarTableModel extends AbstractTableModel
         while ((j < assignments.length)) {
           cellMaps[(row++)] = TimephasedWorkCache.getAssignmentWork((SteelJResourceAssignment)assignments[j], viewType);
 
-          j++; if (bool) break;
+          j++; if (skip) break;
         }
       }
-      if (bool) {
+      if (skip) {
         break;
       }
     }
@@ -144,8 +146,6 @@ public class CalendarTableModel extends AbstractTableModel
   public Object getValueAt(int row, int col)
   {
     TimephasedColumn tpColumn = (TimephasedColumn)columns.get(col);
-    DurationValue value = (DurationValue)cellMaps[row].get(tpColumn.key);
-
-    return value;
+    return cellMaps[row].get(tpColumn.key);
   }
 }
