@@ -9,6 +9,7 @@ import com.brabeza.steelj.SteelJTask;
 import com.brabeza.steelj.SteelJTaskType;
 import com.brabeza.steelj.SteelJTimeUnit;
 
+import java.util.Calendar;
 import java.util.Date;
 import java.util.GregorianCalendar;
 import java.util.HashMap;
@@ -60,18 +61,18 @@ public class TimephasedWorkCache {
     }
 
     public static void initialize(SteelJFile steelJFile) {
-        boolean z = Flags.flag;
+        boolean skip = Flags.flag;
         cache.clear();
         for (int i = 0; i < computed.length; i++) {
             computed[i] = false;
-            if (z) {
+            if (skip) {
                 break;
             }
         }
         ListIterator listIt = (ListIterator) steelJFile.getAllResourceAssignments().iterator();
         while (listIt.hasNext()) {
             cache.put(listIt.next(), new HashMap[5]);
-            if (z) {
+            if (skip) {
                 return;
             }
         }
@@ -90,14 +91,14 @@ public class TimephasedWorkCache {
     }
 
     private static void computeForType(int timeScale) {
-        boolean z = Flags.flag;
+        boolean skip = Flags.flag;
         Iterator it = cache.keySet().iterator();
         while (it.hasNext()) {
             SteelJResourceAssignment assignment = (SteelJResourceAssignment) it.next();
             ((HashMap[]) cache.get(assignment))[timeScale] = calculateWork(assignment, timeScale);
-            if (z) {
+            if (skip) {
                 return;
-            } else if (z) {
+            } else if (skip) {
                 break;
             }
         }
@@ -105,7 +106,7 @@ public class TimephasedWorkCache {
     }
 
     private static HashMap calculateWork(SteelJResourceAssignment assignment, int timeScale) {
-        boolean z = Flags.flag;
+        boolean skip = Flags.flag;
         double units = assignment.getUnitsValue() / 100.0d;
         GregorianCalendar gregCal = new GregorianCalendar();
         gregCal.setTime(assignment.getStart());
@@ -113,14 +114,14 @@ public class TimephasedWorkCache {
         CalendarUtil.setDayBoundary(gregCal, false);
         SteelJCalendar workCal = assignment.getResource().getResourceCalendar();
         int workType = assignment.getWorkContour();
-        double[] workByDay = WorkContour.getContour(workType);
+        double[] contourShares = WorkContour.getContour(workType);
         if (null == workCal) {
             return new HashMap();
         }
         SteelJDuration calAvail = workCal.getActualDuration(assignment.getStart(), assignment.getFinish()).convertUnits(SteelJTimeUnit.MINUTES);
         SteelJDuration duration = assignment.getWork().convertUnits(SteelJTimeUnit.MINUTES);
         double totalWork = duration.getDuration() * units;
-        double[] dailyAvailableWork = new double[10];
+        double[] minutesLeftPerTenth = new double[10];
         double availableMinutes = 0.0d;
         SteelJTask task = assignment.getTask();
         if (null == task) {
@@ -131,7 +132,7 @@ public class TimephasedWorkCache {
                 availableMinutes = calAvail.getDuration() / 10.0d;
                 break;
             case 1:
-                availableMinutes = (totalWork * WorkContour.contours[workType]) / 10.0d;
+                availableMinutes = (totalWork * WorkContour.stretches[workType]) / 10.0d;
                 break;
             case 2:
                 availableMinutes = duration.getDuration() / 10.0d;
@@ -139,14 +140,13 @@ public class TimephasedWorkCache {
             default:
                 break;
         }
-        for (int i = 0; i < dailyAvailableWork.length; i++) {
-            dailyAvailableWork[i] = availableMinutes;
-            if (z) {
+        for (int i = 0; i < minutesLeftPerTenth.length; i++) {
+            minutesLeftPerTenth[i] = availableMinutes;
+            if (skip) {
                 break;
             }
         }
         HashMap timephasedResult = new HashMap();
-        double workToInt = 0.0d;
         double accountedFor = 0.0d;
         int contourIndex = 0;
         while (true) {
@@ -159,29 +159,29 @@ public class TimephasedWorkCache {
                     if (timephasedResult.size() == 0) {
                         endCal = alignToPeriod(3, startMillis, gregCal);
                     }
-                    endCal.add(5, 3);
+                    endCal.add(Calendar.DATE, 3);
                     break;
                 case 2:
                     if (timephasedResult.size() == 0) {
                         endCal = alignToPeriod(7, startMillis, gregCal);
                     }
-                    endCal.add(5, 7);
+                    endCal.add(Calendar.DATE, 7);
                     break;
                 case 3:
                 case 4:
                     CalendarUtil.setDayBoundary(gregCal, true);
                     endCal.setTimeInMillis(gregCal.getTimeInMillis());
-                    endCal.add(2, 1);
+                    endCal.add(Calendar.MONTH, 1);
                     break;
                 default:
-                    endCal.add(5, 1);
+                    endCal.add(Calendar.DATE, 1);
                     break;
             }
-            endCal.add(14, -1);
+            endCal.add(Calendar.MILLISECOND, -1);
             Date bucketEnd = new Date();
             if (assignment.getFinish().before(endCal.getTime())) {
                 bucketEnd.setTime(assignment.getFinish().getTime());
-                if (z) {
+                if (skip) {
                     bucketEnd.setTime(endCal.getTimeInMillis());
                 }
             } else {
@@ -195,19 +195,19 @@ public class TimephasedWorkCache {
             String millis = "";
             if (availableForBucket > 0.0d) {
                 while (true) {
-                    if (contourIndex >= 10 || roundToInt(reduced) < roundToInt(dailyAvailableWork[contourIndex])) {
+                    if (contourIndex >= 10 || roundToInt(reduced) < roundToInt(minutesLeftPerTenth[contourIndex])) {
                         break;
                     }
-                    reduced -= dailyAvailableWork[contourIndex];
-                    bucketWork += dailyAvailableWork[contourIndex] * workByDay[contourIndex];
+                    reduced -= minutesLeftPerTenth[contourIndex];
+                    bucketWork += minutesLeftPerTenth[contourIndex] * contourShares[contourIndex];
                     contourIndex++;
-                    if (z) {
+                    if (skip) {
                         break;
                     }
                 }
                 if (roundToInt(reduced) > 0 && contourIndex < 10) {
                     bucketWork += reduced * WorkContour.getContour(assignment.getWorkContour())[contourIndex];
-                    dailyAvailableWork[contourIndex] = dailyAvailableWork[contourIndex] - reduced;
+                    minutesLeftPerTenth[contourIndex] = minutesLeftPerTenth[contourIndex] - reduced;
                 }
                 accountedFor += roundToInt(bucketWork);
                 millis = Long.toString(gregCal.getTimeInMillis());
@@ -224,8 +224,8 @@ public class TimephasedWorkCache {
                 lastKeys[timeScale] = millis;
             }
             gregCal.setTime(endCal.getTime());
-            gregCal.add(14, 1);
-            if (z) {
+            gregCal.add(Calendar.MILLISECOND, 1);
+            if (skip) {
                 return timephasedResult;
             }
         }
@@ -260,10 +260,9 @@ public class TimephasedWorkCache {
             gregCal.setTimeInMillis(workingMillis - (86400000L * numDays));
         }
         // days of 86400000 ms drift by an hour past a daylight saving change: take the nearest midnight
-        gregCal.add(11, 12);
+        gregCal.add(Calendar.HOUR_OF_DAY, 12);
         CalendarUtil.setDayBoundary(gregCal, false);
-        GregorianCalendar returnCal = (GregorianCalendar) gregCal.clone();
-        return returnCal;
+        return (GregorianCalendar) gregCal.clone();
     }
 
     private static int roundToInt(double value) {
@@ -271,7 +270,7 @@ public class TimephasedWorkCache {
     }
 
     public static HashMap getWorkByResource(SteelJResource resource, int timeScale) {
-        boolean z = Flags.flag;
+        boolean skip = Flags.flag;
         if (false == computed[timeScale]) {
             computeForType(timeScale);
         }
@@ -284,22 +283,22 @@ public class TimephasedWorkCache {
             SteelJResourceAssignment assignment = (SteelJResourceAssignment) it.next();
             if (assignment.getResource().equals(resource)) {
                 HashMap assignmentWork = ((HashMap[]) cache.get(assignment))[timeScale];
-                if (z) {
+                if (skip) {
                     return assignmentWork;
                 }
                 Iterator it2 = assignmentWork.keySet().iterator();
-                if (z) {
+                if (skip) {
                     break;
                 }
                 while (it2.hasNext()) {
                     String valMS = (String) it2.next();
                     DurationValue assignmentDuration = (DurationValue) assignmentWork.get(valMS);
-                    if (z) {
+                    if (skip) {
                         break;
                     }
                     if (!resourceWork.containsKey(valMS)) {
                         resourceWork.put(valMS, assignmentWork.get(valMS));
-                        if (z) {
+                        if (skip) {
                             break;
                         }
                     } else {
@@ -315,7 +314,7 @@ public class TimephasedWorkCache {
     }
 
     public static HashMap getWorkByTask(SteelJTask task, int timeScale) {
-        boolean z = Flags.flag;
+        boolean skip = Flags.flag;
         if (false == computed[timeScale]) {
             computeForType(timeScale);
         }
@@ -328,20 +327,20 @@ public class TimephasedWorkCache {
             SteelJResourceAssignment assignment = (SteelJResourceAssignment) it.next();
             if (assignment.getTask().equals(task)) {
                 HashMap assignmentWork = ((HashMap[]) cache.get(assignment))[timeScale];
-                if (z) {
+                if (skip) {
                     return assignmentWork;
                 }
                 Iterator it2 = assignmentWork.keySet().iterator();
-                if (z) {
+                if (skip) {
                     break;
                 }
                 while (it2.hasNext()) {
                     String valMS = (String) it2.next();
                     DurationValue assignmentDuration = (DurationValue) assignmentWork.get(valMS);
-                    if (!z) {
+                    if (!skip) {
                         if (!taskWork.containsKey(valMS)) {
                             taskWork.put(valMS, assignmentWork.get(valMS));
-                            if (z) {
+                            if (skip) {
                                 break;
                             }
                         } else {

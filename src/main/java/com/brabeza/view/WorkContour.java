@@ -18,14 +18,14 @@ public class WorkContour {
 		{ .25, .5, .75, 1, 1, 1, 1, .75, .5, .25 } };
 
 	/** per contour, the stretch that makes its ten shares add up to the whole work (10 over their sum) */
-	public static double[] contours = new double[tables.length];
+	public static double[] stretches = new double[tables.length];
 
 	static {
 		for (int i = 0; i < tables.length; i++) {
 			double sum = 0;
 			for (int j = 0; j < 10; j++)
 				sum += tables[i][j];
-			contours[i] = 10 / sum;
+			stretches[i] = 10 / sum;
 		}
 	}
 
