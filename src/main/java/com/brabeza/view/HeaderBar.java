@@ -44,12 +44,12 @@ public class HeaderBar extends JPanel implements Scrollable {
     /** New values came: the time scale and the timeline follow the zoom level. */
     public void updateEntries() {
         owner.getZoomModel().update();
-        owner.getDataTable().setZoomLevel(owner.getZoomLevel());
+        owner.getTimeline().setZoomLevel(owner.getZoomLevel());
         refresh();
     }
 
     public Dimension getPreferredSize() {
-        return owner.getDataTable().getPreferredSize();
+        return owner.getTimeline().getPreferredSize();
     }
 
     protected void paintComponent(Graphics g) {

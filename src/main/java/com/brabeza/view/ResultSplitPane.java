@@ -28,7 +28,7 @@ public class ResultSplitPane implements Tab, ZoomableView, ComponentListener {
     private static LinkedList pendingList;
     private static LinkedList historyList;
     private static LinkedList resources;
-    protected ProjectDates dataTable = null;
+    protected ProjectDates timeline = null;
     private HeaderBar headerPanel = null;
     private PageHistoryPanel leftPanel = null;
     protected ZoomModel zoomModel = null;
@@ -60,26 +60,26 @@ public class ResultSplitPane implements Tab, ZoomableView, ComponentListener {
         this.leftPanel = new PageHistoryPanel(this);
         final GridBagLayout layout = new GridBagLayout();
         this.leftPanel.setLayout(layout);
-        (this.scrollBar = new JScrollBar(0, 0, 0, 0, 0)).setFocusTraversalKeysEnabled(true);
+        (this.scrollBar = new JScrollBar(JScrollBar.HORIZONTAL, 0, 0, 0, 0)).setFocusTraversalKeysEnabled(true);
         this.scrollBar.setFocusCycleRoot(true);
         final GridBagConstraints gridBagConstraints = new GridBagConstraints();
         gridBagConstraints.weighty = 1.0;
         gridBagConstraints.gridx = 0;
         gridBagConstraints.gridy = 1;
         gridBagConstraints.weightx = 1.0;
-        gridBagConstraints.fill = 2;
-        gridBagConstraints.anchor = 15;
+        gridBagConstraints.fill = GridBagConstraints.HORIZONTAL;
+        gridBagConstraints.anchor = GridBagConstraints.SOUTH;
         this.scrollBar.addAdjustmentListener(new ScrollListener(this));
         this.leftPanel.add(this.scrollBar, gridBagConstraints, 0);
-        this.dataTable = new ProjectDates(this);
+        this.timeline = new ProjectDates(this);
         this.scrollPane = new JScrollPane(this.getHeaderPanel());
-        this.scrollPane.setVerticalScrollBarPolicy(21);
-        this.scrollPane.setHorizontalScrollBarPolicy(32);
+        this.scrollPane.setVerticalScrollBarPolicy(JScrollPane.VERTICAL_SCROLLBAR_NEVER);
+        this.scrollPane.setHorizontalScrollBarPolicy(JScrollPane.HORIZONTAL_SCROLLBAR_ALWAYS);
         final JViewport columnHeader = new JViewport();
-        columnHeader.setView(this.getDataTable());
+        columnHeader.setView(this.getTimeline());
         this.scrollPane.setColumnHeader(columnHeader);
         columnHeader.addComponentListener(this);
-        this.splitPane = new JSplitPane(1, this.leftPanel, this.scrollPane);
+        this.splitPane = new JSplitPane(JSplitPane.HORIZONTAL_SPLIT, this.leftPanel, this.scrollPane);
         this.splitPane.setResizeWeight(0.5);
         this.splitPane.setDividerLocation(300);
         this.leftPanel.addMouseWheelListener(new PanelWheelListener(this));
@@ -171,8 +171,8 @@ public class ResultSplitPane implements Tab, ZoomableView, ComponentListener {
         return this.splitPane;
     }
 
-    public ProjectDates getDataTable() {
-        return this.dataTable;
+    public ProjectDates getTimeline() {
+        return this.timeline;
     }
 
     public HeaderBar getHeaderPanel() {
@@ -188,14 +188,14 @@ public class ResultSplitPane implements Tab, ZoomableView, ComponentListener {
     }
 
     public ProjectDates getTableView() {
-        return this.dataTable;
+        return this.timeline;
     }
 
     public void refresh() {
         final int flag = ResultSplitPane.branchFlag;
         MainFrame.beginRefresh();
         this.zoomModel.update();
-        this.dataTable.setZoomLevel(this.getZoomLevel());
+        this.timeline.setZoomLevel(this.getZoomLevel());
         if (this.getZoomLevel() > 0) {
             this.reloadValues(this.getZoomLevel());
             if (flag == 0) {
@@ -342,7 +342,7 @@ public class ResultSplitPane implements Tab, ZoomableView, ComponentListener {
                 final String key = iterator.next();
                 this.currentMap = (HashMap)hashMap.get(key);
                 final Iterator entryIterator = this.currentMap.entrySet().iterator();
-                float parsePercent = 0.0f;
+                float hours = 0.0f;
                 int maxValue = 0;
                 if (flag != 0) {
                     return;
@@ -353,9 +353,9 @@ public class ResultSplitPane implements Tab, ZoomableView, ComponentListener {
                         if (entry.getValue().toString().equals("")) {
                             continue;
                         }
-                        parsePercent = this.parsePercent(entry.getValue().toString());
+                        hours = this.parseHours(entry.getValue().toString());
                         // value divided by 8, expressed in hundredths
-                        final int scaled = (int)parsePercent / 8 * 100 + (int)parsePercent % 8 * 100 / 8 + Math.round((parsePercent - (int)parsePercent) * 100.0f / 8.0f);
+                        final int scaled = (int)hours / 8 * 100 + (int)hours % 8 * 100 / 8 + Math.round((hours - (int)hours) * 100.0f / 8.0f);
                         if (maxValue < scaled) {
                             maxValue = scaled;
                         }
@@ -384,11 +384,11 @@ public class ResultSplitPane implements Tab, ZoomableView, ComponentListener {
         final int flag = ResultSplitPane.branchFlag;
         int maxValue = 0;
         for (final Map.Entry<Object, Integer> entry : (Set<Map.Entry<Object, Integer>>)hashMap.entrySet()) {
-            if (maxValue < (int)entry.getValue()) {
+            if (maxValue < entry.getValue()) {
                 if (flag != 0) {
-                    return (int)entry.getValue();
+                    return entry.getValue();
                 }
-                maxValue = (int)entry.getValue();
+                maxValue = entry.getValue();
                 if (flag != 0) {
                     break;
                 }
@@ -409,7 +409,7 @@ public class ResultSplitPane implements Tab, ZoomableView, ComponentListener {
         return this.entryMaps;
     }
 
-    public float parsePercent(final String s) {
+    public float parseHours(final String s) {
         return Float.parseFloat(s.substring(0, s.length() - 1));
     }
 
