@@ -51,8 +51,8 @@ public class TaskDetailsPanel extends BasePanel implements TableModelListener, T
   private static JLabel             nameTitle        = null;
   private static JLabel             nameValue        = null;
 
-  private static JButton            previousButton   = null;
   private static JButton            nextButton       = null;
+  private static JButton            previousButton   = null;
 
   private static JLabel             startTitle       = null;
   private static JLabel             startValue       = null;
@@ -148,13 +148,13 @@ public class TaskDetailsPanel extends BasePanel implements TableModelListener, T
       headerPanel.add(nameValue);
       headerPanel.add(Box.createRigidArea(new Dimension(47, 0)));
 
-      TaskNavigationAction previousAction = new TaskNavigationAction(DebugFlags.getMessage(strings[7]));
-      ActionCommand nextAction = new ActionCommand(DebugFlags.getMessage(strings[3]));
-      nextButton = new JButton(nextAction);
+      TaskNavigationAction nextAction = new TaskNavigationAction(DebugFlags.getMessage(strings[7]));
+      ActionCommand previousAction = new ActionCommand(DebugFlags.getMessage(strings[3]));
       previousButton = new JButton(previousAction);
-      headerPanel.add(nextButton);
-      headerPanel.add(Box.createRigidArea(h5));
+      nextButton = new JButton(nextAction);
       headerPanel.add(previousButton);
+      headerPanel.add(Box.createRigidArea(h5));
+      headerPanel.add(nextButton);
 
       fieldsPanel = new BasePanel(new Dimension(w, 28), FlowLayout.LEFT, 5);
       fieldsPanel.setLayout(new BoxLayout(fieldsPanel, BoxLayout.X_AXIS));
@@ -287,24 +287,24 @@ public class TaskDetailsPanel extends BasePanel implements TableModelListener, T
     {
       if (MainFrame.activeView.getViewId() == 10)
       {
-        previousButton.setEnabled(false);
         nextButton.setEnabled(false);
+        previousButton.setEnabled(false);
       }
       else
       {
-        previousButton.setEnabled(true);
         nextButton.setEnabled(true);
+        previousButton.setEnabled(true);
         if (_ls)
         {
-          previousButton.setEnabled(false);
           nextButton.setEnabled(false);
+          previousButton.setEnabled(false);
         }
       }
     }
     else
     {
-      previousButton.setEnabled(false);
       nextButton.setEnabled(false);
+      previousButton.setEnabled(false);
     }
 
     setLabelText(nameValue, (String) task.get(1));
