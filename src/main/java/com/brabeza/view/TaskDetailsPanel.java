@@ -235,11 +235,11 @@ public class TaskDetailsPanel extends BasePanel implements TableModelListener, T
 
   private static void showLinksMenu(MouseEvent e)
   {
-	  boolean _ls = IndexedItem.modified;
-    JPopupMenu s = new JPopupMenu();
-    s.add(strings[11]);
-    s.addSeparator();
-    int count = s.getComponentCount();
+	  boolean modified = IndexedItem.modified;
+    JPopupMenu menu = new JPopupMenu();
+    menu.add(strings[11]);
+    menu.addSeparator();
+    int count = menu.getComponentCount();
     SteelJTaskNotes n = task.getNotesObject();
     if (null != n)
     {
@@ -249,22 +249,22 @@ public class TaskDetailsPanel extends BasePanel implements TableModelListener, T
         if (o.isLinkToFile())
         {
           String fileName = o.getObjectFileName();
-          if (_ls) return;
+          if (modified) return;
           if (null != fileName && fileName.length() > 0)
           {
             AbstractAction action = createLinkAction(fileName);
             if (null != action)
             {
-              s.add(action);
-              s.setToolTipText(strings[10]);
-              if (_ls) break;
+              menu.add(action);
+              menu.setToolTipText(strings[10]);
+              if (modified) break;
             }
           }
         }
       }
     }
-    if (count < s.getComponentCount())
-      s.show(instance, e.getPoint().x, e.getPoint().y);
+    if (count < menu.getComponentCount())
+      menu.show(instance, e.getPoint().x, e.getPoint().y);
   }
 
   private static AbstractAction createLinkAction(String fileName)
@@ -282,7 +282,7 @@ public class TaskDetailsPanel extends BasePanel implements TableModelListener, T
 
   private static void updateFields()
   {
-	  boolean _ls = IndexedItem.modified;
+	  boolean modified = IndexedItem.modified;
     if (true == controller.isSelectable())
     {
       if (MainFrame.activeView.getViewId() == 10)
@@ -294,7 +294,7 @@ public class TaskDetailsPanel extends BasePanel implements TableModelListener, T
       {
         nextButton.setEnabled(true);
         previousButton.setEnabled(true);
-        if (_ls)
+        if (modified)
         {
           nextButton.setEnabled(false);
           previousButton.setEnabled(false);
@@ -316,10 +316,10 @@ public class TaskDetailsPanel extends BasePanel implements TableModelListener, T
     {
       case 1:
         type = DebugFlags.getMessage(strings[14]);
-        if (!_ls) break;
+        if (!modified) break;
       case 2:
         type = DebugFlags.getMessage(strings[16]);
-        if (!_ls) break;
+        if (!modified) break;
       default:
         type = (DebugFlags.getMessage(strings[17]));
     }
@@ -342,7 +342,7 @@ public class TaskDetailsPanel extends BasePanel implements TableModelListener, T
       notesArea.setText(summary);
       tabbedPane.setTitleAt(1, (notesTabTitle));
       tabbedPane.getComponentAt(1).setEnabled(true);
-      if (!_ls) return;
+      if (!modified) return;
     }
     notesArea.setText("");
     tabbedPane.setTitleAt(1, (noNotesTabTitle));
@@ -404,18 +404,18 @@ public class TaskDetailsPanel extends BasePanel implements TableModelListener, T
 
   public void tableChanged(TableModelEvent e)
   {
-  	boolean _ls = IndexedItem.modified;
+  	boolean modified = IndexedItem.modified;
     if (e.getSource() instanceof LinkTableModel)
     {
       linkTable.validate();
-      if (!_ls) return;
+      if (!modified) return;
     }
     taskTable.validate();
   }
 
   private static void buildTaskTable()
   {
-	  boolean _ls = IndexedItem.modified;
+	  boolean modified = IndexedItem.modified;
     taskTable = new JTable();
     configureTable(taskTable);
 
@@ -432,7 +432,7 @@ public class TaskDetailsPanel extends BasePanel implements TableModelListener, T
     for (int i = 0; i < taskTable.getColumnModel().getColumnCount(); i++)
     {
       column = taskTable.getColumnModel().getColumn(i);
-      if (_ls) return;
+      if (modified) return;
       switch (i)
       {
         case 0:
@@ -447,7 +447,7 @@ public class TaskDetailsPanel extends BasePanel implements TableModelListener, T
           column.setCellRenderer(r);
           break;
       }
-      if (_ls) break;
+      if (modified) break;
     }
     refreshTaskTable();
   }
@@ -464,7 +464,7 @@ public class TaskDetailsPanel extends BasePanel implements TableModelListener, T
 
   private static void buildLinkTable()
   {
-	  boolean _ls = IndexedItem.modified;
+	  boolean modified = IndexedItem.modified;
     linkTable = new JTable();
     configureTable(linkTable);
     Dimension d = new Dimension((int) (243 * ScaleFactors.getScale()), (int) (120 * ScaleFactors.getScale()));
@@ -481,7 +481,7 @@ public class TaskDetailsPanel extends BasePanel implements TableModelListener, T
     for (int i = 0; i < linkTable.getColumnModel().getColumnCount(); i++)
     {
       column = linkTable.getColumnModel().getColumn(i);
-      if (_ls) return;
+      if (modified) return;
       switch (i)
       {
         case 0:
@@ -496,7 +496,7 @@ public class TaskDetailsPanel extends BasePanel implements TableModelListener, T
           column.setCellRenderer(r);
           break;
       }
-      if (_ls)
+      if (modified)
         break;
     }
 
@@ -535,14 +535,14 @@ public class TaskDetailsPanel extends BasePanel implements TableModelListener, T
   private static void selectLinkedTask(MouseEvent e)
   {
     AssignmentSource source = MainFrame.getWorkspace().getTaskSource();
-    int id = linkTable.rowAtPoint(e.getPoint());
+    int row = linkTable.rowAtPoint(e.getPoint());
     LinkTableModel model = (LinkTableModel) linkTable.getModel();
-    Integer taskId = (Integer) model.getValueAt(id, 3);
-    id = source.indexOf(taskId);
+    Integer taskId = (Integer) model.getValueAt(row, 3);
+    row = source.indexOf(taskId);
 
-    if (id > -1)
+    if (row > -1)
     {
-      SteelJTask selectedTask = source.getTask(id);
+      SteelJTask selectedTask = source.getTask(row);
       if (MainFrame.activeView.getViewId() == 10)
       {
         ChartContainer cc = (ChartContainer) MainFrame.activeView;
@@ -641,7 +641,7 @@ public class TaskDetailsPanel extends BasePanel implements TableModelListener, T
     selectLinkedTask(e);
   }
 
-  // First stage of restoring an obfuscated string constant: single characters get their low bits flipped.
+  // First stage of restoring an obfuscated string constant: a one-character string gets its character XORed with 2.
   private static char[] decodeChars(String encoded) {
     char[] chars = encoded.toCharArray();
     int length;
