@@ -31,15 +31,15 @@ class CalendarComboAction extends AbstractAction
             Date endDate = DateRangeDialog.getEndDate();
 
             DateRange range = new DateRange(startDate, endDate);
-            this.owner.filterState = range;
+            this.owner.dateRange = range;
             FilterToolBar.getListener(this.owner).rangeChanged(false, this.calendarModel, range);
             if (FilterToolBar.activeCount != 0)
-              combo.setSelectedIndex(FilterToolBar.getSelectionCount(this.owner));
+              combo.setSelectedIndex(FilterToolBar.getSelectedType(this.owner));
           } else {
-            combo.setSelectedIndex(FilterToolBar.getSelectionCount(this.owner));
+            combo.setSelectedIndex(FilterToolBar.getSelectedType(this.owner));
           }
         }
-        FilterToolBar.setSelectionCount(this.owner, combo.getSelectedIndex());
+        FilterToolBar.setSelectedType(this.owner, combo.getSelectedIndex());
       }
     }
   }

@@ -38,7 +38,7 @@ public class FilterPanel implements DateRangeListener
 
 	public void rangeChanged(boolean apply, FilterToolBar bar, DateRange range)
 	{
-		bar.setFilterState(range);
+		bar.setDateRange(range);
 		if (apply)
 			refresh();
 	}
@@ -50,7 +50,7 @@ public class FilterPanel implements DateRangeListener
 		JComboBox calendars = toolBar.getCalendarBox();
 		FilterSettings filter = new FilterSettings(toolBar.getStatusBox().getSelectedIndex(),
 				toolBar.getPriorityBox().getSelectedIndex(), toolBar.getTypeBox().getSelectedIndex(),
-				resources.getSelectedIndex(), calendars.getSelectedIndex(), toolBar.getFilterState());
+				resources.getSelectedIndex(), calendars.getSelectedIndex(), toolBar.getDateRange());
 		if (filter.resource > 0)
 			filter.resourceName = (String) resources.getSelectedItem();
 		if (filter.calendar > 0)
@@ -69,12 +69,12 @@ public class FilterPanel implements DateRangeListener
 		toolBar.getPriorityBox().setSelectedIndex(filter.priority);
 		// without the date-range dialog that choosing the type would open
 		((ChoiceBox) toolBar.getTypeBox()).choose(filter.type);
-		FilterToolBar.setSelectionCount(toolBar, filter.type);
+		FilterToolBar.setSelectedType(toolBar, filter.type);
 		if (filter.resource < toolBar.getResourceBox().getItemCount())
 			toolBar.getResourceBox().setSelectedIndex(filter.resource);
 		if (filter.calendar < toolBar.getCalendarBox().getItemCount())
 			toolBar.getCalendarBox().setSelectedIndex(filter.calendar);
-		toolBar.setFilterState(filter.range);
+		toolBar.setDateRange(filter.range);
 		refresh();
 	}
 

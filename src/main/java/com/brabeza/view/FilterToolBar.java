@@ -15,26 +15,26 @@ public class FilterToolBar extends javax.swing.JToolBar implements java.awt.even
 	private javax.swing.JComboBox calendarBox;
 	private javax.swing.JButton applyButton;
 	private FilterListener listener = null;
-	DateRange filterState = null;
-	private int selectionCount = 0;
-	private boolean visibleFlag = false;
+	DateRange dateRange = null;
+	private int selectedType = 0;
+	private boolean shortTypeList = false;
 
-	public static final String optionKeyK =  DebugFlags.getMessage(decodeString(xorChars(""))) ;
-	public static final String optionKeyL =  DebugFlags.getMessage(decodeString(xorChars(""))) ;
-	public static final String optionKeyM =  DebugFlags.getMessage(decodeString(xorChars("")));
-	public static final String optionKeyN =  DebugFlags.getMessage(decodeString(xorChars("")));
+	public static final String milestoneType =  DebugFlags.getMessage(decodeString(xorChars(""))) ;
+	public static final String summaryType =  DebugFlags.getMessage(decodeString(xorChars(""))) ;
+	public static final String withResourcesType =  DebugFlags.getMessage(decodeString(xorChars("")));
+	public static final String withoutResourcesType =  DebugFlags.getMessage(decodeString(xorChars("")));
 	public static final String optionKeyO =  DebugFlags.getMessage(decodeString(xorChars("")));
 	public static final String optionKeyP =  DebugFlags.getMessage(decodeString(xorChars("")));
 	public static final String optionKeyQ =  DebugFlags.getMessage(decodeString(xorChars("")));
 	public static final String optionKeyR =  DebugFlags.getMessage(decodeString(xorChars("")));
 	public static final String optionKeyS =  DebugFlags.getMessage(decodeString(xorChars("")));
 	public static final String optionKeyT =  DebugFlags.getMessage(decodeString(xorChars("")));
-	public static final String optionKeyU =  DebugFlags.getMessage(decodeString(xorChars("")));
+	public static final String criticalType =  DebugFlags.getMessage(decodeString(xorChars("")));
 	public static final String optionKeyV =  DebugFlags.getMessage(decodeString(xorChars("")));
 	public static final String optionKeyW =  DebugFlags.getMessage(decodeString(xorChars("")));
 	public static final String optionKeyX =  DebugFlags.getMessage(decodeString(xorChars("")));
 	public static final String optionKeyY =  DebugFlags.getMessage(decodeString(xorChars("")));
-	public static final String optionKeyZ =  DebugFlags.getMessage(decodeString(xorChars("")));
+	public static final String dateRangeType =  DebugFlags.getMessage(decodeString(xorChars("")));
 	public static  int activeCount = 0;
 	private static String[] labelTexts = new String[]{
 		decodeString(xorChars("")),
@@ -47,10 +47,10 @@ public class FilterToolBar extends javax.swing.JToolBar implements java.awt.even
 		decodeString(xorChars("")),
 	};
 
-    public FilterToolBar(String title, FilterListener listenerArg, boolean deck) 
+    public FilterToolBar(String title, FilterListener listenerArg, boolean shortTypeList) 
 	{
 		super(title);
-		visibleFlag = deck;
+		this.shortTypeList = shortTypeList;
 		buildToolBar(listenerArg); 
 	}
 
@@ -62,14 +62,14 @@ public class FilterToolBar extends javax.swing.JToolBar implements java.awt.even
 	public FilterToolBar(String title, FilterListener listenerArg)
 	{
 		super(title);
-		visibleFlag = true;
+		shortTypeList = true;
 		buildToolBar(listenerArg);
 	}
 
 	public void buildToolBar(FilterListener listenerArg)
 	{
 
-        int hashCount = FilterToolBar.activeCount;
+        int activeCount = FilterToolBar.activeCount;
         listener = listenerArg;
 		setFloatable(false);
 
@@ -100,13 +100,13 @@ public class FilterToolBar extends javax.swing.JToolBar implements java.awt.even
         Vector<String> types = new Vector<String>();
 		types.addElement(DebugFlags.getMessage(labelTexts[8]));
 
-        types.addElement(optionKeyU);
-		types.addElement(optionKeyK);
-		types.addElement(optionKeyL);
-		types.addElement (optionKeyM);
-		types.addElement(optionKeyN);
-		types.addElement(optionKeyZ);
-		if ( false == visibleFlag )
+        types.addElement(criticalType);
+		types.addElement(milestoneType);
+		types.addElement(summaryType);
+		types.addElement (withResourcesType);
+		types.addElement(withoutResourcesType);
+		types.addElement(dateRangeType);
+		if ( false == shortTypeList )
 		{
 			types.addElement(optionKeyO);
 			types.addElement(optionKeyP);
@@ -150,7 +150,7 @@ public class FilterToolBar extends javax.swing.JToolBar implements java.awt.even
 		add(applyButton);
 		
 		
-		if ( hashCount != 0 )
+		if ( activeCount != 0 )
 		{
 			MainFrame.toggleFlag = ! MainFrame.toggleFlag;
 
@@ -161,12 +161,12 @@ public class FilterToolBar extends javax.swing.JToolBar implements java.awt.even
 	{
 		if ( null != listener && listener instanceof FilterListener)
 		{
-			HistoryItem deviceState = HistoryStack.current();
+			HistoryItem current = HistoryStack.current();
 			FilterSettings filterState = new FilterSettings(statusBox.getSelectedIndex(), 
 											priorityBox.getSelectedIndex(), typeBox.getSelectedIndex(), 
 											resourceBox.getSelectedIndex(), calendarBox.getSelectedIndex(),
-											this.filterState);
-			HistoryItem filterChange = new HistoryItem(deviceState.getType(), filterState, deviceState.getType2(), deviceState.getValue2());
+											this.dateRange);
+			HistoryItem filterChange = new HistoryItem(current.getType(), filterState, current.getType2(), current.getValue2());
 			MainFrame.pushHistory(filterChange);
 			listener.onFilterChanged(true, this, null);
 		}
@@ -210,7 +210,7 @@ public class FilterToolBar extends javax.swing.JToolBar implements java.awt.even
 
     public void setEnabled(boolean state)
 	{
-        int hashCount = FilterToolBar.activeCount;
+        int activeCount = FilterToolBar.activeCount;
 
 		java.awt.Component[] components = getComponents();
 		int current = 0;
@@ -218,7 +218,7 @@ public class FilterToolBar extends javax.swing.JToolBar implements java.awt.even
 		{	
 			components[current++].setEnabled(state);
 
-			if ( hashCount != 0 )
+			if ( activeCount != 0 )
 			{
 				return;
 
@@ -235,17 +235,17 @@ public class FilterToolBar extends javax.swing.JToolBar implements java.awt.even
 		resourceBox.setSelectedIndex(0);
 		calendarBox.setSelectedIndex(0);
 
-		filterState = null;
+		dateRange = null;
 	}
 
-	public DateRange getFilterState()
+	public DateRange getDateRange()
 	{
-		return filterState;
+		return dateRange;
 	}
 
-	public void setFilterState(DateRange range)
+	public void setDateRange(DateRange range)
 	{
-		filterState = range;
+		dateRange = range;
 	}
 
 
@@ -254,14 +254,14 @@ public class FilterToolBar extends javax.swing.JToolBar implements java.awt.even
 		return inst.listener;
 	}
 
-    static int getSelectionCount(FilterToolBar inst)
+    static int getSelectedType(FilterToolBar inst)
 	{
-		return inst.selectionCount;
+		return inst.selectedType;
 	}
 
-    static int setSelectionCount(FilterToolBar inst, int val)
+    static int setSelectedType(FilterToolBar inst, int val)
 	{
-		inst.selectionCount = val;
+		inst.selectedType = val;
 		return val;
 	}
 
