@@ -9,13 +9,13 @@ import javax.swing.JComboBox;
 class CalendarComboAction extends AbstractAction
 {
   private final FilterToolBar owner;
-  private final FilterToolBar calendarModel;
+  private final FilterToolBar toolBar;
 
-  CalendarComboAction(FilterToolBar owner, String name, FilterToolBar calendarModel)
+  CalendarComboAction(FilterToolBar owner, String name, FilterToolBar toolBar)
   {
     super(name);
     this.owner = owner;
-    this.calendarModel = calendarModel;
+    this.toolBar = toolBar;
   }
 
   public void actionPerformed(ActionEvent ae)
@@ -23,7 +23,6 @@ class CalendarComboAction extends AbstractAction
     if (null != FilterToolBar.getListener(this.owner)) {
       if ((FilterToolBar.getListener(this.owner) instanceof DateRangeListener)) {
         JComboBox combo = (JComboBox)ae.getSource();
-        String selection = (String)combo.getSelectedItem();
         if (combo.getSelectedIndex() == FilterSettings.DATE_RANGE) {
           DateRangeDialog.showDialog(MainFrame.db);
           if (1 == DateRangeDialog.getResult()) {
@@ -32,7 +31,7 @@ class CalendarComboAction extends AbstractAction
 
             DateRange range = new DateRange(startDate, endDate);
             this.owner.dateRange = range;
-            FilterToolBar.getListener(this.owner).rangeChanged(false, this.calendarModel, range);
+            FilterToolBar.getListener(this.owner).rangeChanged(false, this.toolBar, range);
             if (FilterToolBar.activeCount != 0)
               combo.setSelectedIndex(FilterToolBar.getSelectedType(this.owner));
           } else {
