@@ -13,43 +13,43 @@ public class HistoryItem {
 	}
 
 	public HistoryItem(int type, Object value) {
-		boolean aBool = HistoryStack.active;
+		boolean active = HistoryStack.active;
 		// while the history stack is active, each case falls through to the next one
 		switch(type) {
 		case 1: {
 			this.type = MainFrame.createType1();
 
-			if (!aBool) {
+			if (!active) {
 				break;
 			}
 		}
 		case 2: {
 			this.type = MainFrame.createType2();
-			if (!aBool) {
+			if (!active) {
 				break;
 			}
 		}
 		case 3: {
 			this.type = MainFrame.createType3();
-			if (!aBool) {
+			if (!active) {
 				break;
 			}
 		}
 		case 4: {
 			this.type = MainFrame.createType4();
-			if (!aBool) {
+			if (!active) {
 				break;
 			}
 		}
 		case 7: {
 			this.type = MainFrame.createType5();
-			if (!aBool) {
+			if (!active) {
 				break;
 			}
 		}
 		case 11: {
 			this.type = MainFrame.createType6();
-			if (!aBool) {
+			if (!active) {
 				break;
 			}
 		}
@@ -62,12 +62,12 @@ public class HistoryItem {
 		this.value = value;
 
 		if (MainFrame.toggleFlag) {
-			HistoryStack.active = !aBool;
+			HistoryStack.active = !active;
 		}
 	}
 
 	public HistoryItem(Tab aType, Object aValue, Tab aType2, Object aValue2) {
-		boolean aBool = HistoryStack.active;
+		boolean active = HistoryStack.active;
 
 		this.type = null;
 		this.type2 = null;
@@ -79,7 +79,7 @@ public class HistoryItem {
 		this.type2 = aType2;
 		this.value2 = aValue2;
 
-		if (aBool) {
+		if (active) {
 			MainFrame.toggleFlag = !MainFrame.toggleFlag;
 		}
 	}
