@@ -9,7 +9,7 @@ import javax.swing.text.html.HTMLDocument;
 public class LinkExtractor {
 
     public static final Vector extractLinks(HTMLDocument htmlDoc) {
-        boolean linksChecked = Pager.flowFlag;
+        boolean flowFlag = Pager.flowFlag;
 
         Vector linkList = new Vector();
         HTMLDocument.Iterator it = htmlDoc.getIterator(HTML.Tag.A);
@@ -21,7 +21,7 @@ public class LinkExtractor {
                 String content = htmlDoc.getText(begin, length);
                 String link = (String) it.getAttributes().getAttribute(HTML.Attribute.HREF);
                 LinkInfo info = new LinkInfo(begin, end, content, link);
-                if (linksChecked) {
+                if (flowFlag) {
                     return linkList;
                 }
 
@@ -30,7 +30,7 @@ public class LinkExtractor {
                 ble.printStackTrace();
             }
             it.next();
-            if (linksChecked) {
+            if (flowFlag) {
                 break;
             }
         }
