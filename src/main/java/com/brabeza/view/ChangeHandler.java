@@ -2,5 +2,5 @@ package com.brabeza.view;
 
 public interface ChangeHandler
 {
-  public abstract void onChange(TaskHolder th);
+  public abstract void onChange(TaskHolder holder);
 }
