@@ -6,15 +6,15 @@ import javax.swing.AbstractAction;
 import javax.swing.Icon;
 
 class CloseAction extends AbstractAction {
-    private final MainFrame mainWindow;
+    private final MainFrame owner;
 
-    CloseAction(MainFrame mainWindow, String title, Icon icon) {
+    CloseAction(MainFrame owner, String title, Icon icon) {
 		super(title, icon);
-		this.mainWindow = mainWindow;
+		this.owner = owner;
 	}
 	
 	public void actionPerformed(ActionEvent e) {
-	    mainWindow.closeFile();
+	    owner.closeFile();
         
 		MainFrame.setMode(8, null);
 	}
