@@ -9,8 +9,8 @@ class DisableAction extends AbstractAction {
 	
 	private final MainFrame owner;
 	
-	DisableAction(MainFrame owner, String string, Icon icon) {
-		super(string, icon);
+	DisableAction(MainFrame owner, String name, Icon icon) {
+		super(name, icon);
 		this.owner = owner;
 	}
 	

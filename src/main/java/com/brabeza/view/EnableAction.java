@@ -9,8 +9,8 @@ class EnableAction extends AbstractAction {
 	
 	private final MainFrame owner;
 	
-	EnableAction(MainFrame owner, String string, Icon icon) {
-		super(string, icon);
+	EnableAction(MainFrame owner, String name, Icon icon) {
+		super(name, icon);
 		this.owner = owner;
 	}
 

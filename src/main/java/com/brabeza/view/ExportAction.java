@@ -9,9 +9,9 @@ class ExportAction extends AbstractAction
 {
   private final MainFrame owner;
 
-  ExportAction(MainFrame owner, String s, Icon icon)
+  ExportAction(MainFrame owner, String name, Icon icon)
   {
-    super(s, icon);
+    super(name, icon);
     this.owner = owner;
   }
 

@@ -11,8 +11,8 @@ class MoveColumnAction extends AbstractAction {
     private final int column;
     private final ColumnTable table;
 
-    MoveColumnAction(final ColumnTable table, final String s, final int column) {
-        super(s);
+    MoveColumnAction(final ColumnTable table, final String name, final int column) {
+        super(name);
         this.table = table;
         this.column = column;
     }

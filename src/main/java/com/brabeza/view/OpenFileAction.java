@@ -10,8 +10,8 @@ class OpenFileAction extends AbstractAction {
 	private final String filePath;
 	private final String fileName;
 
-	OpenFileAction(String s, String filePath, String fileName) {
-		super(s);
+	OpenFileAction(String name, String filePath, String fileName) {
+		super(name);
 		this.filePath = filePath;
 		this.fileName = fileName;
 	}

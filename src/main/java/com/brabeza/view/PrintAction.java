@@ -9,9 +9,9 @@ class PrintAction extends AbstractAction
 {
   private final MainFrame owner;
 
-  PrintAction(MainFrame owner, String msText, Icon icon)
+  PrintAction(MainFrame owner, String name, Icon icon)
   {
-    super(msText, icon);
+    super(name, icon);
     this.owner = owner;
   }
 

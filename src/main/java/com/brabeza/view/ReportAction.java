@@ -9,9 +9,9 @@ class ReportAction extends AbstractAction
 {
   private final MainFrame owner;
 
-  ReportAction(MainFrame owner, String msText, Icon icon)
+  ReportAction(MainFrame owner, String name, Icon icon)
   {
-    super(msText, icon);
+    super(name, icon);
     this.owner = owner;
   }
 

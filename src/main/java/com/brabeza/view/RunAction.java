@@ -8,8 +8,8 @@ import javax.swing.Icon;
 class RunAction extends AbstractAction {
     private final MainFrame owner;
 
-    RunAction(final MainFrame owner, final String s, final Icon icon) {
-        super(s, icon);
+    RunAction(final MainFrame owner, final String name, final Icon icon) {
+        super(name, icon);
         this.owner = owner;
     }
 

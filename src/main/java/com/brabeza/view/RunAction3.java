@@ -9,9 +9,9 @@ class RunAction3 extends AbstractAction
 {
   private final MainFrame owner;
 
-  RunAction3(MainFrame owner, String msText, Icon icon)
+  RunAction3(MainFrame owner, String name, Icon icon)
   {
-    super(msText, icon);
+    super(name, icon);
     this.owner = owner;
   }
 
