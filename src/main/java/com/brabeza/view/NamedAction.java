@@ -9,18 +9,18 @@ class NamedAction extends AbstractAction
 {
   private final MainFrame owner;
 
-  private final String name;
+  private final String path;
 
-  NamedAction(MainFrame owner, String text, Icon icon, String pname)
+  NamedAction(MainFrame owner, String text, Icon icon, String path)
   {
     super(text, icon);
     this.owner = owner;
-    this.name = pname;
+    this.path = path;
   }
 
   public void actionPerformed(ActionEvent ae)
   {
-    MainFrame.setCurrentName(this.name);
+    MainFrame.setCurrentName(this.path);
     MainFrame.refresh(this.owner);
   }
 }
