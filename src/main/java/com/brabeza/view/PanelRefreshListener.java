@@ -6,15 +6,15 @@ import java.awt.event.ActionListener;
 class PanelRefreshListener
   implements ActionListener
 {
-  PanelRefreshListener(MainWindow panel)
+  PanelRefreshListener(MainWindow window)
   {
-    this.panel = panel;
+    this.window = window;
   }
 
   public void actionPerformed(ActionEvent ae)
   {
-    MainWindow.refreshPanel(this.panel);
+    MainWindow.refreshPanel(this.window);
   }
 
-  private final MainWindow panel;
+  private final MainWindow window;
 }

@@ -6,15 +6,15 @@ import java.awt.event.ActionListener;
 class PanelResetListener
   implements ActionListener
 {
-  PanelResetListener(MainWindow panel)
+  PanelResetListener(MainWindow window)
   {
-    this.panel = panel;
+    this.window = window;
   }
 
   public void actionPerformed(ActionEvent ae)
   {
-    MainWindow.resetPanel(this.panel);
+    MainWindow.resetPanel(this.window);
   }
 
-  private final MainWindow panel;
+  private final MainWindow window;
 }
