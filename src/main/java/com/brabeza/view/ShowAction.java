@@ -7,17 +7,16 @@ import javax.swing.Icon;
 
 class ShowAction extends AbstractAction {
 
-	private final MainFrame panel;
+	private final MainFrame owner;
 
 	ShowAction (MainFrame aFrame, String selectAllLabel, Icon selectAllIcon) {
 		super(selectAllLabel, selectAllIcon);
-		panel = aFrame;
+		owner = aFrame;
 	}
 
 	public void actionPerformed(ActionEvent e) {
 		if (MainFrame.activeEditable instanceof Editable) { 
-			Editable thisEditable = (Editable) MainFrame.activeEditable;
-			thisEditable.selectAll();
+			((Editable) MainFrame.activeEditable).selectAll();
 		} 
 	}
 
