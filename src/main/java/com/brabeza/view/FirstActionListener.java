@@ -12,6 +12,6 @@ class FirstActionListener implements ActionListener {
 	}
 	
 	public void actionPerformed(ActionEvent eve) {
-		MainWindow.firstActionPerformed(this.owner);
+		MainWindow.showTasks(this.owner);
 	}
 }

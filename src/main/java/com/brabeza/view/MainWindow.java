@@ -45,11 +45,11 @@ public class MainWindow {
 		menu.add(item);
 	}
 
-	static void firstActionPerformed(MainWindow window) {
+	static void showTasks(MainWindow window) {
 		window.frame.setLeftPanelMode(0);
 	}
 
-	static void secondActionPerformed(MainWindow window) {
+	static void showResources(MainWindow window) {
 		window.frame.setLeftPanelMode(1);
 	}
 

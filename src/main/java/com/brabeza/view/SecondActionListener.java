@@ -12,6 +12,6 @@ class SecondActionListener implements ActionListener {
 	}
 	
 	public void actionPerformed(ActionEvent eve) {
-		MainWindow.secondActionPerformed(this.owner);
+		MainWindow.showResources(this.owner);
 	}
 }
