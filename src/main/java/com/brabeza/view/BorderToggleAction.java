@@ -22,15 +22,15 @@ class BorderToggleAction extends AbstractAction {
     public void actionPerformed(ActionEvent e) {
         ChartSettings.setToggled(!ChartSettings.isToggled());
         if (ChartSettings.isToggled()) {
-            owner.firstToggle.setBorder(emptyBorder);
-            owner.secondToggle.setBorder(bevelBorder);
+            owner.firstPane.setBorder(emptyBorder);
+            owner.secondPane.setBorder(bevelBorder);
             if (Messages.debugFlag) {
-                owner.secondToggle.setBorder(emptyBorder);
-                owner.firstToggle.setBorder(bevelBorder);
+                owner.secondPane.setBorder(emptyBorder);
+                owner.firstPane.setBorder(bevelBorder);
             }
         } else {
-            owner.secondToggle.setBorder(emptyBorder);
-            owner.firstToggle.setBorder(bevelBorder);
+            owner.secondPane.setBorder(emptyBorder);
+            owner.firstPane.setBorder(bevelBorder);
         }
         ChartSettings.setModified(true);
     }

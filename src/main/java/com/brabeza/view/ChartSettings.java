@@ -28,13 +28,13 @@ public class ChartSettings {
 
 	private static boolean modified = false;
 
-	public JComponent firstToggle;
+	public JComponent firstPane;
 
-	public JComponent secondToggle;
+	public JComponent secondPane;
 
-	ChartSettings(JComponent firstToggle, JComponent secondToggle) {
-		this.firstToggle = firstToggle;
-		this.secondToggle = secondToggle;
+	ChartSettings(JComponent firstPane, JComponent secondPane) {
+		this.firstPane = firstPane;
+		this.secondPane = secondPane;
 	}
 
 	/** Hands the file that RefreshThread loaded to every view, on the event thread. */
