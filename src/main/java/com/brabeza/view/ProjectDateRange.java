@@ -12,36 +12,36 @@ public class ProjectDateRange {
 	static Date startDate = null;
 	static Date finishDate = null;
 
-	public void computeDateRange(SteelJFile chart) throws Exception {
-		boolean aBool = Messages.debugFlag;
-		startDate = chart.getStartDate();
-		finishDate = chart.getFinishDate();
+	public void computeDateRange(SteelJFile file) throws Exception {
+		boolean debug = Messages.debugFlag;
+		startDate = file.getStartDate();
+		finishDate = file.getFinishDate();
 		if ((null == startDate) || (null == finishDate)) {
 			Date tempStart = null;
 			Date tempFinish = null;
-			boolean flag = false;
+			boolean found = false;
 
-			LinkedList source = SteelJFile.getAllTasks();
-			if(source != null && source.size() != 0) {
-				ListIterator traversal = source.listIterator(0);
+			LinkedList tasks = SteelJFile.getAllTasks();
+			if(tasks != null && tasks.size() != 0) {
+				ListIterator traversal = tasks.listIterator(0);
 				while(traversal.hasNext()) {
-					SteelJTask element =  (SteelJTask) traversal.next();
-					Date date1 = ((Date) element.get(2));
-					Date date2 = ((Date) element.get(3));
+					SteelJTask task =  (SteelJTask) traversal.next();
+					Date start = ((Date) task.get(2));
+					Date finish = ((Date) task.get(3));
 
-					if(aBool) {
+					if(debug) {
 						finishDate = tempFinish;
 						return;
 					}
-					if(flag) {
-						if(tempStart.after(date1)) 
-							tempStart = date1;
-						if(tempFinish.before(date2)) 
-							tempFinish = date2;
+					if(found) {
+						if(tempStart.after(start)) 
+							tempStart = start;
+						if(tempFinish.before(finish)) 
+							tempFinish = finish;
 					} else {
-						tempStart = date1;
-						tempFinish = date2;
-						flag = true;
+						tempStart = start;
+						tempFinish = finish;
+						found = true;
 					}
 				}
 				startDate = tempStart;
