@@ -11,55 +11,55 @@ class ModeCheckThread extends Thread
 
   public void run()
   {
-    boolean bool = DebugFlags.debugFlag;
+    boolean debug = DebugFlags.debugFlag;
     switch (MainFrame.settings.getMode()) {
     case 0:
       new ModeTask(true, MainFrame.viewForMode0);
-      if (!bool)
+      if (!debug)
         return;
     case 11:
       new ModeTask(true, MainFrame.viewForMode11);
-      if (!bool)
+      if (!debug)
         return;
     case 10:
       new ModeTask(true, MainFrame.viewForMode10);
-      if (!bool)
+      if (!debug)
         return;
     case 8:
       new ModeTask(true, MainFrame.viewForMode8);
-      if (!bool)
+      if (!debug)
         return;
     case 2:
       new ModeTask(true, MainFrame.viewForMode2);
-      if (!bool)
+      if (!debug)
         return;
     case 3:
       new ModeTask(true, MainFrame.viewForMode3);
-      if (!bool)
+      if (!debug)
         return;
     case 1:
       new ModeTask(true, MainFrame.viewForMode1);
-      if (!bool)
+      if (!debug)
         return;
     case 9:
       new ModeTask(true, MainFrame.viewForMode9);
-      if (!bool)
+      if (!debug)
         return;
     case 4:
       new ModeTask(true, MainFrame.viewForMode4);
-      if (!bool)
+      if (!debug)
         return;
     }
-    Dialogs.showMessage(tag);
+    Dialogs.showMessage(message);
   }
 
-  private static String tag;
+  private static String message;
 
   static
   {
     // Decodes the message text.
-    char[] f1 = "".toCharArray();
-    for (int i = 0; i < f1.length; i++) {
+    char[] chars = "".toCharArray();
+    for (int i = 0; i < chars.length; i++) {
       char c;
       switch (i % 5) {
       case 0:
@@ -73,8 +73,8 @@ class ModeCheckThread extends Thread
       default:
         c = 126;
       }
-      f1[i] = (char) (f1[i] ^ c);
+      chars[i] = (char) (chars[i] ^ c);
     }
-    tag = new String(f1).intern();
+    message = new String(chars).intern();
   }
 }

@@ -14,59 +14,59 @@ class ModeRunnerThread extends Thread
 
   public void run()
   {
-    boolean bool = DebugFlags.debugFlag;
+    boolean debug = DebugFlags.debugFlag;
     switch (this.mode) {
     case 0:
       new ModeTask(false, MainFrame.viewForMode0);
-      if (!bool) {
+      if (!debug) {
     	  return;
       }
     case 11:
       new ModeTask(false, MainFrame.viewForMode11);
-      if (!bool)
+      if (!debug)
         return;
     case 8:
       new ModeTask(false, MainFrame.viewForMode8);
-      if (!bool)
+      if (!debug)
         return;
     case 10:
       new ModeTask(false, MainFrame.viewForMode10);
-      if (!bool)
+      if (!debug)
         return;
     case 2:
       new ModeTask(false, MainFrame.viewForMode2);
-      if (!bool)
+      if (!debug)
         return;
     case 3:
       new ModeTask(false, MainFrame.viewForMode3);
-      if (!bool)
+      if (!debug)
         return;
     case 1:
       new ModeTask(false, MainFrame.viewForMode1);
-      if (!bool)
+      if (!debug)
         return;
     case 9:
       new ModeTask(false, MainFrame.viewForMode9);
-      if (!bool)
+      if (!debug)
         return;
     case 4:
       new ModeTask(false, MainFrame.viewForMode4);
-      if (!bool)
+      if (!debug)
         return;
     }
-    Dialogs.showMessage(tag);
+    Dialogs.showMessage(message);
   }
 
-  private static String tag;
+  private static String message;
 
   static
   {
     // Decodes the message text.
     char[] data = ""
       .toCharArray();
-    for (int l = 0; l < data.length; l++) {
+    for (int i = 0; i < data.length; i++) {
       char c;
-      switch (l % 5) {
+      switch (i % 5) {
       case 0:
         c = '|'; break;
       case 1:
@@ -78,8 +78,8 @@ class ModeRunnerThread extends Thread
       default:
         c = '8';
       }
-      data[l] = ((char)(data[l] ^ c));
+      data[i] = ((char)(data[i] ^ c));
     }
-    tag = new String(data).intern();
+    message = new String(data).intern();
   }
 }
