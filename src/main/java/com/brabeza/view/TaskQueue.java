@@ -12,32 +12,32 @@ public class TaskQueue {
 	 * @param t the task to insert
 	 */
 	public void enqueue(SteelJTask t) {
-		boolean b = DebugFlags.debugFlag;
+		boolean debug = DebugFlags.debugFlag;
 		TaskNode insertedNode = new TaskNode(t);
 		if (head == null) {
 			head = insertedNode;
-			if (!b) {
+			if (!debug) {
 				size++;
 				return;
 			}
 		}
-		TaskNode tmp = head;
+		TaskNode current = head;
 		TaskNode prev = null;
 
-		while (tmp != null && !b
-				&& insertedNode.compareByDate(tmp) >= 0) {
-			prev = tmp;
-			tmp = tmp.getNext();
+		while (current != null && !debug
+				&& insertedNode.compareByDate(current) >= 0) {
+			prev = current;
+			current = current.getNext();
 		}
 
-		if (!b) {
+		if (!debug) {
 			if (prev == null) {
 				head = insertedNode;
 			} else {
 				prev.setNext(insertedNode);
 			}
 		}
-		insertedNode.setNext(tmp);
+		insertedNode.setNext(current);
 		size++;
 	}
 
