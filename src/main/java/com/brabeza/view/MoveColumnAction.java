@@ -1,7 +1,5 @@
 package com.brabeza.view;
 
-import com.brabeza.steelj.SteelJColumnData;
-
 import java.awt.event.ActionEvent;
 import java.util.Vector;
 
@@ -19,28 +17,26 @@ class MoveColumnAction extends AbstractAction {
 
     public void actionPerformed(final ActionEvent actionEvent) {
         final int flag = ColumnTable.branchFlag;
-        final int column = this.column;
         final int columnCount = this.table.grid.getColumnCount();
-        final Vector<String> vector = new Vector<String>(columnCount);
+        final Vector<String> columnNames = new Vector<String>(columnCount);
         int i = 0;
         while (true) {
             if (i < columnCount) {
-                vector.add(this.table.grid.getColumnName(i));
+                columnNames.add(this.table.grid.getColumnName(i));
                 ++i;
                 if (flag != 0) {
                     break;
                 }
                 continue;
             }
-            ColumnPickerDialog.show(MainFrame.instance, vector);
+            ColumnPickerDialog.show(MainFrame.instance, columnNames);
             break;
         }
         if (ColumnPickerDialog.result == 1 && ColumnPickerDialog.selectedIndex != 193) {
-            final SteelJColumnData data = (SteelJColumnData)this.table.source.getColumnData(ColumnPickerDialog.selectedIndex);
-            this.table.grid.addColumnData(data);
-            this.table.grid.moveColumn(columnCount, column);
+            this.table.grid.addColumnData(this.table.source.getColumnData(ColumnPickerDialog.selectedIndex));
+            this.table.grid.moveColumn(columnCount, this.column);
             this.table.setChanged(true);
         }
-        vector.removeAllElements();
+        columnNames.removeAllElements();
     }
 }
