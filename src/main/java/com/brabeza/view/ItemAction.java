@@ -19,10 +19,8 @@ class ItemAction extends AbstractAction {
     public void actionPerformed(ActionEvent e) {
 
         SelectionDialog.show(panel.view.getContent(), index);
-        int result = SelectionDialog.result;
-        if (result == 1) {
-            String value = SelectionDialog.getSelectedValue();
-            target.setValue(index, value);
+        if (SelectionDialog.result == 1) {
+            target.setValue(index, SelectionDialog.getSelectedValue());
             panel.view.refresh(false, panel.currentRow, panel.currentColumn);
             TablePanel.update(panel);
 
