@@ -15,8 +15,7 @@ class RefreshThread extends Thread
   {
     this.owner.loadData();
 
-    Runnable g = new DeferredTask(this);
-    SwingUtilities.invokeLater(g);
+    SwingUtilities.invokeLater(new DeferredTask(this));
   }
 
   static MainFrame getOwner(RefreshThread rt) {
