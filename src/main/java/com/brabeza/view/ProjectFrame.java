@@ -1,7 +1,6 @@
 package com.brabeza.view;
 
 import java.awt.HeadlessException;
-import java.awt.Image;
 import java.awt.Point;
 
 import javax.swing.Box;
@@ -30,20 +29,19 @@ public class ProjectFrame extends JFrame {
         setResizable(false);
         setDefaultCloseOperation(WindowConstants.DISPOSE_ON_CLOSE);
 
-        Image bldMgrImage = new ImageIcon(MainFrame.getImagePath() + iconPathSuffix).getImage();
-        this.setIconImage(bldMgrImage);
+        this.setIconImage(new ImageIcon(MainFrame.getImagePath() + iconPathSuffix).getImage());
 
         leftPanel = new ReloadController(model);
         rightPanel = new DetailPanel(model);
 
-        Box bPanel = Box.createHorizontalBox();
-        this.setContentPane(bPanel);
+        Box box = Box.createHorizontalBox();
+        this.setContentPane(box);
 
-        bPanel.add(leftPanel);
+        box.add(leftPanel);
 
         positionWindow(leftPanel, rightPanel);
         
-        bPanel.add(new JScrollPane(rightPanel));
+        box.add(new JScrollPane(rightPanel));
     }
     
     /**
