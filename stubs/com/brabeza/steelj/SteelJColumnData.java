@@ -56,10 +56,10 @@ public abstract class SteelJColumnData {
 			}
 		}
 
-		String[] tempArray = new String[FIELDS.length];
+		String[] columnNames = new String[FIELDS.length];
 		for (int i = 0; i < FIELDS.length; i++)
-			tempArray[i] = FIELDS[i].getName();
-		COLUMN_NAMES = tempArray;
+			columnNames[i] = FIELDS[i].getName();
+		COLUMN_NAMES = columnNames;
 	}
 
 	// the task field of a field number, null for none
