@@ -22,9 +22,8 @@ class OpenFileAction extends AbstractAction {
 			if (f.exists()) {
 				BrowserLauncher.a(f.getAbsolutePath());
 			} else {
-				// Otherwise look for the file name under the derived directory
-				String parentPath = ScaleFactors.parentPath(MainFrame.getCurrentPath(), true);
-				f = new File(parentPath + fileName);
+				// Otherwise look for the file name in the open file's folder
+				f = new File(ScaleFactors.parentPath(MainFrame.getCurrentPath(), true) + fileName);
 				if (f.exists()) {
 					BrowserLauncher.a(f.getAbsolutePath());
 				}
