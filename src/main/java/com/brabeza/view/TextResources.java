@@ -11,7 +11,7 @@ import java.util.prefs.Preferences;
  */
 public class TextResources {
 
-	/** Read only; always false. */
+	/** False at start; SettingsDialog.actionPerformed flips it while MainFrame.toggleFlag is set. */
 	public static boolean skipFlag = false;
 
 	private static final Preferences store = Preferences.userNodeForPackage(TextResources.class);
