@@ -1,7 +1,7 @@
 package com.brabeza.view;
 
 /**
- * The fields of a milestone, as its CalendarPanel node shows them (name, date, number, progress).
+ * The fields of a milestone, as its MilestoneBox node shows them (name, date, number, progress).
  */
 public class CalendarModel extends TaskItem {
 

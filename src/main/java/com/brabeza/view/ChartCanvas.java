@@ -92,7 +92,7 @@ public class ChartCanvas {
 	}
 
 	public void drawPolygon(boolean layer, int[] x, int[] y, int count) {
-		add(layer, new PolygonShape2(this, x, y, count));
+		add(layer, new PolygonOutline(this, x, y, count));
 	}
 
 	public void addText(boolean layer, String text, float x, float y) {
@@ -148,8 +148,8 @@ public class ChartCanvas {
 			((LineShape) command).draw(g);
 		} else if (command instanceof RectShape) {
 			((RectShape) command).draw(g);
-		} else if (command instanceof PolygonShape2) {
-			((PolygonShape2) command).draw(g);
+		} else if (command instanceof PolygonOutline) {
+			((PolygonOutline) command).draw(g);
 		} else if (command instanceof PolygonShape) {
 			((PolygonShape) command).fillShape(g);
 		} else if (command instanceof Text) {

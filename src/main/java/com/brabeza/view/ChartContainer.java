@@ -19,7 +19,7 @@ import javax.swing.JComponent;
 import javax.swing.JScrollPane;
 
 /**
- * The network diagram view (view 10): a GanttPanel in a scroll pane with one node per task that the filter
+ * The network diagram view (view 10): a NetworkDiagramPanel in a scroll pane with one node per task that the filter
  * shows (FilterSettings), laid out in a grid. A task's column follows its predecessors (tasks taken in order of
  * start date, TaskQueue), its row follows the file's order: a task starts a new row unless it lies right of
  * the last one in the row. The subtasks of a collapsed summary task are left out. As a TaskHolder it holds
@@ -27,9 +27,9 @@ import javax.swing.JScrollPane;
  */
 public class ChartContainer implements Tab, TaskHolder {
 
-	private final GanttPanel chart;
+	private final NetworkDiagramPanel chart;
 	private final JScrollPane scrollPane;
-	private final AssignmentSource source = new AssignmentSource();
+	private final TaskSource source = new TaskSource();
 
 	// zoom level 0 (10 %) to 4 (100 %)
 	private final BoundedCounter zoom = new BoundedCounter(4);
@@ -46,7 +46,7 @@ public class ChartContainer implements Tab, TaskHolder {
 	private int selectedRow = -1;
 
 	public ChartContainer() {
-		chart = new GanttPanel(this);
+		chart = new NetworkDiagramPanel(this);
 		chart.setLayout(null);
 		scrollPane = new JScrollPane(chart);
 	}
@@ -169,19 +169,19 @@ public class ChartContainer implements Tab, TaskHolder {
 		return maxColumn;
 	}
 
-	public AssignmentSource getAssignmentSource() {
+	public TaskSource getAssignmentSource() {
 		return source;
 	}
 
-	public GanttPanel getPanel() {
+	public NetworkDiagramPanel getPanel() {
 		return chart;
 	}
 
-	public GanttPanel getCanvas() {
+	public NetworkDiagramPanel getCanvas() {
 		return chart;
 	}
 
-	public GanttPanel getChart() {
+	public NetworkDiagramPanel getChart() {
 		return chart;
 	}
 

@@ -101,13 +101,13 @@ implements Renderable {
 		} else {
 			paintSecondaryBars();
 		}
-		g2d.scale(GanttPanel.scale, GanttPanel.scale);
+		g2d.scale(NetworkDiagramPanel.scale, NetworkDiagramPanel.scale);
 
 		this.canvas.draw(g2d);
 	}
 
 	public void paintPrimaryBars() {
-		paintColors(CalendarColors.white, CalendarColors.red);
+		paintColors(NodeColors.white, NodeColors.red);
 	}
 
 	public void paintSecondaryBars() {
@@ -128,7 +128,7 @@ implements Renderable {
 			if (!debug) return;
 		}
 		if (this.taskSource.hasTasks()) {
-			this.canvas.fill(true, CalendarColors.white);
+			this.canvas.fill(true, NodeColors.white);
 			if (!debug) {
 				return;
 			}

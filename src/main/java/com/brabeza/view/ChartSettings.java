@@ -10,7 +10,7 @@ import com.brabeza.steelj.SteelJFile;
 
 /**
  * The main program's helpers as the views and dialogs call them: the hand-over of a loaded file to every view,
- * the display of a cell's value, the cursor over links, and the two panes whose borders BorderToggleAction swaps.
+ * the display of a cell's value, the cursor over links, and the two panes whose borders RightBorderAction swaps.
  * Where MainFrame already does a thing, the name here hands on to it.
  */
 public class ChartSettings {

@@ -14,7 +14,7 @@ import javax.swing.table.TableCellRenderer;
 import javax.swing.table.TableColumn;
 
 /**
- * The task table of a table view: a JTable over an AssignmentSource whose columns are fields of the field
+ * The task table of a table view: a JTable over an TaskSource whose columns are fields of the field
  * catalog (a column's model index is its field number, its identifier the field's name). The name column
  * shows each task's icon indented by its outline level.
  */
@@ -26,7 +26,7 @@ public class ColumnTable extends JTable {
 
 	/** The table the column actions change: this one. */
 	public ColumnTable grid;
-	public AssignmentSource source;
+	public TaskSource source;
 	/** The view that holds the table, and the view whose chart follows it: the same view. */
 	public TableView panel;
 	public TableView chart;
@@ -39,7 +39,7 @@ public class ColumnTable extends JTable {
 
 	private final TableCellRenderer nameRenderer = new NameRenderer();
 
-	public ColumnTable(AssignmentSource source, TableView view) {
+	public ColumnTable(TaskSource source, TableView view) {
 		super(source, new DefaultTableColumnModel());
 		this.grid = this;
 		this.source = source;

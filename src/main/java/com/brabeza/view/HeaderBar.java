@@ -15,7 +15,7 @@ import javax.swing.SwingUtilities;
 
 /**
  * The resource graph's bars: the selected resource's load in each period of the zoom level, in percent of a
- * working day, measured on the scale that the left panel (PageHistoryPanel) draws at the divider; the load
+ * working day, measured on the scale that the left panel (GraphScalePanel) draws at the divider; the load
  * up to 100 % in blue, above it in red.
  */
 public class HeaderBar extends JPanel implements Scrollable {
@@ -66,7 +66,7 @@ public class HeaderBar extends JPanel implements Scrollable {
         }
         int step = owner.computeTickStep(value);
         int steps = value <= 100 ? 5 : (int) Math.ceil(value / (float) step);
-        PageHistoryPanel left = owner.getLeftPanel();
+        GraphScalePanel left = owner.getLeftPanel();
         int spacing = (left.getHeight() - 60) / steps;
         if (spacing <= 0) {
             return;

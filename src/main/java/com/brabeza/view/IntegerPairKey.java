@@ -7,7 +7,7 @@ class IntegerPairKey
 {
 
 
-  IntegerPairKey(GanttPanel g, Integer column, Integer row, Object accessor)
+  IntegerPairKey(NetworkDiagramPanel g, Integer column, Integer row, Object accessor)
   {
 
     this.source = g;
@@ -32,7 +32,7 @@ class IntegerPairKey
 
   static Integer getRow(IntegerPairKey key) { return key.row; }
 
-  private final GanttPanel source;
+  private final NetworkDiagramPanel source;
   private Integer column;
   private Integer row;
   private static String[] labels = new String[2];

@@ -7,9 +7,9 @@ import javax.swing.AbstractAction;
 class ItemAction extends AbstractAction {
     private final int index;
     private final SelectionController target;
-    private final TablePanel panel;
+    private final HeaderMenuHandler panel;
 
-    ItemAction(TablePanel panel, String name, int index, SelectionController target) {
+    ItemAction(HeaderMenuHandler panel, String name, int index, SelectionController target) {
         super(name);
         this.panel = panel;
         this.index = index;
@@ -22,7 +22,7 @@ class ItemAction extends AbstractAction {
         if (SelectionDialog.result == 1) {
             target.setValue(index, SelectionDialog.getSelectedValue());
             panel.view.refresh(false, panel.currentRow, panel.currentColumn);
-            TablePanel.update(panel);
+            HeaderMenuHandler.update(panel);
 
         }
 

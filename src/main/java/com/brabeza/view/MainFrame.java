@@ -56,8 +56,8 @@ public class MainFrame extends JFrame {
 	public static Object activeEditable;
 	public static JTextField searchField;
 
-	public static TablePanel2 taskSheet;
-	public static ProjectContext ganttView;
+	public static TaskSheet taskSheet;
+	public static GanttView ganttView;
 	public static ResourceView usageView;
 	public static ResourceSheet resourceSheet;
 	public static TaskDetailsPanel detailsView;
@@ -92,7 +92,7 @@ public class MainFrame extends JFrame {
 	private static final String recentKey = "recentFiles";
 	private final ComboSelectionListener chooser = new ComboSelectionListener();
 
-	private static final Action back = new ReportAction(null, "Back", null), forward = new ForwardAction();
+	private static final Action back = new BackAction(null, "Back", null), forward = new ForwardAction();
 	private final JPanel cards = new JPanel(new CardLayout());
 	private final Tab noFileView = new PlainView(8, new JPanel());
 	private final Tab[] views;
@@ -106,9 +106,9 @@ public class MainFrame extends JFrame {
 		scaleMode = ScaleFactors.isLargeScreen() ? 1 : 0;
 		setDefaultCloseOperation(EXIT_ON_CLOSE);
 
-		taskSheet = new TablePanel2();
+		taskSheet = new TaskSheet();
 		taskSheet.buildViews();
-		ganttView = new ProjectContext();
+		ganttView = new GanttView();
 		usageView = new ResourceView();
 		resourceSheet = new ResourceSheet();
 		detailsView = TaskDetailsPanel.getInstance();
@@ -170,12 +170,12 @@ public class MainFrame extends JFrame {
 		file.add(recentMenu);
 		updateRecent(null);
 		file.addSeparator();
-		file.add(new JMenuItem(new RunAction3(this, "Exit", null)));
+		file.add(new JMenuItem(new ExitAction(this, "Exit", null)));
 		bar.add(file);
 
 		JMenu edit = new JMenu("Edit");
 		edit.add(item(new CopyAction(), KeyEvent.VK_C));
-		edit.add(item(new ShowAction(this, "Select All", null), KeyEvent.VK_A));
+		edit.add(item(new SelectAllAction(this, "Select All", null), KeyEvent.VK_A));
 		bar.add(edit);
 
 		JMenu view = new JMenu("View");
@@ -193,8 +193,8 @@ public class MainFrame extends JFrame {
 		tools.add(new JMenuItem(new DisableAction(this, "Disable All", null)));
 		BevelBorder bevel = new BevelBorder(BevelBorder.LOWERED);
 		EmptyBorder empty = new EmptyBorder(2, 2, 2, 2);
-		tools.add(new JMenuItem(new ToggleBorderAction(this, "Border Left", null, bevel, empty)));
-		tools.add(new JMenuItem(new BorderToggleAction(new ChartSettings(rightPane, leftPane), "Border Right", null,
+		tools.add(new JMenuItem(new LeftBorderAction(this, "Border Left", null, bevel, empty)));
+		tools.add(new JMenuItem(new RightBorderAction(new ChartSettings(rightPane, leftPane), "Border Right", null,
 				empty, bevel)));
 		tools.add(new JMenuItem(new ProjectWindowAction()));
 		bar.add(tools);
@@ -493,7 +493,7 @@ public class MainFrame extends JFrame {
 		return searchManager;
 	}
 
-	public static ProjectContext getWorkspace() {
+	public static GanttView getWorkspace() {
 		return ganttView;
 	}
 
@@ -612,7 +612,7 @@ public class MainFrame extends JFrame {
 
 		public void actionPerformed(java.awt.event.ActionEvent e) {
 			JFileChooser chooser = new JFileChooser(ScaleFactors.parentPath(currentPath, false));
-			chooser.setFileFilter(new FileRoot());
+			chooser.setFileFilter(new ProjectFileFilter());
 			if (JFileChooser.APPROVE_OPTION == chooser.showOpenDialog(MainFrame.this))
 				open(chooser.getSelectedFile().getPath());
 		}
@@ -684,7 +684,7 @@ public class MainFrame extends JFrame {
 		}
 
 		public void actionPerformed(java.awt.event.ActionEvent e) {
-			MainWindow.show(getTitle());
+			ProjectWindow.show(getTitle());
 		}
 	}
 

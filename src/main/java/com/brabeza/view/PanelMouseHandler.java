@@ -19,7 +19,7 @@ class PanelMouseHandler extends MouseAdapter {
 		if (panel.hitTest(e.getX(), e.getY())) {
 			panel.getParent().requestFocusInWindow();
 			// the keys go on from the pressed node
-			GanttPanel.setSelectedIndex((GanttPanel) panel.getParent(), panel.getParent().getComponentZOrder(panel));
+			NetworkDiagramPanel.setSelectedIndex((NetworkDiagramPanel) panel.getParent(), panel.getParent().getComponentZOrder(panel));
 			panel.refreshSelectedTask();
 			panel.repaint();
 		}

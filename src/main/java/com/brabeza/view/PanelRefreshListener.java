@@ -6,15 +6,15 @@ import java.awt.event.ActionListener;
 class PanelRefreshListener
   implements ActionListener
 {
-  PanelRefreshListener(MainWindow window)
+  PanelRefreshListener(ProjectWindow window)
   {
     this.window = window;
   }
 
   public void actionPerformed(ActionEvent ae)
   {
-    MainWindow.refreshPanel(this.window);
+    ProjectWindow.refreshPanel(this.window);
   }
 
-  private final MainWindow window;
+  private final ProjectWindow window;
 }

@@ -6,15 +6,15 @@ import java.awt.event.ActionListener;
 class PanelResetListener
   implements ActionListener
 {
-  PanelResetListener(MainWindow window)
+  PanelResetListener(ProjectWindow window)
   {
     this.window = window;
   }
 
   public void actionPerformed(ActionEvent ae)
   {
-    MainWindow.resetPanel(this.window);
+    ProjectWindow.resetPanel(this.window);
   }
 
-  private final MainWindow window;
+  private final ProjectWindow window;
 }

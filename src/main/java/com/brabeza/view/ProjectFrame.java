@@ -18,7 +18,7 @@ public class ProjectFrame extends JFrame {
 	ProjectModel model = null;
 	
     DetailPanel rightPanel = null;
-    ReloadController leftPanel = null;
+    ProjectListPanel leftPanel = null;
     
     /**
      * Creates the frame and its two panels for the given model.
@@ -31,7 +31,7 @@ public class ProjectFrame extends JFrame {
 
         this.setIconImage(new ImageIcon(MainFrame.getImagePath() + iconPathSuffix).getImage());
 
-        leftPanel = new ReloadController(model);
+        leftPanel = new ProjectListPanel(model);
         rightPanel = new DetailPanel(model);
 
         Box box = Box.createHorizontalBox();
@@ -48,7 +48,7 @@ public class ProjectFrame extends JFrame {
      * Sizes the window to fit both panels, up to a limit of 1100x800,
      * and places it offset from the main frame.
      */
-    private void positionWindow(ReloadController left, JPanel right) {
+    private void positionWindow(ProjectListPanel left, JPanel right) {
         double w = left.getPreferredSize().getWidth()+right.getPreferredSize().getWidth();
         double h = right.getPreferredSize().getHeight();
         double sh = h > 800 ? 800 : h;
@@ -63,7 +63,7 @@ public class ProjectFrame extends JFrame {
      * Resize the window so that all child components can be seen, up to a limit of 800/1100
      *
      */
-    private void resizeWindow(ReloadController left, JPanel right) {
+    private void resizeWindow(ProjectListPanel left, JPanel right) {
     	double w = left.getPreferredSize().getWidth()+right.getPreferredSize().getWidth();
     	double h = right.getPreferredSize().getHeight();
     	double sh = h > 800 ? 800 : h;

@@ -38,9 +38,9 @@ public class ProjectView extends JTable {
 
 	private static final int MARK_WIDTH = 16;
 
-	private TablePanel2 panel = null;
+	private TaskSheet panel = null;
 
-	public ProjectView(TablePanel2 panel) {
+	public ProjectView(TaskSheet panel) {
 		this.panel = panel;
 		final TaskTableModel model = new TaskTableModel(this);
 		setModel(model);

@@ -4,13 +4,13 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 class ReloadActionListener implements ActionListener {
-    private final ReloadController panel;
+    private final ProjectListPanel panel;
 
-    ReloadActionListener(final ReloadController panel) {
+    ReloadActionListener(final ProjectListPanel panel) {
         this.panel = panel;
     }
 
     public void actionPerformed(final ActionEvent actionEvent) {
-        ReloadController.reload(this.panel);
+        ProjectListPanel.reload(this.panel);
     }
 }

@@ -8,9 +8,9 @@ import javax.swing.AbstractAction;
 
 class RemoveColumnAction extends AbstractAction {
 	private final int columnIndex;
-	private final TablePanel table;
+	private final HeaderMenuHandler table;
 
-	RemoveColumnAction(TablePanel table, String name, int columnIndex) {
+	RemoveColumnAction(HeaderMenuHandler table, String name, int columnIndex) {
 		super(name);
 		this.table = table;
 		this.columnIndex = columnIndex;

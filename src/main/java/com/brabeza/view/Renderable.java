@@ -1,7 +1,7 @@
 package com.brabeza.view;
 
 /**
- * A node of the network diagram: its size at full zoom, which GanttPanel scales down to the zoom level.
+ * A node of the network diagram: its size at full zoom, which NetworkDiagramPanel scales down to the zoom level.
  */
 public interface Renderable {
 

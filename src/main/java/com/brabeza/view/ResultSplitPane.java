@@ -30,7 +30,7 @@ public class ResultSplitPane implements Tab, ZoomableView, ComponentListener {
     private static LinkedList resources;
     protected ProjectDates timeline = null;
     private HeaderBar headerPanel = null;
-    private PageHistoryPanel leftPanel = null;
+    private GraphScalePanel leftPanel = null;
     protected ZoomModel zoomModel = null;
     private HashMap resultMap = null;
     private HashMap[] perResourceMaps = null;
@@ -57,7 +57,7 @@ public class ResultSplitPane implements Tab, ZoomableView, ComponentListener {
         int flag = branchFlag;
         this.zoomModel = new ZoomModel(0);
         this.headerPanel = new HeaderBar(this);
-        this.leftPanel = new PageHistoryPanel(this);
+        this.leftPanel = new GraphScalePanel(this);
         final GridBagLayout layout = new GridBagLayout();
         this.leftPanel.setLayout(layout);
         (this.scrollBar = new JScrollBar(JScrollBar.HORIZONTAL, 0, 0, 0, 0)).setFocusTraversalKeysEnabled(true);
@@ -179,7 +179,7 @@ public class ResultSplitPane implements Tab, ZoomableView, ComponentListener {
         return this.headerPanel;
     }
 
-    public PageHistoryPanel getLeftPanel() {
+    public GraphScalePanel getLeftPanel() {
         return this.leftPanel;
     }
 

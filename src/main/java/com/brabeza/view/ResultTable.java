@@ -12,14 +12,14 @@ import javax.swing.table.TableColumn;
  */
 public class ResultTable extends JTable {
 
-	private TablePanel2 panel = null;
+	private TaskSheet panel = null;
 
-	private DateCellRenderer2 renderer = null;
+	private TimephasedCellRenderer renderer = null;
 
-	public ResultTable(final TablePanel2 panel) {
+	public ResultTable(final TaskSheet panel) {
 		super(new TimephasedTableModel((TaskTableModel) panel.getTableModel()));
 		this.panel = panel;
-		renderer = new DateCellRenderer2((TimephasedTableModel) getModel());
+		renderer = new TimephasedCellRenderer((TimephasedTableModel) getModel());
 		setAutoCreateColumnsFromModel(false);
 		setAutoResizeMode(AUTO_RESIZE_OFF);
 		setCellSelectionEnabled(true);

@@ -4,9 +4,9 @@ package com.brabeza.view;
  * Applies the value chosen in the selection dialog: the table shows only the rows with that value.
  */
 public class SelectionController {
-	private final AssignmentSource source;
+	private final TaskSource source;
 
-	public SelectionController(AssignmentSource source) {
+	public SelectionController(TaskSource source) {
 		this.source = source;
 	}
 

@@ -30,7 +30,7 @@ public class SelectionDialog extends JDialog implements ActionListener {
 	private static JComboBox combo = null;
 	private static JButton cancelButton = null;
 	private static JButton okButton = null;
-	private static AssignmentSource resourceSource = null;
+	private static TaskSource resourceSource = null;
 
 	private static TreeSet sortedValues = null;
 	private static String selectedValue = null;
@@ -94,7 +94,7 @@ public class SelectionDialog extends JDialog implements ActionListener {
 			MainFrame.borderToggle = !MainFrame.borderToggle;
 		}
 	}
-	public static void show(AssignmentSource globalTableModel, int column) {
+	public static void show(TaskSource globalTableModel, int column) {
 		SelectionDialog.resourceSource = globalTableModel;
 		SelectionDialog.column = column;
 

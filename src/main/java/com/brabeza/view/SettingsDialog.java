@@ -798,10 +798,10 @@ public class SettingsDialog extends JDialog implements ActionListener,
 		styleButtonGroup.add(styleFullButton);
 
 		// Add handlers to update the preview.
-		styleNoneButton.addActionListener(new ClearFilterListener(this));
-		styleShortButton.addActionListener(new RefreshListener(this));
-		styleLongButton.addActionListener(new StyleListener(this));
-		styleFullButton.addActionListener(new ResetTextListener(this));
+		styleNoneButton.addActionListener(new NoNotePreviewListener(this));
+		styleShortButton.addActionListener(new ShortNotePreviewListener(this));
+		styleLongButton.addActionListener(new LongNotePreviewListener(this));
+		styleFullButton.addActionListener(new FullNotePreviewListener(this));
 
 		// Add components to the style page below a title.
 		stylePage.addComponents(new Component[]{

@@ -58,7 +58,7 @@ public class TableMouseHandler extends MouseAdapter implements MouseMotionListen
 
     public void openDetails(MouseEvent me) {
 		Point p = me.getPoint();
-		AssignmentSource src = viewer.getSource();
+		TaskSource src = viewer.getSource();
 		int row = viewer.getTable().rowAtPoint(p);
 		int col = viewer.getTable().columnAtPoint(p);
 		int ra = src.getAssignmentAt(row);
@@ -68,7 +68,7 @@ public class TableMouseHandler extends MouseAdapter implements MouseMotionListen
 
 	public boolean isOverIcon(MouseEvent me) {
 		Point p = me.getPoint();
-		AssignmentSource src = viewer.getSource();
+		TaskSource src = viewer.getSource();
 		int row = -1;
 		int col = -1;
 		ColumnTable table = viewer.getTable();
@@ -83,7 +83,7 @@ public class TableMouseHandler extends MouseAdapter implements MouseMotionListen
 		return false;
     }
 
-	private boolean isOverIconArea(ColumnTable table, AssignmentSource src, int row, Point viewPos) {
+	private boolean isOverIconArea(ColumnTable table, TaskSource src, int row, Point viewPos) {
 		int iconFlag = Options.iconFlag;
 
 		// Sum the widths of the columns left of the icon column

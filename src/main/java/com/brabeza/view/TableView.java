@@ -5,16 +5,16 @@ import com.brabeza.steelj.SteelJTask;
 import java.awt.event.MouseEvent;
 
 /**
- * A view built around a task table (a ColumnTable over an AssignmentSource), as its mouse handler and its
+ * A view built around a task table (a ColumnTable over an TaskSource), as its mouse handler and its
  * header menu's actions see it.
  */
 public interface TableView {
 
 	ColumnTable getTable();
 
-	AssignmentSource getSource();
+	TaskSource getSource();
 
-	default AssignmentSource getContent() {
+	default TaskSource getContent() {
 		return getSource();
 	}
 

@@ -48,14 +48,14 @@ public class TaskBox extends ChartPanel {
 		int second = (middle + right - slant / 2) / 2;
 		int width = right - left - slant;
 
-		drawText(CalendarFont.titleFont, taskSource.getTitle(), middle, top + 15, width);
-		canvas.setFont(true, CalendarFont.titleFont);
-		drawText(CalendarFont.infoFont, taskSource.getDate(), first, top + 34, width / 2);
-		drawText(CalendarFont.infoFont, taskSource.getNumber(), second, top + 34, width / 2);
-		drawText(CalendarFont.infoFont, taskSource.getFinish(), first, top + 53, width / 2);
-		drawText(CalendarFont.infoFont, taskSource.getDurationLabel(), second, top + 53, width / 2);
-		drawText(CalendarFont.infoFont, taskSource.getResourceNames(), middle, top + 71, width);
-		canvas.setFont(true, CalendarFont.infoFont);
+		drawText(NodeFonts.titleFont, taskSource.getTitle(), middle, top + 15, width);
+		canvas.setFont(true, NodeFonts.titleFont);
+		drawText(NodeFonts.infoFont, taskSource.getDate(), first, top + 34, width / 2);
+		drawText(NodeFonts.infoFont, taskSource.getNumber(), second, top + 34, width / 2);
+		drawText(NodeFonts.infoFont, taskSource.getFinish(), first, top + 53, width / 2);
+		drawText(NodeFonts.infoFont, taskSource.getDurationLabel(), second, top + 53, width / 2);
+		drawText(NodeFonts.infoFont, taskSource.getResourceNames(), middle, top + 71, width);
+		canvas.setFont(true, NodeFonts.infoFont);
 		canvas.setColor(true, Color.BLACK);
 	}
 

@@ -20,7 +20,7 @@ public class TaskCellHelper {
 		tempArray[0] = decode("");
 		ignoredValue=tempArray[0];
 	}
-	public static final boolean editCell(AssignmentSource source, ColumnTable table, int row, int col)
+	public static final boolean editCell(TaskSource source, ColumnTable table, int row, int col)
 	{
 		row = source.toModelRow(row);
 		col = table.convertColumnIndexToModel(col);
@@ -33,7 +33,7 @@ public class TaskCellHelper {
 	}
 
 	// Shows information on the cell according to the type of its column
-	public static void showCellInfo(AssignmentSource source, int row, int col, TableView view)
+	public static void showCellInfo(TaskSource source, int row, int col, TableView view)
 	{
 	int flag = Options.flag;
 		SteelJTask task = source.getTask(row);

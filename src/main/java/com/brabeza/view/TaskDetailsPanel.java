@@ -148,8 +148,8 @@ public class TaskDetailsPanel extends BasePanel implements TableModelListener, T
       headerPanel.add(nameValue);
       headerPanel.add(Box.createRigidArea(new Dimension(47, 0)));
 
-      TaskNavigationAction nextAction = new TaskNavigationAction(DebugFlags.getMessage(strings[7]));
-      ActionCommand previousAction = new ActionCommand(DebugFlags.getMessage(strings[3]));
+      NextTaskAction nextAction = new NextTaskAction(DebugFlags.getMessage(strings[7]));
+      PreviousTaskAction previousAction = new PreviousTaskAction(DebugFlags.getMessage(strings[3]));
       previousButton = new JButton(previousAction);
       nextButton = new JButton(nextAction);
       headerPanel.add(previousButton);
@@ -534,7 +534,7 @@ public class TaskDetailsPanel extends BasePanel implements TableModelListener, T
 
   private static void selectLinkedTask(MouseEvent e)
   {
-    AssignmentSource source = MainFrame.getWorkspace().getTaskSource();
+    TaskSource source = MainFrame.getWorkspace().getTaskSource();
     int row = linkTable.rowAtPoint(e.getPoint());
     LinkTableModel model = (LinkTableModel) linkTable.getModel();
     Integer taskId = (Integer) model.getValueAt(row, 3);

@@ -9,7 +9,7 @@ public class TaskDialogHandler {
 	/** The flag fields of the views: milestones, summary tasks, critical tasks. */
 	static final int[] VIEW_FIELDS = {11, 7, 189};
 
-	AssignmentSource source = null;
+	TaskSource source = null;
 
 	public TaskDialogHandler(SelectionDialog dialog) {
 	}

@@ -3,8 +3,8 @@ package com.brabeza.view;
 import javax.swing.JComponent;
 
 /**
- * The fields of one task as the network diagram shows them, filled by GanttPanel.createTaskItem;
- * toComponent() makes the task's node: a CalendarPanel for a milestone, a MilestoneBar for a summary
+ * The fields of one task as the network diagram shows them, filled by NetworkDiagramPanel.createTaskItem;
+ * toComponent() makes the task's node: a MilestoneBox for a milestone, a SummaryBox for a summary
  * task, a TaskBox for any other task.
  */
 public class TaskItem {
@@ -51,9 +51,9 @@ public class TaskItem {
 
 	public JComponent toComponent() {
 		if (milestone)
-			return new CalendarPanel(new CalendarModel(this), container);
+			return new MilestoneBox(new CalendarModel(this), container);
 		if (summaryTask)
-			return new MilestoneBar(this, container);
+			return new SummaryBox(this, container);
 		return new TaskBox(this, container);
 	}
 

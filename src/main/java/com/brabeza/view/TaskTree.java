@@ -55,7 +55,7 @@ public class TaskTree
 			// No tasks are expected with a lower level.
 			rootLevel = currentLevel;
 		}
-		TaskNode2 node = null;
+		OutlineNode node = null;
 		if (currentLevel != rootLevel)
 		{
 			// This task is a subtask of some other task, so add it to the
@@ -72,8 +72,8 @@ public class TaskTree
 				Dialogs.showError(strings[1] + task.get(1));
 			}
 
-			TaskNode2 parentNode = (TaskNode2) nodesByOutline.get(slicedOutline);
-			TaskNode2 currentNode = parentNode;
+			OutlineNode parentNode = (OutlineNode) nodesByOutline.get(slicedOutline);
+			OutlineNode currentNode = parentNode;
             for (; currentNode != null; currentNode = currentNode.getParent())
 			{
 				currentNode.incrementWeight();
@@ -81,7 +81,7 @@ public class TaskTree
                 break;
 			}
 			// An interrupted walk takes the parent of the last visited ancestor.
-			node = (currentNode != null) ? currentNode.getParent() : new TaskNode2(task);
+			node = (currentNode != null) ? currentNode.getParent() : new OutlineNode(task);
 			node.setParent(parentNode);
 			nodesByOutline.put(currentOutline, node);
 
@@ -104,7 +104,7 @@ public class TaskTree
 		else 
 		{
 			// This task does not have a parent, so it is a root node.
-			node = new TaskNode2(task);
+			node = new OutlineNode(task);
 			rootList.add(node);
 			nodesByOutline.put(currentOutline, node);
 		}
@@ -120,7 +120,7 @@ public class TaskTree
 				Iterator it = assignments.iterator();
 				while (it.hasNext())
 				{
-					newList.add(new TaskNode2(((SteelJResourceAssignment) it.next()), node, childNo++)); //1-based
+					newList.add(new OutlineNode(((SteelJResourceAssignment) it.next()), node, childNo++)); //1-based
 					if (debug != 0)
 					return;
 				}
@@ -128,7 +128,7 @@ public class TaskTree
 				{
 					taskCount += newList.size();
 					node.setChildren(newList);
-                    for (TaskNode2 currentNode = node; currentNode != null; currentNode = currentNode.getParent())
+                    for (OutlineNode currentNode = node; currentNode != null; currentNode = currentNode.getParent())
 					{
 						currentNode.addWeight(newList.size());
 						if (debug != 0)
@@ -172,11 +172,11 @@ public class TaskTree
 	{
 		int debug = DebugFlags.debugFlag ? 1 : 0;
 
-		TaskNode2 node = (TaskNode2) nodesByOutline.get(id);
+		OutlineNode node = (OutlineNode) nodesByOutline.get(id);
 		node.setEnabled(flag);
 		if (flag == true)
 		{
-            for (TaskNode2 currentNode = node.getParent(); currentNode != null; currentNode = currentNode.getParent())
+            for (OutlineNode currentNode = node.getParent(); currentNode != null; currentNode = currentNode.getParent())
 			{
 				currentNode.setEnabled(flag);
 				if (debug != 0)
@@ -188,14 +188,14 @@ public class TaskTree
 
 	public void toggleTaskFlag(String id)
 	{
-		TaskNode2 node = (TaskNode2) nodesByOutline.get(id);
+		OutlineNode node = (OutlineNode) nodesByOutline.get(id);
 		boolean flag = node.isIncluded();
 		node.setIncluded(!flag);
 	}
 
 	public boolean hasChildren(String id)
 	{
-		TaskNode2 node = (TaskNode2) nodesByOutline.get(id);
+		OutlineNode node = (OutlineNode) nodesByOutline.get(id);
 		return (node.getWeight() > 0);
 	}
 
@@ -219,10 +219,10 @@ public class TaskTree
 		for (; cont; cont = i < list.size())
 		{
 			Object obj = it.next();
-			if (!(obj instanceof TaskNode2))
+			if (!(obj instanceof OutlineNode))
 				return;
 
-			TaskNode2 node = (TaskNode2) obj;
+			OutlineNode node = (OutlineNode) obj;
 			if (node.hasChildren())
 			{
 				node.setIncluded(flag);
@@ -238,7 +238,7 @@ public class TaskTree
 
 	public boolean isTaskFlagged(String id)
 	{
-		TaskNode2 node = (TaskNode2) nodesByOutline.get(id);
+		OutlineNode node = (OutlineNode) nodesByOutline.get(id);
 		return node.isIncluded();
 	}
 
@@ -259,7 +259,7 @@ public class TaskTree
 		boolean cont = i < list.size();
 		for (; cont; cont = i < list.size())
 		{
-			TaskNode2 node = (TaskNode2) it.next();
+			OutlineNode node = (OutlineNode) it.next();
 			boolean hasChildren = node.hasChildren();
 			boolean enabled = node.isEnabled();
 			boolean included = node.isIncluded();

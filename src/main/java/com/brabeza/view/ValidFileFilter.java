@@ -4,9 +4,9 @@ import java.io.File;
 import java.io.FilenameFilter;
 
 class ValidFileFilter implements FilenameFilter {
-	private final FileRoot owner;
+	private final ProjectFileFilter owner;
 
-	ValidFileFilter(FileRoot owner) {
+	ValidFileFilter(ProjectFileFilter owner) {
 		this.owner = owner;
 	}
 

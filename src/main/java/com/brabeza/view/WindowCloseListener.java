@@ -5,9 +5,9 @@ import java.awt.event.WindowEvent;
 
 public class WindowCloseListener extends WindowAdapter {
 
-	private final MainWindow owner;
+	private final ProjectWindow owner;
 	
-	public WindowCloseListener(MainWindow uiRef){
+	public WindowCloseListener(ProjectWindow uiRef){
 		this.owner = uiRef;
 	}
 	

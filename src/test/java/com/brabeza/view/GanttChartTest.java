@@ -21,12 +21,12 @@ import org.junit.Test;
  * Tasks by index: 0 Build (summary), 1 Design, 2 Code, 3 Release (milestone), 4 Test.
  */
 public class GanttChartTest {
-  private static ProjectContext view;
+  private static GanttView view;
 
   @BeforeClass
   public static void open() throws Exception {
     SteelJFile file = SteelJFile.open(TestProjects.write().getPath());
-    view = new ProjectContext();
+    view = new GanttView();
     view.loadFile(file);
   }
 
@@ -34,8 +34,8 @@ public class GanttChartTest {
     return TestProjects.date(text);
   }
 
-  private static BufferedImage paint(ProjectContext view) {
-    GanttPanel2 chart = view.getChart();
+  private static BufferedImage paint(GanttView view) {
+    GanttChartPanel chart = view.getChart();
     chart.setSize(chart.getPreferredSize());
     BufferedImage image = new BufferedImage(chart.getWidth(), chart.getHeight(), BufferedImage.TYPE_INT_RGB);
     chart.paint(image.createGraphics());
@@ -86,7 +86,7 @@ public class GanttChartTest {
   @Test
   public void headerShowsTheDateOfTheChartsFirstGridLineAtEachZoomLevel() throws Exception {
     TestProjects.openInMainFrame(TestProjects.write().getPath());
-    ProjectContext gantt = MainFrame.ganttView;
+    GanttView gantt = MainFrame.ganttView;
     SwingUtilities.invokeAndWait(() -> MainFrame.instance.pack()); // lays the views out: the grid's lines are as high as the rows
     JScrollPane scroll = (JScrollPane) SwingUtilities.getAncestorOfClass(JScrollPane.class, gantt.getChart());
     // the first line: the axis' first Sunday at the days' grid, the first month's or quarter's first day after it
@@ -109,7 +109,7 @@ public class GanttChartTest {
 
   @Test
   public void filteredChartDrawsEachBarAsTheWholeChartDoes() throws Exception {
-    ProjectContext halfDays = new ProjectContext();
+    GanttView halfDays = new GanttView();
     halfDays.loadFile(SteelJFile.open(TestProjects.writeHalfDays().getPath()));
     Integer review = halfDays.getAssignmentSource().getTask(2).getUniqueId();
     paint(halfDays);

@@ -71,8 +71,8 @@ public class MainFrameTest {
       MainFrame frame = new MainFrame();
       int toggles = 0;
       for (Component item : frame.getJMenuBar().getMenu(3).getMenuComponents())
-        if (item instanceof JMenuItem && (((JMenuItem) item).getAction() instanceof ToggleBorderAction
-            || ((JMenuItem) item).getAction() instanceof BorderToggleAction)) {
+        if (item instanceof JMenuItem && (((JMenuItem) item).getAction() instanceof LeftBorderAction
+            || ((JMenuItem) item).getAction() instanceof RightBorderAction)) {
           ((JMenuItem) item).doClick();
           boolean left = frame.leftPane.getBorder() instanceof BevelBorder;
           ((JMenuItem) item).doClick();

@@ -78,10 +78,10 @@ public class NetworkDiagramTest {
     assertEquals(2, view.getMaxRow());
     assertEquals(2, view.getMaxColumn());
 
-    assertTrue(node("Build") instanceof MilestoneBar);
-    assertTrue(node("Release") instanceof CalendarPanel);
-    assertFalse(node("Code") instanceof MilestoneBar);
-    assertTrue(view.getChart().getComponent(5) instanceof MilestoneMarker);
+    assertTrue(node("Build") instanceof SummaryBox);
+    assertTrue(node("Release") instanceof MilestoneBox);
+    assertFalse(node("Code") instanceof SummaryBox);
+    assertTrue(view.getChart().getComponent(5) instanceof CollapseButton);
     // a row lies across, a column down
     assertEquals(node("Design").getY(), node("Code").getY());
     assertTrue(node("Code").getX() > node("Design").getX());
@@ -122,7 +122,7 @@ public class NetworkDiagramTest {
       view.loadFile(file);
       paint(view);
     });
-    assertTrue(view.getChart().getComponent(0) instanceof CalendarPanel);
+    assertTrue(view.getChart().getComponent(0) instanceof MilestoneBox);
   }
 
   @Test

@@ -30,13 +30,13 @@ import org.junit.Test;
  * Rows: 0 Build, 1 Design, 2 Code, 3 Release, 4 Test; columns: ID, name, duration, start, finish, predecessors, resources.
  */
 public class TableViewTest {
-  private ProjectContext view;
+  private GanttView view;
   private ColumnTable table;
 
   @Before
   public void open() throws Exception {
     SteelJFile file = SteelJFile.open(TestProjects.write().getPath());
-    view = new ProjectContext();
+    view = new GanttView();
     view.loadFile(file);
     table = view.getTable();
   }
@@ -106,7 +106,7 @@ public class TableViewTest {
 
   @Test
   public void hidingColumnsKeepsTheLastOne() {
-    TablePanel header = new TablePanel(table, view);
+    HeaderMenuHandler header = new HeaderMenuHandler(table, view);
     for (int field : ColumnTable.DEFAULT_FIELDS)
       new RemoveColumnAction(header, "", field).actionPerformed(null);
     assertEquals(1, table.getColumnCount());
@@ -114,7 +114,7 @@ public class TableViewTest {
 
   @Test
   public void showOnlyListsTheColumnsTextsAndKeepsTheRowsWithTheChosenOne() {
-    ItemAction showOnly = new ItemAction(new TablePanel(table, view), "", 10, new SelectionController(view.getSource()));
+    ItemAction showOnly = new ItemAction(new HeaderMenuHandler(table, view), "", 10, new SelectionController(view.getSource()));
     answer(SelectionDialog.class, 1, "Ann");
     showOnly.actionPerformed(null);
     assertEquals(5, table.getRowCount());
@@ -129,7 +129,7 @@ public class TableViewTest {
   @Test
   public void showOnlyOnAColumnWithoutTextsKeepsAllRows() {
     List<String> items = answer(SelectionDialog.class, 0, null);
-    new ItemAction(new TablePanel(table, view), "", 2, new SelectionController(view.getSource())).actionPerformed(null);
+    new ItemAction(new HeaderMenuHandler(table, view), "", 2, new SelectionController(view.getSource())).actionPerformed(null);
     assertTrue(items.isEmpty());
     assertEquals(5, table.getRowCount());
   }

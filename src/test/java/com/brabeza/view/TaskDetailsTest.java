@@ -30,7 +30,7 @@ import org.junit.Test;
  */
 public class TaskDetailsTest {
 
-  private ProjectContext gantt;
+  private GanttView gantt;
   private SteelJFile file;
 
   @Before
@@ -38,7 +38,7 @@ public class TaskDetailsTest {
     file = SteelJFile.open(TestProjects.write().getPath());
     SwingUtilities.invokeAndWait(() -> {
       MainFrame.activeView = TaskDetailsPanel.getInstance();
-      gantt = new ProjectContext();
+      gantt = new GanttView();
       gantt.loadFile(file);
       MainFrame.ganttView = gantt;
     });

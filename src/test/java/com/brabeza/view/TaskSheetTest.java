@@ -13,7 +13,7 @@ import org.junit.Test;
 
 public class TaskSheetTest {
 
-  private TablePanel2 sheet;
+  private TaskSheet sheet;
   private TaskTableModel tasks;
 
   // the task sheet over the test project, loaded as the main window loads a file
@@ -21,7 +21,7 @@ public class TaskSheetTest {
   public void load() throws Exception {
     SteelJFile file = SteelJFile.open(TestProjects.write().getPath());
     new ProjectDateRange().computeDateRange(file);
-    sheet = new TablePanel2();
+    sheet = new TaskSheet();
     sheet.buildViews();
     MainFrame.current = new HistoryItem(sheet, null);
     sheet.loadFile(file);
