@@ -38,14 +38,6 @@ public class ChartCanvas {
 		add(layer, color);
 	}
 
-	public void addColor(boolean layer, Color color) {
-		setColor(layer, color);
-	}
-
-	public void fill(boolean layer, Color color) {
-		setColor(layer, color);
-	}
-
 	/** The colour of the bar style for the bars that follow; filled or not is the shape's own. */
 	public void setBarStyle(boolean layer, SteelJBarStyle style) {
 		setColor(layer, style.getColor());
@@ -59,16 +51,8 @@ public class ChartCanvas {
 		add(layer, new LineShape(this, x1, y1, x2, y2));
 	}
 
-	public void drawLine(boolean layer, float x1, float y1, float x2, float y2) {
-		addLine(layer, x1, y1, x2, y2);
-	}
-
 	public void addRect(boolean layer, float x, float y, float width, float height) {
 		add(layer, new RectShape(this, x, y, width, height));
-	}
-
-	public void drawRect(boolean layer, int x, int y, int width, int height) {
-		addRect(layer, x, y, width, height);
 	}
 
 	public void addFilledRect(boolean layer, float x, float y, float width, float height) {
@@ -76,19 +60,11 @@ public class ChartCanvas {
 		int top = (int) y;
 		int right = left + (int) width;
 		int bottom = top + (int) height;
-		addPolygon(layer, new int[] {left, right, right, left}, new int[] {top, top, bottom, bottom}, 4);
-	}
-
-	public void drawBar(boolean layer, int x, int y, float width, int height) {
-		addFilledRect(layer, x, y, width, height);
-	}
-
-	public void addPolygon(boolean layer, int[] x, int[] y, int count) {
-		add(layer, new PolygonShape(this, x, y, count));
+		fillPolygon(layer, new int[] {left, right, right, left}, new int[] {top, top, bottom, bottom}, 4);
 	}
 
 	public void fillPolygon(boolean layer, int[] x, int[] y, int count) {
-		addPolygon(layer, x, y, count);
+		add(layer, new PolygonShape(this, x, y, count));
 	}
 
 	public void drawPolygon(boolean layer, int[] x, int[] y, int count) {
@@ -97,14 +73,6 @@ public class ChartCanvas {
 
 	public void addText(boolean layer, String text, float x, float y) {
 		add(layer, new Text(text, x, y));
-	}
-
-	public void drawText(boolean layer, String text, float x, float y) {
-		addText(layer, text, x, y);
-	}
-
-	public void drawString(boolean layer, String text, int x, int y) {
-		addText(layer, text, x, y);
 	}
 
 	/** A filled bar with round ends, as high as given. */
@@ -129,14 +97,6 @@ public class ChartCanvas {
 		} finally {
 			g2.dispose();
 		}
-	}
-
-	public void draw(Graphics2D g) {
-		paint(g);
-	}
-
-	public void render(Graphics2D g) {
-		paint(g);
 	}
 
 	private static void replay(Graphics2D g, Object command) {

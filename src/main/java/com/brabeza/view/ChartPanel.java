@@ -78,14 +78,14 @@ implements Renderable {
 		int lineY = y + 20;
 		int lineRight = right - 20;
 		for (int i = 1; i <= numLines; i++) {
-			this.canvas.drawLine(true, lineLeft, lineY, lineRight, lineY);
+			this.canvas.addLine(true, lineLeft, lineY, lineRight, lineY);
 			lineY = lineY + 20 - 1;
 			if (debug) return;
 			if (debug) {
 				break;
 			}
 		}
-		this.canvas.fill(true, color);
+		this.canvas.setColor(true, color);
 	}
 
 	public synchronized void paintComponent(Graphics g) {
@@ -103,7 +103,7 @@ implements Renderable {
 		}
 		g2d.scale(NetworkDiagramPanel.scale, NetworkDiagramPanel.scale);
 
-		this.canvas.draw(g2d);
+		this.canvas.paint(g2d);
 	}
 
 	public void paintPrimaryBars() {
@@ -122,18 +122,18 @@ implements Renderable {
 			}
 		}
 		if ((this.selected) || (activePanel == this)) {
-			this.canvas.fill(true, Color.LIGHT_GRAY);
+			this.canvas.setColor(true, Color.LIGHT_GRAY);
 			activePanel = this;
 			this.selected = false;
 			if (!debug) return;
 		}
 		if (this.taskSource.hasTasks()) {
-			this.canvas.fill(true, NodeColors.white);
+			this.canvas.setColor(true, NodeColors.white);
 			if (!debug) {
 				return;
 			}
 		}
-		this.canvas.fill(true, ColorScheme.lightCyan);
+		this.canvas.setColor(true, ColorScheme.lightCyan);
 	}
 
 	public static String fitText(FontMetrics metrics, Graphics gc, String txt, int barWidth) {

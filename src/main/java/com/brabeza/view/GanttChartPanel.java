@@ -383,7 +383,7 @@ public class GanttChartPanel extends JPanel
          refreshing = false;
          MainFrame.endRender();
       }
-      painter.render(g2);
+      painter.paint(g2);
 
    }  // end paintComponent()
 
@@ -940,7 +940,7 @@ public class GanttChartPanel extends JPanel
    {
       int x1[] = {x    , x - 5  , x  , x + 5};
       int y1[] = {y    , y + 5  , y + 10, y + 5};
-      painter.addPolygon(false, x1, y1, 4);
+      painter.fillPolygon(false, x1, y1, 4);
    }
 
 
@@ -958,7 +958,7 @@ public class GanttChartPanel extends JPanel
          y1[1] = y + 4;
          x1[2] = x - 4;
          y1[2] = y + 4;
-         painter.addPolygon(true, x1, y1, 3);
+         painter.fillPolygon(true, x1, y1, 3);
          return;
 
       case 1:  // pointing down
@@ -968,7 +968,7 @@ public class GanttChartPanel extends JPanel
          y1[1] = y - 4;
          x1[2] = x + 4;
          y1[2] = y - 4;
-         painter.addPolygon(true, x1, y1, 3);
+         painter.fillPolygon(true, x1, y1, 3);
          return;
 
       case 2:  // pointing left
@@ -978,7 +978,7 @@ public class GanttChartPanel extends JPanel
          y1[1] = y - 4;
          x1[2] = x + 4;
          y1[2] = y + 4;
-         painter.addPolygon(true, x1, y1, 3);
+         painter.fillPolygon(true, x1, y1, 3);
          return;
 
       case 3:  // pointing right
@@ -988,12 +988,12 @@ public class GanttChartPanel extends JPanel
          y1[1] = y + 4;
          x1[2] = x - 4;
          y1[2] = y - 4;
-         painter.addPolygon(true, x1, y1, 3);
+         painter.fillPolygon(true, x1, y1, 3);
          return;
 
       }
 
-      painter.addPolygon(true, x1, y1, 3);
+      painter.fillPolygon(true, x1, y1, 3);
    }
 
 

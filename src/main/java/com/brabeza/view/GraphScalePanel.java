@@ -225,7 +225,7 @@ public class GraphScalePanel extends JPanel {
             int minWidth = offset + padding + textWidth + shadowSize + offset;
             if(available > minWidth){
                 int textX = inset + offset;
-                canvas.drawText(true, label, textX + padding, baseY + labelHeight);
+                canvas.addText(true, label, textX + padding, baseY + labelHeight);
                 if(font == boldFont){
                     canvas.setFont(true, font);
                     canvas.setColor(true, Color.RED);
@@ -248,7 +248,7 @@ public class GraphScalePanel extends JPanel {
         }
         int textX = boxX + padding;
         label = fitText(label, boxWidth - padding - shadowSize, font);
-        canvas.drawText(true, label, textX, 270.0F);
+        canvas.addText(true, label, textX, 270.0F);
         canvas.setFont(true, font);
         if(font == boldFont){
             canvas.setFont(true, font);
@@ -260,14 +260,14 @@ public class GraphScalePanel extends JPanel {
 
     // Box with a shadow along its bottom and right edges
     private void drawBox(int x, int y, int width, int height){
-        canvas.drawRect(true, x, y, width, height);
+        canvas.addRect(true, x, y, width, height);
         canvas.drawCapsule(true, x + shadowSize, y + height, width, 5.0F);
-        canvas.drawBar(true, x + width, y + shadowSize, 5.0F, height);
+        canvas.addFilledRect(true, x + width, y + shadowSize, 5.0F, height);
     }
 
     private void drawLegend(int x, int y, int width){
-        canvas.drawText(true, strings[1], x, y + 40);
-        canvas.drawText(true, strings[0], x, y + 60);
+        canvas.addText(true, strings[1], x, y + 40);
+        canvas.addText(true, strings[0], x, y + 60);
         canvas.setFont(true, smallFont);
         canvas.setColor(false, pinkColor);
         canvas.drawCapsule(false, x + 80, y + 30, width, 15.0F);
@@ -334,8 +334,8 @@ public class GraphScalePanel extends JPanel {
                 xOffset = 25 + (text.length() * 2);
             }
 
-            canvas.drawText(false, text, rightEdge - xOffset, 30 + plotHeight - y + 5.0F);
-            canvas.drawLine(false, rightEdge - 8, 30 + plotHeight - y, rightEdge, 30 + plotHeight - y);
+            canvas.addText(false, text, rightEdge - xOffset, 30 + plotHeight - y + 5.0F);
+            canvas.addLine(false, rightEdge - 8, 30 + plotHeight - y, rightEdge, 30 + plotHeight - y);
             canvas.setColor(false, textColor);
             labelValue += step;
 
@@ -343,7 +343,7 @@ public class GraphScalePanel extends JPanel {
                 break;
             }
         }
-        canvas.drawText(true, strings[4], rightEdge - 60, getHeight() - 22);
+        canvas.addText(true, strings[4], rightEdge - 60, getHeight() - 22);
         canvas.setFont(true, smallFont);
         canvas.setColor(true, textColor);
     }

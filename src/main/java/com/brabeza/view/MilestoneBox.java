@@ -95,14 +95,14 @@ public class MilestoneBox extends ChartPanel {
 		if (secondLine.length() > firstLine.length())
 			secondLine = secondLine.substring(0, firstLine.length());
 		if (secondLine.length() == 0) {
-			canvas.drawString(true, firstLine, left + (180 - dateOffset) / 2,
+			canvas.addText(true, firstLine, left + (180 - dateOffset) / 2,
 					top + 37 - firstRowOffset);
 		}
 
 		if (secondLine.length() != 0 || ChartPanel.debugMode) {
-			canvas.drawString(true, firstLine, left + (180 - dateOffset) / 2,
+			canvas.addText(true, firstLine, left + (180 - dateOffset) / 2,
 					top + 37 - firstRowOffset - titleGap);
-			canvas.drawString(true, secondLine, left + (180 - dateOffset) / 2,
+			canvas.addText(true, secondLine, left + (180 - dateOffset) / 2,
 					top + 37 - firstRowOffset + lineGap);
 		}
 
@@ -110,9 +110,9 @@ public class MilestoneBox extends ChartPanel {
 
 		String dayOfWeek = DateFormat.getDateInstance(DateFormat.FULL)
 				.format(new Date(taskSource.getDate())).substring(0, 3);
-		canvas.drawString(true, labels[0] + dayOfWeek + " " + taskSource.getDate(),
+		canvas.addText(true, labels[0] + dayOfWeek + " " + taskSource.getDate(),
 				left + 90, top + 37 + secondRowOffset);
-		canvas.drawString(true, labels[1] + taskSource.getCount(),
+		canvas.addText(true, labels[1] + taskSource.getCount(),
 				left + 90, top + 37 + thirdRowOffset);
 
 		canvas.setColor(true, Color.BLACK);
@@ -152,10 +152,10 @@ public class MilestoneBox extends ChartPanel {
 		}
 
 		// first separator line
-		canvas.drawLine(true, left, top + 37, right, top + 37);
+		canvas.addLine(true, left, top + 37, right, top + 37);
 
 		// second separator line, 20px below the first
-		canvas.drawLine(true, left, 20 + top + 37, right, 20 + top
+		canvas.addLine(true, left, 20 + top + 37, right, 20 + top
 				+ 37);
 
 		drawProgress();
@@ -197,12 +197,12 @@ public class MilestoneBox extends ChartPanel {
 	 */
 	private void drawProgress() {
 		if (taskSource.getPercent() == 100) {
-			canvas.drawLine(true, left, top, right, bottom);
-			canvas.drawLine(true, left, bottom, right, top);
+			canvas.addLine(true, left, top, right, bottom);
+			canvas.addLine(true, left, bottom, right, top);
 		}
 		if (taskSource.getPercent() > 0 && taskSource.getPercent() < 100) {
 			// partially done tasks get a single diagonal
-			canvas.drawLine(true, left, top, right, bottom);
+			canvas.addLine(true, left, top, right, bottom);
 		}
 	}
 }

@@ -201,7 +201,7 @@ public class NetworkDiagramPanel extends JPanel implements java.awt.event.FocusL
                 canvas.addRect(true, getVisibleRect().x + j, getVisibleRect().y + j, getVisibleRect().width - 2 * offset, getVisibleRect().height - 2 * offset);
                 if (ticks != 0) break;
             }
-            canvas.addColor(true, UiUtils.blueColor); // the back layer's colour follows its shapes
+            canvas.setColor(true, UiUtils.blueColor); // the back layer's colour follows its shapes
         }
         ChartSettings.refreshSettings();
 
@@ -423,7 +423,7 @@ public class NetworkDiagramPanel extends JPanel implements java.awt.event.FocusL
             default:
                 break;
         }
-        canvas.addPolygon(true, xval, yval, 3);
+        canvas.fillPolygon(true, xval, yval, 3);
     }
 
     /**
@@ -603,10 +603,10 @@ public class NetworkDiagramPanel extends JPanel implements java.awt.event.FocusL
 
         drawTriangle(scaleDown(linkEndX), scaleDown(linkEndY), 3);
         if (criticalPath) {
-            canvas.addColor(true, Color.RED);
+            canvas.setColor(true, Color.RED);
             if (ticks == 0) return;
         }
-        canvas.addColor(true, Color.BLUE);
+        canvas.setColor(true, Color.BLUE);
     }
 
     //---------------End of drawLink() method---------------//

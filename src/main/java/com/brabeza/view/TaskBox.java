@@ -63,6 +63,6 @@ public class TaskBox extends ChartPanel {
 	private void drawText(Font font, String text, int x, int y, int width) {
 		FontMetrics metrics = getFontMetrics(font);
 		String shown = fitText(metrics, null, text, width - 6);
-		canvas.drawString(true, shown, x - metrics.stringWidth(shown) / 2, y);
+		canvas.addText(true, shown, x - metrics.stringWidth(shown) / 2, y);
 	}
 }
