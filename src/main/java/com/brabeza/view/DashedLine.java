@@ -2,7 +2,7 @@ package com.brabeza.view;
 
 import java.awt.Graphics2D;
 
-class DashedLine extends ShapeBase {
+class DashedLine extends Shape {
 	float x;
 	float y;
 	float length;

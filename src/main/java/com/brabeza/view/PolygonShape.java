@@ -2,7 +2,7 @@ package com.brabeza.view;
 
 import java.awt.Graphics2D;
 
-class PolygonShape extends ShapeBase {
+class PolygonShape extends Shape {
 
     int[] xPoints;
     int[] yPoints;
