@@ -153,10 +153,6 @@ public class ChartContainer implements Tab, TaskHolder {
 		return zoom.getValue();
 	}
 
-	public int getViewMode() {
-		return getZoomLevel();
-	}
-
 	public Map getCoordinates() {
 		return coordinates;
 	}
@@ -171,14 +167,6 @@ public class ChartContainer implements Tab, TaskHolder {
 
 	public TaskSource getAssignmentSource() {
 		return source;
-	}
-
-	public NetworkDiagramPanel getPanel() {
-		return chart;
-	}
-
-	public NetworkDiagramPanel getCanvas() {
-		return chart;
 	}
 
 	public NetworkDiagramPanel getChart() {

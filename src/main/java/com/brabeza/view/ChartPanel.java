@@ -46,7 +46,7 @@ implements Renderable {
 				this.taskSource.getUniqueId());
 
 		this.container.setSelectedTask(task);
-		this.container.getCanvas().pressed = true;
+		this.container.getChart().pressed = true;
 		this.selected = true;
 	}
 

@@ -165,7 +165,7 @@ public class NetworkDiagramPanel extends JPanel implements java.awt.event.FocusL
      * 刷新图表面板。
      */
   public void refresh(){
-        container.getPanel().updatePreferredSize();
+        container.getChart().updatePreferredSize();
         validate();
         repaint();
     }
@@ -174,7 +174,7 @@ public class NetworkDiagramPanel extends JPanel implements java.awt.event.FocusL
      * Regenerates the chart from all the tasks of the file.
      */
     public void reload(){
-        container.getPanel().removeAll();
+        container.getChart().removeAll();
         setDoubleBuffered(false);
         formatter = container.getAssignmentSource();
         populate(SteelJFile.getAllTasks());
@@ -205,8 +205,8 @@ public class NetworkDiagramPanel extends JPanel implements java.awt.event.FocusL
         }
         ChartSettings.refreshSettings();
 
-        // 按视图模式设置缩放因子。
-        switch (container.getViewMode()) {
+        // 按缩放级别设置缩放因子。
+        switch (container.getZoomLevel()) {
             case 4:
                 scale = 1.0;
                 if (ticks == 0) break;
@@ -275,11 +275,11 @@ public class NetworkDiagramPanel extends JPanel implements java.awt.event.FocusL
     }
 
     /**
-     * Shortcut to easily scale a number down based on the view mode.
-     * 根据视图模式缩小数字。
+     * Shortcut to easily scale a number down based on the zoom level.
+     * 根据缩放级别缩小数字。
      */
     public int scaleDown(int number) {
-        switch (container.getViewMode()) {
+        switch (container.getZoomLevel()) {
             case 0:
                 return number / 10;
 
@@ -298,11 +298,11 @@ public class NetworkDiagramPanel extends JPanel implements java.awt.event.FocusL
     }
 
     /**
-     * Shortcut to easily scale a number up based on the view mode.
-     * 根据视图模式放大数字。
+     * Shortcut to easily scale a number up based on the zoom level.
+     * 根据缩放级别放大数字。
      */
     public int scaleUp(int number) {
-        switch (container.getViewMode()) {
+        switch (container.getZoomLevel()) {
             case 0:
                 return number * 10;
 
@@ -772,9 +772,9 @@ public class NetworkDiagramPanel extends JPanel implements java.awt.event.FocusL
         ysize = scaleDown(ysize);
 
         // 将面板的首选大小设置为图表的新数值
-        container.getPanel().setPreferredSize(new Dimension(xsize, ysize));
+        container.getChart().setPreferredSize(new Dimension(xsize, ysize));
 
-        container.getPanel().revalidate();
+        container.getChart().revalidate();
     }
 
     //======================================Event Handling===========================================//
