@@ -40,17 +40,12 @@ public class CollapseButton extends JComponent {
 			g.drawLine(SIZE / 2, 2, SIZE / 2, SIZE - 3);
 	}
 
-	// toggles the summary task of the given unique id (the keys' way)
-	static void setTask(CollapseButton marker, Integer uniqueId) {
-		setMarkerValue(marker, uniqueId);
-	}
-
 	static NetworkDiagramPanel getOwner(CollapseButton marker) {
 		return marker.owner;
 	}
 
-	// toggles the summary task of the given unique id (a click's way)
-	static void setMarkerValue(CollapseButton marker, Integer uniqueId) {
+	// toggles the summary task of the given unique id (a click's and the keys' way)
+	static void toggle(CollapseButton marker, Integer uniqueId) {
 		NetworkDiagramPanel.getContainer(marker.owner).toggleCollapsed(uniqueId);
 	}
 }

@@ -16,7 +16,7 @@ class CollapseButtonListener extends MouseAdapter {
 	public void mouseClicked(MouseEvent e) {
 		ChartPanel chartPanel = (ChartPanel) NetworkDiagramPanel.getComponentsByIndex(CollapseButton.getOwner(marker)).get(marker.getName());
 		Integer uniqueId = chartPanel.taskSource.getUniqueId();
-		CollapseButton.setMarkerValue(marker, uniqueId);
+		CollapseButton.toggle(marker, uniqueId);
 	}
 
 }

@@ -839,7 +839,7 @@ public class NetworkDiagramPanel extends JPanel implements java.awt.event.FocusL
                     CollapseButton marker = (CollapseButton) button;
                     if ((marker.isExpanded() && e.getKeyChar() == '-') || // collapsing
                             (!marker.isExpanded() && e.getKeyChar() == '+')) { // expanding
-                        CollapseButton.setTask(marker, ((ChartPanel) componentsByIndex.get(marker.getName())).taskSource.getUniqueId());
+                        CollapseButton.toggle(marker, ((ChartPanel) componentsByIndex.get(marker.getName())).taskSource.getUniqueId());
                     }
                 }
             }
