@@ -94,7 +94,7 @@ implements Renderable {
 		super.paintComponent(g2d);
 		this.canvas.clear();
 		MainFrame.prepare();
-		if (this.taskSource.hasTasks()) {
+		if (this.taskSource.isCritical()) {
 			paintPrimaryBars();
 			if (debugMode)
 				paintSecondaryBars();
@@ -127,7 +127,7 @@ implements Renderable {
 			this.selected = false;
 			if (!debug) return;
 		}
-		if (this.taskSource.hasTasks()) {
+		if (this.taskSource.isCritical()) {
 			this.canvas.setColor(true, NodeColors.white);
 			if (!debug) {
 				return;

@@ -81,7 +81,7 @@ public class MilestoneBox extends ChartPanel {
 		int thirdRowOffset = 35;
 
 		int rightOffset = 85;
-		String text = taskSource.getTitle();
+		String text = taskSource.getName();
 		FontMetrics metrics = getFontMetrics(NodeFonts.titleFont);
 		String firstLine = "";
 		if (text != null) {
@@ -109,10 +109,10 @@ public class MilestoneBox extends ChartPanel {
 		canvas.setFont(true, NodeFonts.titleFont);
 
 		String dayOfWeek = DateFormat.getDateInstance(DateFormat.FULL)
-				.format(new Date(taskSource.getDate())).substring(0, 3);
-		canvas.addText(true, labels[0] + dayOfWeek + " " + taskSource.getDate(),
+				.format(new Date(taskSource.getStart())).substring(0, 3);
+		canvas.addText(true, labels[0] + dayOfWeek + " " + taskSource.getStart(),
 				left + 90, top + 37 + secondRowOffset);
-		canvas.addText(true, labels[1] + taskSource.getCount(),
+		canvas.addText(true, labels[1] + taskSource.getNumberAsInt(),
 				left + 90, top + 37 + thirdRowOffset);
 
 		canvas.setColor(true, Color.BLACK);

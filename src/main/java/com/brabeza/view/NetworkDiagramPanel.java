@@ -688,13 +688,13 @@ public class NetworkDiagramPanel extends JPanel implements java.awt.event.FocusL
     public TaskItem createTaskItem(SteelJTask source) {
         int ticks = tickCount;
         TaskItem item = new TaskItem(container);
-        item.setSummary(((Boolean) source.get(11)).booleanValue());
+        item.setMilestone(((Boolean) source.get(11)).booleanValue());
 
 
         // 获取任务所在的行。
         int rowIndex = formatter.getRowIndex(source.getUniqueId());
         item.setRowIndex(rowIndex);
-        item.setId((Integer) source.get(181));
+        item.setUniqueId((Integer) source.get(181));
 
         //图表上的名称与任务有关
         item.setName((String) formatter.getTaskValue(source, 1));
@@ -737,7 +737,7 @@ public class NetworkDiagramPanel extends JPanel implements java.awt.event.FocusL
         item.setResourceNames(resourceNames);
 
         //Whether the task is a summary task (field 7)
-        item.setExpanded(((Boolean) source.get(7)).booleanValue());
+        item.setSummaryTask(((Boolean) source.get(7)).booleanValue());
 
 
         return item;

@@ -11,10 +11,10 @@ public class TaskItem {
 
 	private final ChartContainer container;
 
-	// set by setSummary from the milestone field (11)
+	// set by setMilestone from the milestone field (11)
 	private boolean milestone;
 
-	// set by setExpanded from the summary field (7)
+	// set by setSummaryTask from the summary field (7)
 	private boolean summaryTask;
 
 	private boolean critical;
@@ -57,16 +57,16 @@ public class TaskItem {
 		return new TaskBox(this, container);
 	}
 
-	public void setSummary(boolean milestone) {
+	public void setMilestone(boolean milestone) {
 		this.milestone = milestone;
 	}
 
-	public void setExpanded(boolean summaryTask) {
+	public void setSummaryTask(boolean summaryTask) {
 		this.summaryTask = summaryTask;
 	}
 
 	// critical tasks are drawn in the primary colours (ChartPanel.paintComponent)
-	public boolean hasTasks() {
+	public boolean isCritical() {
 		return critical;
 	}
 
@@ -83,11 +83,11 @@ public class TaskItem {
 		return uniqueId;
 	}
 
-	public void setId(Integer uniqueId) {
+	public void setUniqueId(Integer uniqueId) {
 		this.uniqueId = uniqueId;
 	}
 
-	public String getTitle() {
+	public String getName() {
 		return name;
 	}
 
@@ -104,12 +104,12 @@ public class TaskItem {
 	}
 
 	// the task's number, as a milestone's node shows it
-	public int getCount() {
+	public int getNumberAsInt() {
 		return Integer.parseInt(number);
 	}
 
 	// the formatted start date
-	public String getDate() {
+	public String getStart() {
 		return start;
 	}
 
