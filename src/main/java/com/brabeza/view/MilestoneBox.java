@@ -65,8 +65,8 @@ public class MilestoneBox extends ChartPanel {
 		return panelHeight;
 	}
 
-	public MilestoneBox(CalendarModel model, ChartContainer parent) {
-		super(model, parent);
+	public MilestoneBox(TaskItem item, ChartContainer parent) {
+		super(item, parent);
 		setPreferredSize(new Dimension(panelWidth, panelHeight));
 
 		left = 37;

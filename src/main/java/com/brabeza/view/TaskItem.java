@@ -32,7 +32,8 @@ public class TaskItem {
 		this.container = container;
 	}
 
-	// a copy of another item's fields
+	// a copy of another item's fields; a milestone's MilestoneBox node gets one and shows its name, start,
+	// number and progress
 	protected TaskItem(TaskItem item) {
 		this(item.container);
 		milestone = item.milestone;
@@ -51,7 +52,7 @@ public class TaskItem {
 
 	public JComponent toComponent() {
 		if (milestone)
-			return new MilestoneBox(new CalendarModel(this), container);
+			return new MilestoneBox(new TaskItem(this), container);
 		if (summaryTask)
 			return new SummaryBox(this, container);
 		return new TaskBox(this, container);
