@@ -108,7 +108,7 @@ public class ColumnTable extends JTable {
 	private class NameRenderer extends DefaultTableCellRenderer {
 		public Component getTableCellRendererComponent(JTable table, Object value, boolean selected, boolean focused, int row, int column) {
 			JLabel label = (JLabel) super.getTableCellRendererComponent(table, value, selected, focused, row, column);
-			Object level = source.getCellValue(source.getTaskIndex(row), 8);
+			Object level = source.getValue(source.getTaskIndex(row), 8);
 			label.setIcon(Icons.icon);
 			label.setBorder(BorderFactory.createEmptyBorder(0, 10 * ((Integer) level).intValue(), 0, 0));
 			return label;

@@ -116,7 +116,7 @@ public class SelectionDialog extends JDialog implements ActionListener {
 		sortedValues = new TreeSet();
 
 		combo.removeAllItems();
-		for (int row = 0; row < resourceSource.getCount(); row++) {
+		for (int row = 0; row < resourceSource.getTaskCount(); row++) {
 			Object object = resourceSource.getValue(row, column);
 
 			// secrecy tincture

@@ -61,9 +61,9 @@ public class TableMouseHandler extends MouseAdapter implements MouseMotionListen
 		TaskSource src = viewer.getSource();
 		int row = viewer.getTable().rowAtPoint(p);
 		int col = viewer.getTable().columnAtPoint(p);
-		int ra = src.getAssignmentAt(row);
+		int index = src.getTaskIndex(row);
 		col = viewer.getTable().convertColumnIndexToModel(col);
-		TaskCellHelper.showCellInfo(src, ra, col, viewer);
+		TaskCellHelper.showCellInfo(src, index, col, viewer);
 	}
 
 	public boolean isOverIcon(MouseEvent me) {
@@ -74,8 +74,8 @@ public class TableMouseHandler extends MouseAdapter implements MouseMotionListen
 		ColumnTable table = viewer.getTable();
 		row = table.rowAtPoint(p);
 		col = table.columnAtPoint(p);
-		int ra = src.getAssignmentAt(row);
-		if(isOverIconArea(table, src, ra,  p) &&
+		int index = src.getTaskIndex(row);
+		if(isOverIconArea(table, src, index,  p) &&
 				TaskCellHelper.editCell(src, table, row, col)){
 			viewer.showDetails(me);
 			return true;
@@ -103,7 +103,7 @@ public class TableMouseHandler extends MouseAdapter implements MouseMotionListen
 			xOffset += table.getColumn(fieldName).getWidth();
 		}
 		if(cellValue == null){
-			cellValue = src.getCellValue(row, 8);
+			cellValue = src.getValue(row, 8);
 		}
 		level = ((Integer) cellValue).intValue();
 		int iconX = 10 * level;

@@ -22,13 +22,13 @@ public class TaskCellHelper {
 	}
 	public static final boolean editCell(TaskSource source, ColumnTable table, int row, int col)
 	{
-		row = source.toModelRow(row);
+		row = source.getTaskIndex(row);
 		col = table.convertColumnIndexToModel(col);
 		if (1 != col)
 			return false;
-		if (((String)source.getCell(row, 7)).equals(Messages.get(TaskCellHelper.ignoredValue)))
+		if (((String)source.getValue(row, 7)).equals(Messages.get(TaskCellHelper.ignoredValue)))
 			return false;
-		source.edit((String)source.getCell(row, 10));
+		source.edit((String)source.getValue(row, 10));
 		return true;
 	}
 
@@ -48,7 +48,7 @@ public class TaskCellHelper {
 				if (flag == 0)
 					return;
 			case 2:
-				Date d = (Date)source.getCell(row, col);
+				Date d = (Date)source.getValue(row, col);
 				ChartSettings.display(6, new DatedValue(d, 0));
 				if (flag == 0)
 					return;

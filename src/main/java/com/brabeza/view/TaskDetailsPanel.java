@@ -563,7 +563,7 @@ public class TaskDetailsPanel extends BasePanel implements TableModelListener, T
       }
       if (null != selectedTask)
       {
-        if (true == source.contains((Integer) selectedTask
+        if (true == source.isShown((Integer) selectedTask
                 .get(181)))
           controller.selectRow(selectedTask);
 

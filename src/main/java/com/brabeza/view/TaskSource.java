@@ -91,21 +91,9 @@ public class TaskSource extends AbstractTableModel {
 		return tasks.size();
 	}
 
-	public int getCount() {
-		return getTaskCount();
-	}
-
 	/** The task index of a row. */
 	public int getTaskIndex(int row) {
 		return rows[row];
-	}
-
-	public int getAssignmentAt(int row) {
-		return getTaskIndex(row);
-	}
-
-	public int toModelRow(int row) {
-		return getTaskIndex(row);
 	}
 
 	public SteelJTask getTask(int index) {
@@ -135,10 +123,6 @@ public class TaskSource extends AbstractTableModel {
 
 	public boolean isShown(Integer uniqueId) {
 		return getRowIndex(uniqueId) >= 0;
-	}
-
-	public boolean contains(Integer uniqueId) {
-		return isShown(uniqueId);
 	}
 
 	// ---- values
@@ -171,14 +155,6 @@ public class TaskSource extends AbstractTableModel {
 
 	public Object getValue(int index, int field) {
 		return getTaskValue(getTask(index), field);
-	}
-
-	public Object getCell(int index, int field) {
-		return getValue(index, field);
-	}
-
-	public Object getCellValue(int index, int field) {
-		return getValue(index, field);
 	}
 
 	/** The value of a row in a column of the task sheet (0 ID, 1 name, 2 work, 3 duration, 4 start, 5 finish, 6 resources, 7 level, 8 summary). */
