@@ -169,7 +169,7 @@ public class ChartContainer implements Tab, TaskHolder {
 		return maxColumn;
 	}
 
-	public TaskSource getAssignmentSource() {
+	public TaskSource getTaskSource() {
 		return source;
 	}
 

@@ -316,7 +316,7 @@ public class GanttChartPanel extends JPanel
       {
          MainFrame.beginRender();
          painter.clear();
-         TaskSource m = view.getAssignmentSource();
+         TaskSource m = view.getTaskSource();
          indexRows();
 
          // Add graphic objects.
@@ -734,7 +734,7 @@ public class GanttChartPanel extends JPanel
 
       // See whether the bar of the task's first predecessor
       // has been drawn yet.
-      TaskSource m = view.getAssignmentSource();
+      TaskSource m = view.getTaskSource();
 
       BarRegion predecessorRegion = null;
       int index = m.getTaskIndex(row);
@@ -825,7 +825,7 @@ public class GanttChartPanel extends JPanel
 
       // See whether the bar of the task's first predecessor
       // has been drawn yet.
-      TaskSource m = view.getAssignmentSource();
+      TaskSource m = view.getTaskSource();
 
       BarRegion predecessorRegion = null;
       int index = m.getTaskIndex(row);
@@ -1019,7 +1019,7 @@ public class GanttChartPanel extends JPanel
 
    public void indexRows()
    {
-      TaskSource m = view.getAssignmentSource();
+      TaskSource m = view.getTaskSource();
       taskIndexById = new HashMap();
       Integer uniqueId;
 

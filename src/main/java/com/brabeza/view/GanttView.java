@@ -109,10 +109,6 @@ public class GanttView extends JSplitPane implements Tab, TableView, TaskHolder,
 		return layout;
 	}
 
-	public TaskSource getAssignmentSource() {
-		return source;
-	}
-
 	public TaskSource getTaskSource() {
 		return source;
 	}
@@ -175,10 +171,6 @@ public class GanttView extends JSplitPane implements Tab, TableView, TaskHolder,
 
 	public ColumnTable getTable() {
 		return table;
-	}
-
-	public TaskSource getSource() {
-		return source;
 	}
 
 	public boolean containsEvent(MouseEvent e) {

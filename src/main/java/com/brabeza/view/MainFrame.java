@@ -516,7 +516,7 @@ public class MainFrame extends JFrame {
 		((TaskTableModel) taskSheet.getTableModel()).refreshRows();
 		taskSheet.getTaskTable().refresh();
 		taskSheet.refreshViews();
-		ganttView.getAssignmentSource().refilter();
+		ganttView.getTaskSource().refilter();
 		networkView.rebuild();
 		((ResourceAssignmentTableModel) usageView.getAssignmentModel()).rebuildRows(null);
 		usageView.refresh();

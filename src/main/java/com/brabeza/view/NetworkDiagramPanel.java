@@ -176,7 +176,7 @@ public class NetworkDiagramPanel extends JPanel implements java.awt.event.FocusL
     public void reload(){
         container.getPanel().removeAll();
         setDoubleBuffered(false);
-        formatter = container.getAssignmentSource();
+        formatter = container.getTaskSource();
         populate(SteelJFile.getAllTasks());
         selectedIndex = Math.max(0, Math.min(selectedIndex, taskComponents.size() - 1));
         if (!taskComponents.isEmpty())

@@ -58,7 +58,7 @@ public class TableMouseHandler extends MouseAdapter implements MouseMotionListen
 
     public void openDetails(MouseEvent me) {
 		Point p = me.getPoint();
-		TaskSource src = viewer.getSource();
+		TaskSource src = viewer.getTaskSource();
 		int row = viewer.getTable().rowAtPoint(p);
 		int col = viewer.getTable().columnAtPoint(p);
 		int index = src.getTaskIndex(row);
@@ -68,7 +68,7 @@ public class TableMouseHandler extends MouseAdapter implements MouseMotionListen
 
 	public boolean isOverIcon(MouseEvent me) {
 		Point p = me.getPoint();
-		TaskSource src = viewer.getSource();
+		TaskSource src = viewer.getTaskSource();
 		int row = -1;
 		int col = -1;
 		ColumnTable table = viewer.getTable();

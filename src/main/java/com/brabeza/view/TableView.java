@@ -12,11 +12,7 @@ public interface TableView {
 
 	ColumnTable getTable();
 
-	TaskSource getSource();
-
-	default TaskSource getContent() {
-		return getSource();
-	}
+	TaskSource getTaskSource();
 
 	/** Whether the event's point lies within the table's visible part. */
 	boolean containsEvent(MouseEvent e);

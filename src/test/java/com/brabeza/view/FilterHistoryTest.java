@@ -93,7 +93,7 @@ public class FilterHistoryTest {
     TaskTableModel sheet = (TaskTableModel) MainFrame.taskSheet.getTableModel();
     assertEquals(3, sheet.getRowCount());
     assertEquals("Test", sheet.getValueAt(0, 1));
-    assertEquals(1, MainFrame.ganttView.getAssignmentSource().getRowCount());
+    assertEquals(1, MainFrame.ganttView.getTaskSource().getRowCount());
     assertEquals(1, MainFrame.networkView.getCoordinates().size());
     // the details' Next on the last task, its assignments after it, keeps it
     sheet.selectRow(sheet.getRowObject(0));

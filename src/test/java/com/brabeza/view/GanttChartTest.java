@@ -43,7 +43,7 @@ public class GanttChartTest {
   }
 
   private static BarRegion region(int task) {
-    return (BarRegion) view.getChart().barRegions.get(view.getAssignmentSource().getTask(task).getUniqueId());
+    return (BarRegion) view.getChart().barRegions.get(view.getTaskSource().getTask(task).getUniqueId());
   }
 
   @Test
@@ -72,7 +72,7 @@ public class GanttChartTest {
   public void chartDrawsOnlyTheShownRows() {
     // the view of milestones only, as the header menu picks it
     TaskDialogHandler handler = SelectionDialog.getController();
-    handler.source = view.getAssignmentSource();
+    handler.source = view.getTaskSource();
     new ViewActionItem(view.getTable(), "", handler, 0).actionPerformed(null);
     try {
       paint(view);
@@ -111,10 +111,10 @@ public class GanttChartTest {
   public void filteredChartDrawsEachBarAsTheWholeChartDoes() throws Exception {
     GanttView halfDays = new GanttView();
     halfDays.loadFile(SteelJFile.open(TestProjects.writeHalfDays().getPath()));
-    Integer review = halfDays.getAssignmentSource().getTask(2).getUniqueId();
+    Integer review = halfDays.getTaskSource().getTask(2).getUniqueId();
     paint(halfDays);
     float left = ((BarRegion) halfDays.getChart().barRegions.get(review)).getLeft();
-    halfDays.getAssignmentSource().filter(11, "false"); // no milestone: Review's row is 1, its index 2
+    halfDays.getTaskSource().filter(11, "false"); // no milestone: Review's row is 1, its index 2
     paint(halfDays);
     assertEquals(left, ((BarRegion) halfDays.getChart().barRegions.get(review)).getLeft(), 0.01);
   }

@@ -114,7 +114,7 @@ public class TableViewTest {
 
   @Test
   public void showOnlyListsTheColumnsTextsAndKeepsTheRowsWithTheChosenOne() {
-    ItemAction showOnly = new ItemAction(new HeaderMenuHandler(table, view), "", 10, new SelectionController(view.getSource()));
+    ItemAction showOnly = new ItemAction(new HeaderMenuHandler(table, view), "", 10, new SelectionController(view.getTaskSource()));
     answer(SelectionDialog.class, 1, "Ann");
     showOnly.actionPerformed(null);
     assertEquals(5, table.getRowCount());
@@ -129,7 +129,7 @@ public class TableViewTest {
   @Test
   public void showOnlyOnAColumnWithoutTextsKeepsAllRows() {
     List<String> items = answer(SelectionDialog.class, 0, null);
-    new ItemAction(new HeaderMenuHandler(table, view), "", 2, new SelectionController(view.getSource())).actionPerformed(null);
+    new ItemAction(new HeaderMenuHandler(table, view), "", 2, new SelectionController(view.getTaskSource())).actionPerformed(null);
     assertTrue(items.isEmpty());
     assertEquals(5, table.getRowCount());
   }
