@@ -56,10 +56,6 @@ public class ChartLayout {
 		return timeScale;
 	}
 
-	public int getGridMode() {
-		return zoomLevel;
-	}
-
 	public Date getEndDate() {
 		return endDate;
 	}

@@ -365,7 +365,7 @@ public class GanttChartPanel extends JPanel
 
          // Draw a grid.
          gridDates.clear();
-         switch (chartLayout.getGridMode())
+         switch (chartLayout.getZoomLevel())
          {
          case 0:   drawDayGrid();
             break;

@@ -316,7 +316,7 @@ public class GraphScalePanel extends JPanel {
         int topY = 30;
         int bottomY = getHeight() - 30;
         int plotHeight = bottomY - topY;
-        scale.mapDate(date);
+        scale.getX(date);
         rightEdge += getScaleOffset();
         int spacing = ( getHeight()  - 30 - 30 ) / steps;
         for (int i = 1; i <= steps; i++) {
@@ -351,7 +351,7 @@ public class GraphScalePanel extends JPanel {
     public Dimension getPreferredSize() {
         TimeScale pageScale = provider.getTimeScale();
         if (pageScale != null) {
-            int providerWidth = (int) pageScale.mapDate(provider.getDate());
+            int providerWidth = (int) pageScale.getX(provider.getDate());
             int pageHeight = getHeight();
             return new Dimension(providerWidth, pageHeight);
         }

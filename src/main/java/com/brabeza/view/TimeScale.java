@@ -23,8 +23,4 @@ public class TimeScale {
 	public Date getDate(int x) {
 		return new Date(start.getTime() + Math.round(x / (double) dayWidth * DAY));
 	}
-
-	public float mapDate(Date date) {
-		return getX(date);
-	}
 }
