@@ -59,7 +59,7 @@ public class CalendarTableModel extends AbstractTableModel
     cal.setTimeInMillis(date);
 
     while (cal.getTimeInMillis() < endDate) {
-      CalendarUtil.alignStart(cal, (viewType >= 3 ? 1 : 0) != 0);
+      CalendarUtil.truncate(cal, (viewType >= 3 ? 1 : 0) != 0);
 
       int width = 60;
       if (MainFrame.getScaleMode() == 1)

@@ -18,14 +18,6 @@ public class CalendarUtil {
 		calendar.set(Calendar.MILLISECOND, 0);
 	}
 
-	public static void setDayBoundary(Calendar calendar, boolean toMonth) {
-		truncate(calendar, toMonth);
-	}
-
-	public static void alignStart(Calendar calendar, boolean toMonth) {
-		truncate(calendar, toMonth);
-	}
-
 	/** The quarter, 1 to 4, of a month numbered from 0. */
 	public static int quarterOf(int month) {
 		return month / 3 + 1;

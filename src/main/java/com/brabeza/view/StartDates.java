@@ -12,7 +12,7 @@ public class StartDates {
 	public static Date getStart() {
 		GregorianCalendar cal = new GregorianCalendar();
 		cal.setTime(ProjectDateRange.getStartDate());
-		CalendarUtil.alignStart(cal, false);
+		CalendarUtil.truncate(cal, false);
 		return cal.getTime();
 	}
 

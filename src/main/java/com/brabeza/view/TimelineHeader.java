@@ -40,7 +40,7 @@ public class TimelineHeader extends JPanel {
 		cal.setTime(getRange());
 		long end = StartDates.getEnd().getTime();
 		while (cal.getTimeInMillis() < end) {
-			CalendarUtil.alignStart(cal, level >= 3);
+			CalendarUtil.truncate(cal, level >= 3);
 			periods.add(cal.getTime());
 			FixedSizeLabel label = new FixedSizeLabel(ChartMetrics.columnWidth, ProjectView.HEADER_HEIGHT);
 			label.setText(Messages.formatDate(cal.getTime()));

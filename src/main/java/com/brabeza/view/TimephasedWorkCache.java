@@ -111,7 +111,7 @@ public class TimephasedWorkCache {
         GregorianCalendar gregCal = new GregorianCalendar();
         gregCal.setTime(assignment.getStart());
         long startMillis = gregCal.getTimeInMillis();
-        CalendarUtil.setDayBoundary(gregCal, false);
+        CalendarUtil.truncate(gregCal, false);
         SteelJCalendar workCal = assignment.getResource().getResourceCalendar();
         int workType = assignment.getWorkContour();
         double[] contourShares = WorkContour.getContour(workType);
@@ -169,7 +169,7 @@ public class TimephasedWorkCache {
                     break;
                 case 3:
                 case 4:
-                    CalendarUtil.setDayBoundary(gregCal, true);
+                    CalendarUtil.truncate(gregCal, true);
                     endCal.setTimeInMillis(gregCal.getTimeInMillis());
                     endCal.add(Calendar.MONTH, 1);
                     break;
@@ -261,7 +261,7 @@ public class TimephasedWorkCache {
         }
         // days of 86400000 ms drift by an hour past a daylight saving change: take the nearest midnight
         gregCal.add(Calendar.HOUR_OF_DAY, 12);
-        CalendarUtil.setDayBoundary(gregCal, false);
+        CalendarUtil.truncate(gregCal, false);
         return (GregorianCalendar) gregCal.clone();
     }
 
