@@ -157,7 +157,7 @@ public class ResultSplitPane implements Tab, ZoomableView, ComponentListener {
     }
 
     public int getZoomLevel() {
-        return this.zoomModel.getLevel();
+        return this.zoomModel.getValue();
     }
 
     public HashMap getResultMap() {
@@ -238,15 +238,15 @@ public class ResultSplitPane implements Tab, ZoomableView, ComponentListener {
     }
 
     protected void zoomIn() {
-        this.zoomModel.increase();
+        this.zoomModel.increment();
     }
 
     protected void zoomOut() {
-        this.zoomModel.decrease();
+        this.zoomModel.decrement();
     }
 
     public void setZoomLevel(final int index) {
-        this.zoomModel.setLevel(index);
+        this.zoomModel.setValue(index);
         this.refresh();
     }
 

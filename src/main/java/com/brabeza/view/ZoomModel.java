@@ -18,22 +18,6 @@ public class ZoomModel extends BoundedCounter implements ChartProvider {
         super(level);
     }
 
-    public int getLevel() {
-        return getValue();
-    }
-
-    public void setLevel(int level) {
-        setValue(level);
-    }
-
-    public void increase() {
-        increment();
-    }
-
-    public void decrease() {
-        decrement();
-    }
-
     public void update() {
         Date start = ProjectDates.getDates();
         Date finish = ProjectDateRange.getFinishDate();
@@ -42,7 +26,7 @@ public class ZoomModel extends BoundedCounter implements ChartProvider {
             endDate = null;
             return;
         }
-        int level = getLevel();
+        int level = getValue();
         timeScale = new TimeScale(start, DAY_WIDTHS[level]);
         long end = ProjectDates.nextPeriod(ProjectDates.periodStart(finish.getTime(), level), level);
         endDate = new Date(ProjectDates.nextPeriod(end, level));
