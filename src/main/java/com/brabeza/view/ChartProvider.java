@@ -7,7 +7,7 @@ import java.util.Date;
  */
 public interface ChartProvider {
 
-    Date getDate();
+    Date getEndDate();
 
     TimeScale getTimeScale();
 }

@@ -31,7 +31,7 @@ public class GraphScalePanel extends JPanel {
 
     private ResultSplitPane model = null;
     private ChartProvider provider = null;
-    Date date = null;
+    Date endDate = null;
     TimeScale scale = null;
     ChartCanvas canvas = null;
 
@@ -163,7 +163,7 @@ public class GraphScalePanel extends JPanel {
         rightEdge = model.getDividerLocation();
         setBackground(backgroundColor);
         super.paintComponent(g2);
-        date = provider.getDate();
+        endDate = provider.getEndDate();
         scale = provider.getTimeScale();
 
         if (scale != null) {
@@ -316,7 +316,7 @@ public class GraphScalePanel extends JPanel {
         int topY = 30;
         int bottomY = getHeight() - 30;
         int plotHeight = bottomY - topY;
-        scale.getX(date);
+        scale.getX(endDate);
         rightEdge += getScaleOffset();
         int spacing = ( getHeight()  - 30 - 30 ) / steps;
         for (int i = 1; i <= steps; i++) {
@@ -351,7 +351,7 @@ public class GraphScalePanel extends JPanel {
     public Dimension getPreferredSize() {
         TimeScale pageScale = provider.getTimeScale();
         if (pageScale != null) {
-            int providerWidth = (int) pageScale.getX(provider.getDate());
+            int providerWidth = (int) pageScale.getX(provider.getEndDate());
             int pageHeight = getHeight();
             return new Dimension(providerWidth, pageHeight);
         }

@@ -73,7 +73,7 @@ public class ProjectDates extends JComponent {
     public Dimension getPreferredSize() {
         ZoomModel zoom = owner.getZoomModel();
         TimeScale scale = zoom.getTimeScale();
-        return new Dimension(null == scale ? 0 : (int) scale.getX(zoom.getDate()), HEIGHT);
+        return new Dimension(null == scale ? 0 : (int) scale.getX(zoom.getEndDate()), HEIGHT);
     }
 
     protected void paintComponent(Graphics g) {
@@ -88,7 +88,7 @@ public class ProjectDates extends JComponent {
             return;
         }
         GregorianCalendar calendar = new GregorianCalendar();
-        long end = zoom.getDate().getTime();
+        long end = zoom.getEndDate().getTime();
         for (long start = periodStart(getDates().getTime(), zoomLevel); start < end; start = nextPeriod(start, zoomLevel)) {
             int x = (int) scale.getX(new Date(start));
             int next = (int) scale.getX(new Date(nextPeriod(start, zoomLevel)));

@@ -32,7 +32,7 @@ public class ZoomModel extends BoundedCounter implements ChartProvider {
         endDate = new Date(ProjectDates.nextPeriod(end, level));
     }
 
-    public Date getDate() {
+    public Date getEndDate() {
         return endDate;
     }
 
