@@ -717,7 +717,7 @@ public class GanttChartPanel extends JPanel
       painter.setColor(false, dateLabelColor);
       drawDiamond((int) mid, (int) y);
 
-      painter.addText(false, DateFormatter.format(endDate), mid + 16, y + 5);
+      painter.addText(false, Messages.formatDate(endDate), mid + 16, y + 5);
       barRegions.put(id, new BarRegion(id,row,mid - 5, mid + 5, y + 5, 5));
    }
 
