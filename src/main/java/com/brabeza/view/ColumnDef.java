@@ -8,7 +8,8 @@ import com.brabeza.steelj.SteelJDefaultColumnData;
  */
 public class ColumnDef extends SteelJDefaultColumnData {
 
-	private static final int[] fields = { 0, 1, 183, 4, 2, 3, 10, 8, 7 };
+	/** The fields of the task sheet's columns. */
+	static final int[] fields = { 0, 1, 183, 4, 2, 3, 10, 8, 7 };
 
 	public static String[] names = new String[fields.length];
 

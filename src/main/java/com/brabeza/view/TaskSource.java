@@ -21,9 +21,6 @@ import javax.swing.table.AbstractTableModel;
  */
 public class TaskSource extends AbstractTableModel {
 
-	/** The fields of the task sheet's columns, for getRowValue. */
-	private static final int[] SHEET_FIELDS = {0, 1, 183, 4, 2, 3, 10, 8, 7};
-
 	/** Suffixes of a predecessor's ID by link type: finish-finish, finish-start, start-finish, start-start. */
 	private static final String[] LINK_SUFFIXES = {"FF", "", "SF", "SS"};
 
@@ -159,7 +156,7 @@ public class TaskSource extends AbstractTableModel {
 
 	/** The value of a row in a column of the task sheet (0 ID, 1 name, 2 work, 3 duration, 4 start, 5 finish, 6 resources, 7 level, 8 summary). */
 	public Object getRowValue(int row, int column) {
-		return getValue(getTaskIndex(row), SHEET_FIELDS[column]);
+		return getValue(getTaskIndex(row), ColumnDef.fields[column]);
 	}
 
 	public boolean getFlag(int index, int field) {
