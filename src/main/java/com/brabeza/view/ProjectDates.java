@@ -12,7 +12,7 @@ import javax.swing.JComponent;
 
 /**
  * The resource graph's timeline, above its bars: one column per period of the zoom level (0 a day,
- * 1 three days, 2 a week, 3 and 4 a month), the periods counted from the project's first day (getDates()).
+ * 1 three days, 2 a week, 3 and 4 a month), the periods counted from the project's first day (getStartDate()).
  */
 public class ProjectDates extends JComponent {
 
@@ -32,7 +32,7 @@ public class ProjectDates extends JComponent {
     }
 
     /** The start of the project's first day, or null while no project dates are known. */
-    public static Date getDates() {
+    public static Date getStartDate() {
         Date start = ProjectDateRange.getStartDate();
         if (null == start) {
             return null;
@@ -48,7 +48,7 @@ public class ProjectDates extends JComponent {
         GregorianCalendar calendar = new GregorianCalendar();
         calendar.setTimeInMillis(millis);
         CalendarUtil.truncate(calendar, level >= 3);
-        Date origin = getDates();
+        Date origin = getStartDate();
         if ((level == 1 || level == 2) && null != origin) {
             int length = level == 1 ? 3 : 7;
             long days = Math.round((calendar.getTimeInMillis() - origin.getTime()) / 86400000d);
@@ -89,7 +89,7 @@ public class ProjectDates extends JComponent {
         }
         GregorianCalendar calendar = new GregorianCalendar();
         long end = zoom.getEndDate().getTime();
-        for (long start = periodStart(getDates().getTime(), zoomLevel); start < end; start = nextPeriod(start, zoomLevel)) {
+        for (long start = periodStart(getStartDate().getTime(), zoomLevel); start < end; start = nextPeriod(start, zoomLevel)) {
             int x = (int) scale.getX(new Date(start));
             int next = (int) scale.getX(new Date(nextPeriod(start, zoomLevel)));
             if (next < clip.x || x > clip.x + clip.width) {

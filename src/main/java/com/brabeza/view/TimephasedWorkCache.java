@@ -242,7 +242,7 @@ public class TimephasedWorkCache {
                 startDateMillis = TimelineHeader.getRange().getTime();
                 break;
             case 9:
-                startDateMillis = ProjectDates.getDates().getTime();
+                startDateMillis = ProjectDates.getStartDate().getTime();
                 break;
             default:
                 Dialogs.showError(messages[2]);

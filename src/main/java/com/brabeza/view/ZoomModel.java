@@ -19,7 +19,7 @@ public class ZoomModel extends BoundedCounter implements ChartProvider {
     }
 
     public void update() {
-        Date start = ProjectDates.getDates();
+        Date start = ProjectDates.getStartDate();
         Date finish = ProjectDateRange.getFinishDate();
         if (null == start || null == finish) {
             timeScale = null;
