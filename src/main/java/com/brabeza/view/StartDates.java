@@ -19,8 +19,4 @@ public class StartDates {
 	public static Date getEnd() {
 		return ProjectDateRange.getFinishDate();
 	}
-
-	public static Date getStartDate() {
-		return getStart();
-	}
 }

@@ -3,7 +3,6 @@ package com.brabeza.view;
 import java.awt.BorderLayout;
 import java.awt.Color;
 import java.awt.FlowLayout;
-import java.util.Date;
 import java.util.GregorianCalendar;
 import java.util.Vector;
 
@@ -13,7 +12,7 @@ import javax.swing.SwingConstants;
 
 /**
  * The task sheet's timeline header above its timephased grid: one cell per period, labelled with the
- * period's first day, from the start of the timeline (getRange()) to its end. The period follows the zoom
+ * period's first day, from the start of the timeline (StartDates.getStart()) to its end. The period follows the zoom
  * level: 0 a day, 1 three days, 2 a week, 3 and 4 a month.
  */
 public class TimelineHeader extends JPanel {
@@ -37,7 +36,7 @@ public class TimelineHeader extends JPanel {
 		periods.removeAllElements();
 		drawArea.removeAll();
 		GregorianCalendar cal = new GregorianCalendar();
-		cal.setTime(getRange());
+		cal.setTime(StartDates.getStart());
 		long end = StartDates.getEnd().getTime();
 		while (cal.getTimeInMillis() < end) {
 			CalendarUtil.truncate(cal, level >= 3);
@@ -60,10 +59,5 @@ public class TimelineHeader extends JPanel {
 	/** @return the first day of each period shown */
 	public Vector getPeriods() {
 		return periods;
-	}
-
-	/** @return the start of the timeline */
-	public static Date getRange() {
-		return StartDates.getStart();
 	}
 }

@@ -236,10 +236,10 @@ public class TimephasedWorkCache {
         long startDateMillis = 0;
         switch (MainFrame.current.getType().getViewId()) {
             case 2:
-                startDateMillis = StartDates.getStartDate().getTime();
+                startDateMillis = StartDates.getStart().getTime();
                 break;
             case 3:
-                startDateMillis = TimelineHeader.getRange().getTime();
+                startDateMillis = StartDates.getStart().getTime();
                 break;
             case 9:
                 startDateMillis = ProjectDates.getStartDate().getTime();
