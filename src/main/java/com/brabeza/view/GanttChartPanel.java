@@ -316,7 +316,7 @@ public class GanttChartPanel extends JPanel
       {
          MainFrame.beginRender();
          painter.clear();
-         TaskSource m = view.getAssignmentSource();
+         TaskSource m = view.getTaskSource();
          indexRows();
 
          // Add graphic objects.
@@ -365,7 +365,7 @@ public class GanttChartPanel extends JPanel
 
          // Draw a grid.
          gridDates.clear();
-         switch (chartLayout.getGridMode())
+         switch (chartLayout.getZoomLevel())
          {
          case 0:   drawDayGrid();
             break;
@@ -717,7 +717,7 @@ public class GanttChartPanel extends JPanel
       painter.setColor(false, dateLabelColor);
       drawDiamond((int) mid, (int) y);
 
-      painter.addText(false, DateFormatter.format(endDate), mid + 16, y + 5);
+      painter.addText(false, Messages.formatDate(endDate), mid + 16, y + 5);
       barRegions.put(id, new BarRegion(id,row,mid - 5, mid + 5, y + 5, 5));
    }
 
@@ -734,7 +734,7 @@ public class GanttChartPanel extends JPanel
 
       // See whether the bar of the task's first predecessor
       // has been drawn yet.
-      TaskSource m = view.getAssignmentSource();
+      TaskSource m = view.getTaskSource();
 
       BarRegion predecessorRegion = null;
       int index = m.getTaskIndex(row);
@@ -825,7 +825,7 @@ public class GanttChartPanel extends JPanel
 
       // See whether the bar of the task's first predecessor
       // has been drawn yet.
-      TaskSource m = view.getAssignmentSource();
+      TaskSource m = view.getTaskSource();
 
       BarRegion predecessorRegion = null;
       int index = m.getTaskIndex(row);
@@ -1019,7 +1019,7 @@ public class GanttChartPanel extends JPanel
 
    public void indexRows()
    {
-      TaskSource m = view.getAssignmentSource();
+      TaskSource m = view.getTaskSource();
       taskIndexById = new HashMap();
       Integer uniqueId;
 

@@ -12,15 +12,11 @@ public class StartDates {
 	public static Date getStart() {
 		GregorianCalendar cal = new GregorianCalendar();
 		cal.setTime(ProjectDateRange.getStartDate());
-		CalendarUtil.alignStart(cal, false);
+		CalendarUtil.truncate(cal, false);
 		return cal.getTime();
 	}
 
 	public static Date getEnd() {
 		return ProjectDateRange.getFinishDate();
-	}
-
-	public static Date getStartDate() {
-		return getStart();
 	}
 }

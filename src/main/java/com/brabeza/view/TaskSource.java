@@ -21,9 +21,6 @@ import javax.swing.table.AbstractTableModel;
  */
 public class TaskSource extends AbstractTableModel {
 
-	/** The fields of the task sheet's columns, for getRowValue. */
-	private static final int[] SHEET_FIELDS = {0, 1, 183, 4, 2, 3, 10, 8, 7};
-
 	/** Suffixes of a predecessor's ID by link type: finish-finish, finish-start, start-finish, start-start. */
 	private static final String[] LINK_SUFFIXES = {"FF", "", "SF", "SS"};
 
@@ -91,21 +88,9 @@ public class TaskSource extends AbstractTableModel {
 		return tasks.size();
 	}
 
-	public int getCount() {
-		return getTaskCount();
-	}
-
 	/** The task index of a row. */
 	public int getTaskIndex(int row) {
 		return rows[row];
-	}
-
-	public int getAssignmentAt(int row) {
-		return getTaskIndex(row);
-	}
-
-	public int toModelRow(int row) {
-		return getTaskIndex(row);
 	}
 
 	public SteelJTask getTask(int index) {
@@ -135,10 +120,6 @@ public class TaskSource extends AbstractTableModel {
 
 	public boolean isShown(Integer uniqueId) {
 		return getRowIndex(uniqueId) >= 0;
-	}
-
-	public boolean contains(Integer uniqueId) {
-		return isShown(uniqueId);
 	}
 
 	// ---- values
@@ -173,17 +154,9 @@ public class TaskSource extends AbstractTableModel {
 		return getTaskValue(getTask(index), field);
 	}
 
-	public Object getCell(int index, int field) {
-		return getValue(index, field);
-	}
-
-	public Object getCellValue(int index, int field) {
-		return getValue(index, field);
-	}
-
 	/** The value of a row in a column of the task sheet (0 ID, 1 name, 2 work, 3 duration, 4 start, 5 finish, 6 resources, 7 level, 8 summary). */
 	public Object getRowValue(int row, int column) {
-		return getValue(getTaskIndex(row), SHEET_FIELDS[column]);
+		return getValue(getTaskIndex(row), ColumnDef.fields[column]);
 	}
 
 	public boolean getFlag(int index, int field) {

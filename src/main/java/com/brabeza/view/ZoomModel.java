@@ -18,37 +18,21 @@ public class ZoomModel extends BoundedCounter implements ChartProvider {
         super(level);
     }
 
-    public int getLevel() {
-        return getValue();
-    }
-
-    public void setLevel(int level) {
-        setValue(level);
-    }
-
-    public void increase() {
-        increment();
-    }
-
-    public void decrease() {
-        decrement();
-    }
-
     public void update() {
-        Date start = ProjectDates.getDates();
+        Date start = ProjectDates.getStartDate();
         Date finish = ProjectDateRange.getFinishDate();
         if (null == start || null == finish) {
             timeScale = null;
             endDate = null;
             return;
         }
-        int level = getLevel();
+        int level = getValue();
         timeScale = new TimeScale(start, DAY_WIDTHS[level]);
         long end = ProjectDates.nextPeriod(ProjectDates.periodStart(finish.getTime(), level), level);
         endDate = new Date(ProjectDates.nextPeriod(end, level));
     }
 
-    public Date getDate() {
+    public Date getEndDate() {
         return endDate;
     }
 
