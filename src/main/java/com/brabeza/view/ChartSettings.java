@@ -72,10 +72,6 @@ public class ChartSettings {
 		modified = value;
 	}
 
-	public static int getScaleMode() {
-		return MainFrame.getScaleMode();
-	}
-
 	/** Shows a cell's value: the view of the given number with the value. */
 	public static void display(int view, Object value) {
 		MainFrame.setMode(view, value);

@@ -34,7 +34,7 @@ public class DateRangeDialog
 		JPanel fields = new JPanel(new FlowLayout(FlowLayout.LEFT));
 		fields.add(startField);
 		fields.add(endField);
-		int option = JOptionPane.showConfirmDialog(MainFrame.frame, fields, null, JOptionPane.OK_CANCEL_OPTION,
+		int option = JOptionPane.showConfirmDialog(MainFrame.instance, fields, null, JOptionPane.OK_CANCEL_OPTION,
 				JOptionPane.PLAIN_MESSAGE);
 		result = option == JOptionPane.OK_OPTION ? 1 : 0;
 		if (result == 1)

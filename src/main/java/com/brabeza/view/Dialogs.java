@@ -35,6 +35,6 @@ public class Dialogs {
 
 	private static void show(String text, int type) {
 		lastMessage = text;
-		SwingUtilities.invokeLater(() -> JOptionPane.showMessageDialog(MainFrame.frame, text, null, type));
+		SwingUtilities.invokeLater(() -> JOptionPane.showMessageDialog(MainFrame.instance, text, null, type));
 	}
 }

@@ -4,7 +4,6 @@ import java.awt.BorderLayout;
 import java.awt.CardLayout;
 import java.awt.Cursor;
 import java.awt.FlowLayout;
-import java.awt.Frame;
 import java.awt.Toolkit;
 import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
@@ -44,7 +43,6 @@ import com.brabeza.steelj.SteelJFile;
 public class MainFrame extends JFrame {
 
 	public static MainFrame instance;
-	public static Frame frame;
 
 	/** the open file, null while none is open */
 	public static SteelJFile db;
@@ -102,7 +100,6 @@ public class MainFrame extends JFrame {
 	public MainFrame() {
 		super("Project Viewer");
 		instance = this;
-		frame = this;
 		scaleMode = ScaleFactors.isLargeScreen() ? 1 : 0;
 		setDefaultCloseOperation(EXIT_ON_CLOSE);
 
@@ -384,10 +381,6 @@ public class MainFrame extends JFrame {
 		forward.setEnabled(HistoryStack.canGoForward());
 	}
 
-	public static void addHistory(HistoryItem item) {
-		pushHistory(item);
-	}
-
 	/**
 	 * The commands of the main window: 1 exit, 2 export the current view (with a task id: show that task),
 	 * 3 print the current view.
@@ -469,14 +462,6 @@ public class MainFrame extends JFrame {
 			instance.setCursor(Cursor.getPredefinedCursor(type));
 	}
 
-	public static void beginSearch() {
-		beginRefresh();
-	}
-
-	public static void endSearch() {
-		endRefresh(false);
-	}
-
 	public static void beginRender() {
 		rendering++;
 	}
@@ -491,10 +476,6 @@ public class MainFrame extends JFrame {
 
 	public static SearchManager getSearchManager() {
 		return searchManager;
-	}
-
-	public static GanttView getWorkspace() {
-		return ganttView;
 	}
 
 	public static void setCurrentName(String name) {
@@ -535,14 +516,6 @@ public class MainFrame extends JFrame {
 	}
 
 	public static int getScaleMode() {
-		return scaleMode;
-	}
-
-	public static int getViewMode() {
-		return scaleMode;
-	}
-
-	public static int getDisplayMode() {
 		return scaleMode;
 	}
 

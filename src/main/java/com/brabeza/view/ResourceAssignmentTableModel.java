@@ -62,7 +62,7 @@ public class ResourceAssignmentTableModel extends DefaultTableModel implements T
 			}
 
 			if ((true == include)) {
-				if (MainFrame.getViewMode() == 1) {
+				if (MainFrame.getScaleMode() == 1) {
 					width = (int) (width * ScaleFactors.getScale());
 				}
 

@@ -22,7 +22,7 @@ class SearchAction extends AbstractAction {
 	    // Warn if no database has been loaded
 	    if (null == MainFrame.database) { Dialogs.showStatus(labels[1]); return; }
     	
-        MainFrame.beginSearch();
+        MainFrame.beginRefresh();
     	String userStr = MainFrame.searchField.getText();
     	// If user has typed something cause search to happen
     	if (userStr.length() > 0) {            	
@@ -45,7 +45,7 @@ class SearchAction extends AbstractAction {
                 Dialogs.showStatus(labels[1]);
             }
     	}
-	    MainFrame.endSearch();
+	    MainFrame.endRefresh(false);
     }
 	
 	private static final String[] labels = new String[]{

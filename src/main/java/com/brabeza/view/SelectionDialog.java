@@ -71,7 +71,7 @@ public class SelectionDialog extends JDialog implements ActionListener {
 		)
 	};
 	SelectionDialog() {
-		super(MainFrame.frame);
+		super(MainFrame.instance);
 
 		// secrecy flag
 		boolean skip = ChartCanvas.flag;
@@ -98,7 +98,7 @@ public class SelectionDialog extends JDialog implements ActionListener {
 		SelectionDialog.resourceSource = globalTableModel;
 		SelectionDialog.column = column;
 
-		Frame frame = JOptionPane.getFrameForComponent(MainFrame.frame);
+		Frame frame = JOptionPane.getFrameForComponent(MainFrame.instance);
 
 		if (instance == null) {
 			instance = new SelectionDialog();

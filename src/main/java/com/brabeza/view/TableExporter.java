@@ -27,7 +27,7 @@ public class TableExporter {
             return;
         }
         Object[] formats = {new DefaultExportFilter().getDescription(), new AlternateExportFilter().getDescription()};
-        int format = JOptionPane.showOptionDialog(MainFrame.frame, null, null, JOptionPane.DEFAULT_OPTION,
+        int format = JOptionPane.showOptionDialog(MainFrame.instance, null, null, JOptionPane.DEFAULT_OPTION,
                 JOptionPane.QUESTION_MESSAGE, null, formats, formats[0]);
         if (format >= 0) {
             export(table, format);

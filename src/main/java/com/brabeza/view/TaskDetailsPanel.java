@@ -91,7 +91,7 @@ public class TaskDetailsPanel extends BasePanel implements TableModelListener, T
   private TaskDetailsPanel()
   {
     super(new Dimension((int) (800 * ScaleFactors.getScale()), MainFrame
-            .getDisplayMode() == 0 ? 250 : (int) (250 * ScaleFactors.getScale())),
+            .getScaleMode() == 0 ? 250 : (int) (250 * ScaleFactors.getScale())),
             FlowLayout.CENTER);
   }
 
@@ -398,7 +398,7 @@ public class TaskDetailsPanel extends BasePanel implements TableModelListener, T
     IndexedItem item = new IndexedItem(controller, controller.getSelectedRow());
     HistoryItem current = HistoryStack.current();
     if (null != item && null != current)
-      MainFrame.addHistory(new HistoryItem(current.getType(), current.getValue(), current
+      MainFrame.pushHistory(new HistoryItem(current.getType(), current.getValue(), current
               .getType2(), item));
   }
 
@@ -534,7 +534,7 @@ public class TaskDetailsPanel extends BasePanel implements TableModelListener, T
 
   private static void selectLinkedTask(MouseEvent e)
   {
-    TaskSource source = MainFrame.getWorkspace().getTaskSource();
+    TaskSource source = MainFrame.ganttView.getTaskSource();
     int row = linkTable.rowAtPoint(e.getPoint());
     LinkTableModel model = (LinkTableModel) linkTable.getModel();
     Integer taskId = (Integer) model.getValueAt(row, 3);

@@ -85,7 +85,7 @@ public class TaskTableModel extends AbstractTableModel implements TaskHolder
                         }
                     }
 
-                    if(ChartSettings.getScaleMode()==1){
+                    if(MainFrame.getScaleMode()==1){
                         colWidth = (int)(colWidth*UiUtils.getScale());
                     }
 

@@ -28,7 +28,7 @@ public class MainFrameTest {
     assertEquals(7, MainFrame.usageView.getTable().getRowCount());
     assertEquals("[, Ann, Bob]", MainFrame.graphView.getKeys().toString());
     assertEquals(5, MainFrame.networkView.getCoordinates().size());
-    assertEquals(5, MainFrame.getWorkspace().getTaskSource().getRowCount());
+    assertEquals(5, MainFrame.ganttView.getTaskSource().getRowCount());
 
     SwingUtilities.invokeAndWait(() -> new CloseAction(MainFrame.instance, "", null).actionPerformed(null));
     assertNull(MainFrame.db);
