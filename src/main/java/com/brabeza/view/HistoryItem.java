@@ -17,44 +17,44 @@ public class HistoryItem {
 		// while the history stack is active, each case falls through to the next one
 		switch(type) {
 		case 1: {
-			this.type = MainFrame.createType1();
+			this.type = MainFrame.ganttView;
 
 			if (!active) {
 				break;
 			}
 		}
 		case 2: {
-			this.type = MainFrame.createType2();
+			this.type = MainFrame.usageView;
 			if (!active) {
 				break;
 			}
 		}
 		case 3: {
-			this.type = MainFrame.createType3();
+			this.type = MainFrame.taskSheet;
 			if (!active) {
 				break;
 			}
 		}
 		case 4: {
-			this.type = MainFrame.createType4();
+			this.type = MainFrame.resourceSheet;
 			if (!active) {
 				break;
 			}
 		}
 		case 7: {
-			this.type = MainFrame.createType5();
+			this.type = MainFrame.getResultsView();
 			if (!active) {
 				break;
 			}
 		}
 		case 11: {
-			this.type = MainFrame.createType6();
+			this.type = MainFrame.detailsView;
 			if (!active) {
 				break;
 			}
 		}
 		default: {
-			this.type = MainFrame.createType7();
+			this.type = MainFrame.getNoFileView();
 			break;
 		}
 

@@ -64,9 +64,6 @@ public class MainFrame extends JFrame {
 	public static FilterToolBar filterBar;
 	public static FilterPanel filterPanel;
 
-	public static Tab viewForMode0, viewForMode1, viewForMode2, viewForMode3, viewForMode4, viewForMode8,
-			viewForMode9, viewForMode10, viewForMode11;
-
 	public static boolean branchToggle = false;
 	public static boolean toggleFlag = false;
 	public static boolean countingEnabled = false;
@@ -116,15 +113,6 @@ public class MainFrame extends JFrame {
 		for (Tab view : views)
 			cards.add(view.getComponent(), Integer.toString(view.getViewId()));
 		cards.add(noFileView.getComponent(), "8");
-		viewForMode0 = taskSheet;
-		viewForMode1 = ganttView;
-		viewForMode2 = usageView;
-		viewForMode3 = taskSheet;
-		viewForMode4 = resourceSheet;
-		viewForMode8 = noFileView;
-		viewForMode9 = graphView;
-		viewForMode10 = networkView;
-		viewForMode11 = detailsView;
 
 		leftPane = cards;
 		rightPane = new JScrollPane(detailsView.getComponent());
@@ -273,7 +261,7 @@ public class MainFrame extends JFrame {
 		HistoryStack.clear();
 		detailsView.clear();
 		filterPanel.loadFile(file);
-		showView(viewForMode3);
+		showView(taskSheet);
 		TimephasedWorkCache.initialize(file);
 		taskSheet.loadFile(file);
 		taskSheet.refreshViews();
@@ -531,31 +519,11 @@ public class MainFrame extends JFrame {
 		bordered = value;
 	}
 
-	public static Tab createType1() {
-		return ganttView;
-	}
-
-	public static Tab createType2() {
-		return usageView;
-	}
-
-	public static Tab createType3() {
-		return taskSheet;
-	}
-
-	public static Tab createType4() {
-		return resourceSheet;
-	}
-
-	public static Tab createType5() {
+	public static Tab getResultsView() {
 		return instance.resultsView;
 	}
 
-	public static Tab createType6() {
-		return viewForMode11;
-	}
-
-	public static Tab createType7() {
+	public static Tab getNoFileView() {
 		return instance.noFileView;
 	}
 

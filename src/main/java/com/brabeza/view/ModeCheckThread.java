@@ -14,39 +14,39 @@ class ModeCheckThread extends Thread
     boolean debug = DebugFlags.debugFlag;
     switch (MainFrame.settings.getMode()) {
     case 0:
-      new ModeTask(true, MainFrame.viewForMode0);
+      new ModeTask(true, MainFrame.taskSheet);
       if (!debug)
         return;
     case 11:
-      new ModeTask(true, MainFrame.viewForMode11);
+      new ModeTask(true, MainFrame.detailsView);
       if (!debug)
         return;
     case 10:
-      new ModeTask(true, MainFrame.viewForMode10);
+      new ModeTask(true, MainFrame.networkView);
       if (!debug)
         return;
     case 8:
-      new ModeTask(true, MainFrame.viewForMode8);
+      new ModeTask(true, MainFrame.getNoFileView());
       if (!debug)
         return;
     case 2:
-      new ModeTask(true, MainFrame.viewForMode2);
+      new ModeTask(true, MainFrame.usageView);
       if (!debug)
         return;
     case 3:
-      new ModeTask(true, MainFrame.viewForMode3);
+      new ModeTask(true, MainFrame.taskSheet);
       if (!debug)
         return;
     case 1:
-      new ModeTask(true, MainFrame.viewForMode1);
+      new ModeTask(true, MainFrame.ganttView);
       if (!debug)
         return;
     case 9:
-      new ModeTask(true, MainFrame.viewForMode9);
+      new ModeTask(true, MainFrame.graphView);
       if (!debug)
         return;
     case 4:
-      new ModeTask(true, MainFrame.viewForMode4);
+      new ModeTask(true, MainFrame.resourceSheet);
       if (!debug)
         return;
     }

@@ -17,40 +17,40 @@ class ModeRunnerThread extends Thread
     boolean debug = DebugFlags.debugFlag;
     switch (this.mode) {
     case 0:
-      new ModeTask(false, MainFrame.viewForMode0);
+      new ModeTask(false, MainFrame.taskSheet);
       if (!debug) {
     	  return;
       }
     case 11:
-      new ModeTask(false, MainFrame.viewForMode11);
+      new ModeTask(false, MainFrame.detailsView);
       if (!debug)
         return;
     case 8:
-      new ModeTask(false, MainFrame.viewForMode8);
+      new ModeTask(false, MainFrame.getNoFileView());
       if (!debug)
         return;
     case 10:
-      new ModeTask(false, MainFrame.viewForMode10);
+      new ModeTask(false, MainFrame.networkView);
       if (!debug)
         return;
     case 2:
-      new ModeTask(false, MainFrame.viewForMode2);
+      new ModeTask(false, MainFrame.usageView);
       if (!debug)
         return;
     case 3:
-      new ModeTask(false, MainFrame.viewForMode3);
+      new ModeTask(false, MainFrame.taskSheet);
       if (!debug)
         return;
     case 1:
-      new ModeTask(false, MainFrame.viewForMode1);
+      new ModeTask(false, MainFrame.ganttView);
       if (!debug)
         return;
     case 9:
-      new ModeTask(false, MainFrame.viewForMode9);
+      new ModeTask(false, MainFrame.graphView);
       if (!debug)
         return;
     case 4:
-      new ModeTask(false, MainFrame.viewForMode4);
+      new ModeTask(false, MainFrame.resourceSheet);
       if (!debug)
         return;
     }

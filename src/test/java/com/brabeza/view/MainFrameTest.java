@@ -88,16 +88,16 @@ public class MainFrameTest {
   public void chosenViewIsStoredAndOpensAtStart() throws Exception {
     SwingUtilities.invokeAndWait(() -> new MainFrame());
     MainFrame.db = SteelJFile.open(TestProjects.write().getPath());
-    assertNotNull(MainFrame.viewForMode9);
+    assertNotNull(MainFrame.graphView);
     // The view chooser's fifth entry, the resource graph (mode 9).
     JComboBox chooser = new JComboBox(new String[] { "1", "2", "3", "4", "9", "10" });
     chooser.addActionListener(new ComboSelectionListener());
     SwingUtilities.invokeAndWait(() -> chooser.setSelectedIndex(4));
-    for (int i = 0; i < 100 && MainFrame.activeView != MainFrame.viewForMode9; i++)
+    for (int i = 0; i < 100 && MainFrame.activeView != MainFrame.graphView; i++)
       Thread.sleep(50);
-    assertEquals(MainFrame.viewForMode9, MainFrame.activeView);
-    SwingUtilities.invokeAndWait(() -> MainFrame.showView(MainFrame.viewForMode3));
+    assertEquals(MainFrame.graphView, MainFrame.activeView);
+    SwingUtilities.invokeAndWait(() -> MainFrame.showView(MainFrame.taskSheet));
     new ModeCheckThread(MainFrame.instance).run();
-    assertEquals(MainFrame.viewForMode9, MainFrame.activeView);
+    assertEquals(MainFrame.graphView, MainFrame.activeView);
   }
 }
