@@ -19,22 +19,22 @@ public class FilterToolBar extends javax.swing.JToolBar implements java.awt.even
 	private int selectedType = 0;
 	private boolean shortTypeList = false;
 
-	public static final String milestoneType =  DebugFlags.getMessage(decodeString(xorChars(""))) ;
-	public static final String summaryType =  DebugFlags.getMessage(decodeString(xorChars(""))) ;
-	public static final String withResourcesType =  DebugFlags.getMessage(decodeString(xorChars("")));
-	public static final String withoutResourcesType =  DebugFlags.getMessage(decodeString(xorChars("")));
-	public static final String optionKeyO =  DebugFlags.getMessage(decodeString(xorChars("")));
-	public static final String optionKeyP =  DebugFlags.getMessage(decodeString(xorChars("")));
-	public static final String optionKeyQ =  DebugFlags.getMessage(decodeString(xorChars("")));
-	public static final String optionKeyR =  DebugFlags.getMessage(decodeString(xorChars("")));
-	public static final String optionKeyS =  DebugFlags.getMessage(decodeString(xorChars("")));
-	public static final String optionKeyT =  DebugFlags.getMessage(decodeString(xorChars("")));
-	public static final String criticalType =  DebugFlags.getMessage(decodeString(xorChars("")));
-	public static final String optionKeyV =  DebugFlags.getMessage(decodeString(xorChars("")));
-	public static final String optionKeyW =  DebugFlags.getMessage(decodeString(xorChars("")));
-	public static final String optionKeyX =  DebugFlags.getMessage(decodeString(xorChars("")));
-	public static final String optionKeyY =  DebugFlags.getMessage(decodeString(xorChars("")));
-	public static final String dateRangeType =  DebugFlags.getMessage(decodeString(xorChars("")));
+	public static final String milestoneType =  Messages.getMessage(decodeString(xorChars(""))) ;
+	public static final String summaryType =  Messages.getMessage(decodeString(xorChars(""))) ;
+	public static final String withResourcesType =  Messages.getMessage(decodeString(xorChars("")));
+	public static final String withoutResourcesType =  Messages.getMessage(decodeString(xorChars("")));
+	public static final String optionKeyO =  Messages.getMessage(decodeString(xorChars("")));
+	public static final String optionKeyP =  Messages.getMessage(decodeString(xorChars("")));
+	public static final String optionKeyQ =  Messages.getMessage(decodeString(xorChars("")));
+	public static final String optionKeyR =  Messages.getMessage(decodeString(xorChars("")));
+	public static final String optionKeyS =  Messages.getMessage(decodeString(xorChars("")));
+	public static final String optionKeyT =  Messages.getMessage(decodeString(xorChars("")));
+	public static final String criticalType =  Messages.getMessage(decodeString(xorChars("")));
+	public static final String optionKeyV =  Messages.getMessage(decodeString(xorChars("")));
+	public static final String optionKeyW =  Messages.getMessage(decodeString(xorChars("")));
+	public static final String optionKeyX =  Messages.getMessage(decodeString(xorChars("")));
+	public static final String optionKeyY =  Messages.getMessage(decodeString(xorChars("")));
+	public static final String dateRangeType =  Messages.getMessage(decodeString(xorChars("")));
 	public static  int activeCount = 0;
 	private static String[] labelTexts = new String[]{
 		decodeString(xorChars("")),
@@ -74,31 +74,31 @@ public class FilterToolBar extends javax.swing.JToolBar implements java.awt.even
 		setFloatable(false);
 
 		Vector<String> statuses = new Vector<String>();
-		statuses.addElement(DebugFlags.getMessage(labelTexts[8]));
-		statuses.addElement(DebugFlags.getMessage(labelTexts[13]));
-		statuses.addElement(DebugFlags.getMessage(labelTexts[7]));
-		statuses.addElement(DebugFlags.getMessage(labelTexts[12]));
-		statuses.addElement(DebugFlags.getMessage(labelTexts[1]));
+		statuses.addElement(Messages.getMessage(labelTexts[8]));
+		statuses.addElement(Messages.getMessage(labelTexts[13]));
+		statuses.addElement(Messages.getMessage(labelTexts[7]));
+		statuses.addElement(Messages.getMessage(labelTexts[12]));
+		statuses.addElement(Messages.getMessage(labelTexts[1]));
 		
 		statusBox = new FilterPanel.ChoiceBox(statuses);
 		statusBox.setMaximumSize(statusBox.getPreferredSize());
-		add(new javax.swing.JLabel(DebugFlags.getMessage(labelTexts[9])));
+		add(new javax.swing.JLabel(Messages.getMessage(labelTexts[9])));
 		add(statusBox);
 		addSeparator();
 
 		Vector<String> priorities = new Vector<String>();
-		priorities.addElement(DebugFlags.getMessage(labelTexts[8]));
-		priorities.addElement(DebugFlags.getMessage(labelTexts[5]));
-		priorities.addElement(DebugFlags.getMessage(labelTexts[2]));
-		priorities.addElement(DebugFlags.getMessage(labelTexts[3]));
+		priorities.addElement(Messages.getMessage(labelTexts[8]));
+		priorities.addElement(Messages.getMessage(labelTexts[5]));
+		priorities.addElement(Messages.getMessage(labelTexts[2]));
+		priorities.addElement(Messages.getMessage(labelTexts[3]));
 		priorityBox = new FilterPanel.ChoiceBox(priorities);
 		priorityBox.setMaximumSize(priorityBox.getPreferredSize());
-		add(new javax.swing.JLabel(DebugFlags.getMessage(labelTexts[11])));
+		add(new javax.swing.JLabel(Messages.getMessage(labelTexts[11])));
 		add(priorityBox);
 		addSeparator();
 
         Vector<String> types = new Vector<String>();
-		types.addElement(DebugFlags.getMessage(labelTexts[8]));
+		types.addElement(Messages.getMessage(labelTexts[8]));
 
         types.addElement(criticalType);
 		types.addElement(milestoneType);
@@ -121,29 +121,29 @@ public class FilterToolBar extends javax.swing.JToolBar implements java.awt.even
 		}
 		typeBox	= new FilterPanel.ChoiceBox(types);
 		typeBox.setMaximumSize(typeBox .getPreferredSize());
-		add(new javax.swing.JLabel(DebugFlags.getMessage(labelTexts[10])));
+		add(new javax.swing.JLabel(Messages.getMessage(labelTexts[10])));
 		add(typeBox);
-		typeBox.addActionListener(new CalendarComboAction(this, DebugFlags.getMessage(labelTexts[10]), this));
+		typeBox.addActionListener(new CalendarComboAction(this, Messages.getMessage(labelTexts[10]), this));
 
 		addSeparator();
 		Vector<String> resourceNames = new Vector<String>();
-		resourceNames.addElement(DebugFlags.getMessage(labelTexts[8]));
+		resourceNames.addElement(Messages.getMessage(labelTexts[8]));
 		resourceBox = new javax.swing.JComboBox(resourceNames);
 		resourceBox.setMaximumSize(new java.awt.Dimension((int) resourceBox.getPreferredSize().getWidth(),(int) resourceBox.getPreferredSize().getHeight()));
-		add(new javax.swing.JLabel(DebugFlags.getMessage(labelTexts[4])));
+		add(new javax.swing.JLabel(Messages.getMessage(labelTexts[4])));
 		add(resourceBox);
 		addSeparator();
 
 		Vector<String> calendarNames = new Vector<String>();
-		calendarNames.addElement(DebugFlags.getMessage(labelTexts[8]));
+		calendarNames.addElement(Messages.getMessage(labelTexts[8]));
 		calendarBox = new javax.swing.JComboBox(calendarNames);
         calendarBox.setMaximumSize(new java.awt.Dimension(200,
                                                           (int) calendarBox.getPreferredSize().getHeight()));
-		add(new javax.swing.JLabel(DebugFlags.getMessage(labelTexts[0])));
+		add(new javax.swing.JLabel(Messages.getMessage(labelTexts[0])));
 		add(calendarBox);
 		addSeparator();
 
-		applyButton = new javax.swing.JButton(DebugFlags.getMessage(labelTexts[6]));
+		applyButton = new javax.swing.JButton(Messages.getMessage(labelTexts[6]));
 		applyButton.setMnemonic((int)'R');
 		applyButton.setSize(applyButton.getPreferredSize());
 		applyButton.addActionListener(this);

@@ -24,11 +24,11 @@ public class IntRangeVerifier extends InputVerifier {
             parsed = Integer.parseInt(text);
         }
         catch (NumberFormatException e) {
-            Dialogs.showError(DebugFlags.getMessage(IntRangeVerifier.messages[1]));
+            Dialogs.showError(Messages.getMessage(IntRangeVerifier.messages[1]));
             return false;
         }
         if (parsed < this.minValue || parsed > this.maxValue) {
-            final StringBuffer sb = new StringBuffer(DebugFlags.getMessage(IntRangeVerifier.messages[0]));
+            final StringBuffer sb = new StringBuffer(Messages.getMessage(IntRangeVerifier.messages[0]));
             sb.append(this.minValue);
             sb.append("");
             sb.append(this.maxValue);

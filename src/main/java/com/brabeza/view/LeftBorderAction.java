@@ -31,7 +31,7 @@ class LeftBorderAction extends AbstractAction {
 		if (MainFrame.isBordered()) {
 			owner.leftPane.setBorder(bevel);
 			owner.rightPane.setBorder(empty);
-			if (!DebugFlags.flag) {
+			if (!Messages.flag) {
 				return;
 			}
 		}

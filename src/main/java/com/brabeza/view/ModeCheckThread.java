@@ -11,7 +11,7 @@ class ModeCheckThread extends Thread
 
   public void run()
   {
-    boolean debug = DebugFlags.debugFlag;
+    boolean debug = Messages.debugFlag;
     switch (MainFrame.settings.getMode()) {
     case 0:
       new ModeTask(true, MainFrame.taskSheet);

@@ -14,7 +14,7 @@ class ModeRunnerThread extends Thread
 
   public void run()
   {
-    boolean debug = DebugFlags.debugFlag;
+    boolean debug = Messages.debugFlag;
     switch (this.mode) {
     case 0:
       new ModeTask(false, MainFrame.taskSheet);

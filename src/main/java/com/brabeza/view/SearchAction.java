@@ -40,7 +40,7 @@ class SearchAction extends AbstractAction {
             
             if (searchHits.size() != 0) {
                 MainFrame.setMode(7, new Pager(searchHits, 0, -1));	
-                if (DebugFlags.debugFlag) Dialogs.showStatus(labels[1]);
+                if (Messages.debugFlag) Dialogs.showStatus(labels[1]);
             } else {
                 Dialogs.showStatus(labels[1]);
             }

@@ -23,8 +23,8 @@ public class SelectionDialog extends JDialog implements ActionListener {
 
 	// 1 after OK, 2 after cancel
 	public static int result = 2;
-	private static final String cancelCommand = DebugFlags.getMessage(xorToString(toXorChars("")));
-	private static final String okCommand = DebugFlags.getMessage(xorToString(toXorChars("")));
+	private static final String cancelCommand = Messages.getMessage(xorToString(toXorChars("")));
+	private static final String okCommand = Messages.getMessage(xorToString(toXorChars("")));
 	private static JPanel panel = null;
 	private static JLabel label = null;
 	private static JComboBox combo = null;
@@ -87,7 +87,7 @@ public class SelectionDialog extends JDialog implements ActionListener {
 
 		setSize((int) getSize().getWidth() + 25, (int) getSize().getHeight());
 		setDefaultCloseOperation(JDialog.HIDE_ON_CLOSE);
-		setTitle(DebugFlags.getMessage(labels[5]));
+		setTitle(Messages.getMessage(labels[5]));
 
 		// secrecy tincture
 		if (skip) {
@@ -150,7 +150,7 @@ public class SelectionDialog extends JDialog implements ActionListener {
 		panel.setBorder(BorderFactory.createEmptyBorder(5, 5, 5, 5));
 
 		// Set a label.
-		label = new JLabel(DebugFlags.getMessage(labels[0]) + labels[2]);
+		label = new JLabel(Messages.getMessage(labels[0]) + labels[2]);
 		label.setAlignmentX(Component.LEFT_ALIGNMENT);
 
 		// Set the combo.

@@ -206,7 +206,7 @@ public class SettingsDialog extends JDialog implements ActionListener,
 	}
 
 	private SettingsDialog(Frame frame) {
-		super(frame, DebugFlags.getMessage(strings[20]), true);
+		super(frame, Messages.getMessage(strings[20]), true);
 		buildUi();
 	}
 
@@ -330,13 +330,13 @@ public class SettingsDialog extends JDialog implements ActionListener,
 								this,
 								(new StringBuffer())
 										.append(
-												DebugFlags
+												Messages
 														.getMessage(strings[18]))
 										.append(
-												DebugFlags
+												Messages
 														.getMessage(strings[17]))
 										.toString(),
-								DebugFlags.getMessage(strings[19]),
+								Messages.getMessage(strings[19]),
 								JOptionPane.YES_NO_CANCEL_OPTION);
 
 				switch (i) {
@@ -487,7 +487,7 @@ public class SettingsDialog extends JDialog implements ActionListener,
 	private static void refreshControls() {
 		boolean skipFlag = TextResources.skipFlag;
 		// Choose radio button selection based upon the mail mode.
-		boolean everyX = mailMode.equals(DebugFlags.getMessage(strings[5]));
+		boolean everyX = mailMode.equals(Messages.getMessage(strings[5]));
 
 		everyXButton.setSelected(everyX);
 		everyXtimeButton.setSelected(!everyX);
@@ -497,15 +497,15 @@ public class SettingsDialog extends JDialog implements ActionListener,
 		// Set minutes field and combo with state.
 		if (mailMode.equals(strings[1])) {
 			minutesTextField.setText(Integer.toString(mailMinutes));
-			minutesComboBox.setSelectedItem(DebugFlags.getMessage(strings[38]));
+			minutesComboBox.setSelectedItem(Messages.getMessage(strings[38]));
 			if (skipFlag) {
 				minutesTextField.setText(Integer.toString(mailMinutesOnce));
-				minutesComboBox.setSelectedItem(DebugFlags.getMessage(strings[29]));
+				minutesComboBox.setSelectedItem(Messages.getMessage(strings[29]));
 			}
 
 		} else {
 			minutesTextField.setText(Integer.toString(mailMinutesOnce));
-			minutesComboBox.setSelectedItem(DebugFlags.getMessage(strings[29]));
+			minutesComboBox.setSelectedItem(Messages.getMessage(strings[29]));
 		}
 
 		// Update the remaining mode page controls with values from state.
@@ -515,18 +515,18 @@ public class SettingsDialog extends JDialog implements ActionListener,
 
 		// Check note style based on returned value from saved state.
 		style: {
-			if (noteStyle.equals(DebugFlags.getMessage(strings[2]))) {
+			if (noteStyle.equals(Messages.getMessage(strings[2]))) {
 				styleShortButton.setSelected(true);
 				if (!skipFlag)
 					break style;
 			}
-			if (noteStyle.equals(DebugFlags.getMessage(strings[3]))) {
+			if (noteStyle.equals(Messages.getMessage(strings[3]))) {
 				styleLongButton.setSelected(true);
 				if (!skipFlag)
 					break style;
 			}
 
-			if (noteStyle.equals(DebugFlags.getMessage(strings[6]))) {
+			if (noteStyle.equals(Messages.getMessage(strings[6]))) {
 				styleFullButton.setSelected(true);
 				if (skipFlag)
 					styleNoneButton.setSelected(true);
@@ -568,9 +568,9 @@ public class SettingsDialog extends JDialog implements ActionListener,
 
 		// Build list of pages for the navigation list.
 		Vector pageVector = new Vector();
-		pageVector.add(DebugFlags.getMessage(strings[27]));
-		pageVector.add(DebugFlags.getMessage(strings[21]));
-		pageVector.add(DebugFlags.getMessage(strings[26]));
+		pageVector.add(Messages.getMessage(strings[27]));
+		pageVector.add(Messages.getMessage(strings[21]));
+		pageVector.add(Messages.getMessage(strings[26]));
 
 		// Build page selection list.
 		pageList = new JList(pageVector);
@@ -583,7 +583,7 @@ public class SettingsDialog extends JDialog implements ActionListener,
 		JPanel selectPanel = new JPanel();
 		selectPanel.setLayout(new BoxLayout(selectPanel, BoxLayout.PAGE_AXIS));
 		// Create and add label describing the list.
-		JLabel listLabel = new JLabel(DebugFlags.getMessage(strings[25]));
+		JLabel listLabel = new JLabel(Messages.getMessage(strings[25]));
 		listLabel.setLabelFor(pageList);
 		selectPanel.add(listLabel);
 		selectPanel.add(Box.createRigidArea(new Dimension(0, 5)));
@@ -655,21 +655,21 @@ public class SettingsDialog extends JDialog implements ActionListener,
 		OptionPanel showReadGroup = new OptionPanel(dimension, BoxLayout.X_AXIS);
 
 		// The first mode radio button.
-		everyXButton = repeatGroup.addRadioButton(DebugFlags
-				.getMessage(strings[5]), mailMode.equals(DebugFlags
-				.getMessage(strings[5])), DebugFlags.getMessage(strings[5]));
+		everyXButton = repeatGroup.addRadioButton(Messages
+				.getMessage(strings[5]), mailMode.equals(Messages
+				.getMessage(strings[5])), Messages.getMessage(strings[5]));
 
 		StringBuffer everyXText = new StringBuffer(everyXButton.getText());
 		everyXText.append(strings[47]);
 
 		everyXButton.setText(everyXText.toString());
 
-		repeatGroup.addLabel(DebugFlags.getMessage(strings[40]));
+		repeatGroup.addLabel(Messages.getMessage(strings[40]));
 
 		// The number field, limited to 1 to 100.
 		numberTextField = repeatGroup.addTextField(Integer.toString(mailNumber), 1, 100, strings[36]);
 
-		repeatGroup.addLabel(DebugFlags.getMessage(strings[32]));
+		repeatGroup.addLabel(Messages.getMessage(strings[32]));
 
 		repeatGroup.setLayout(new BoxLayout(repeatGroup, BoxLayout.X_AXIS));
 
@@ -680,29 +680,29 @@ public class SettingsDialog extends JDialog implements ActionListener,
 			mailMinutes = 0;
 
 		// The second mode radio button.
-		everyXtimeButton = onceGroup.addRadioButton(DebugFlags
+		everyXtimeButton = onceGroup.addRadioButton(Messages
 				.getMessage(strings[28]), mailMode.equals(strings[4]) || mailMode.equals(strings[1]),
-				DebugFlags.getMessage(strings[28]));
+				Messages.getMessage(strings[28]));
 
 		StringBuffer everyXtimeText = new StringBuffer(everyXtimeButton.getText());
 		everyXtimeText.append(strings[47]);
 
 		everyXtimeButton.setText(everyXtimeText.toString());
 
-		onceGroup.addLabel(DebugFlags.getMessage(strings[35]));
+		onceGroup.addLabel(Messages.getMessage(strings[35]));
 
 		Vector units = new Vector();
-		units.add(DebugFlags.getMessage(strings[29]));
-		units.add(DebugFlags.getMessage(strings[38]));
+		units.add(Messages.getMessage(strings[29]));
+		units.add(Messages.getMessage(strings[38]));
 
 		String numberText;
 		String unitText;
 		if (mailMode.equals(strings[1])) {
 			numberText = Integer.toString(mailMinutes);
-			unitText = DebugFlags.getMessage(strings[38]);
+			unitText = Messages.getMessage(strings[38]);
 		} else {
 			numberText = Integer.toString(mailMinutesOnce);
-			unitText = DebugFlags.getMessage(strings[29]);
+			unitText = Messages.getMessage(strings[29]);
 		}
 
 		minutesTextField = onceGroup.addTextField(numberText, 1, 100, "");
@@ -716,7 +716,7 @@ public class SettingsDialog extends JDialog implements ActionListener,
 		UnitListener unitListener = new UnitListener(this);
 		minutesComboBox.addItemListener(unitListener);
 
-		boolean repeatSelected = mailMode.equals(DebugFlags.getMessage(strings[5]));
+		boolean repeatSelected = mailMode.equals(Messages.getMessage(strings[5]));
 
 		everyXButton.setSelected(repeatSelected);
 		everyXtimeButton.setSelected(!repeatSelected);
@@ -726,27 +726,27 @@ public class SettingsDialog extends JDialog implements ActionListener,
 		modeButtonGroup.add(everyXButton);
 		modeButtonGroup.add(everyXtimeButton);
 
-		monitorCheckBox = showCheckGroup.addCheckBox(DebugFlags.getMessage(strings[37]),
+		monitorCheckBox = showCheckGroup.addCheckBox(Messages.getMessage(strings[37]),
 				mailMonitor);
 
 		Vector readItems = new Vector();
-		readItems.add(DebugFlags.getMessage(strings[43]));
-		readItems.add(DebugFlags.getMessage(strings[42]));
+		readItems.add(Messages.getMessage(strings[43]));
+		readItems.add(Messages.getMessage(strings[42]));
 
 		// Add label text before the read selection combo.
-		readGroup.addLabel(DebugFlags.getMessage(strings[33]));
+		readGroup.addLabel(Messages.getMessage(strings[33]));
 
 		readComboBox = readGroup.addComboBox(readItems, mailComboString);
 
 		// Add label text after the read selection combo.
-		readGroup.addLabel(DebugFlags.getMessage(strings[39]));
+		readGroup.addLabel(Messages.getMessage(strings[39]));
 
-		enabledCheckBox = showReadGroup.addCheckBox(DebugFlags.getMessage(strings[46]),
+		enabledCheckBox = showReadGroup.addCheckBox(Messages.getMessage(strings[46]),
 				mailEnabled);
 
 		// Add components to the mode page below a title.
 		modePage.addComponents(new Component[]{
-				createLabel(DebugFlags.getMessage(strings[44])),
+				createLabel(Messages.getMessage(strings[44])),
 				Box.createVerticalStrut(12), repeatGroup, onceGroup,
 				showCheckGroup, readGroup, showReadGroup });
 
@@ -755,10 +755,10 @@ public class SettingsDialog extends JDialog implements ActionListener,
 		// The panel containing the note style controls.
 		OptionPanel styleOptionPanel = new OptionPanel(dimension, BoxLayout.X_AXIS);
 
-		String styleNoneText = DebugFlags.getMessage(strings[30]);
-		String styleShortText = DebugFlags.getMessage(strings[2]);
-		String styleLongText = DebugFlags.getMessage(strings[3]);
-		String styleFullText = DebugFlags.getMessage(strings[6]);
+		String styleNoneText = Messages.getMessage(strings[30]);
+		String styleShortText = Messages.getMessage(strings[2]);
+		String styleLongText = Messages.getMessage(strings[3]);
+		String styleFullText = Messages.getMessage(strings[6]);
 
 		// Choose the preview text for the current style.
 		String previewText = "";
@@ -805,17 +805,17 @@ public class SettingsDialog extends JDialog implements ActionListener,
 
 		// Add components to the style page below a title.
 		stylePage.addComponents(new Component[]{
-				createLabel(DebugFlags.getMessage(strings[34])),
+				createLabel(Messages.getMessage(strings[34])),
 				Box.createVerticalStrut(12), noteLabel, styleNoneButton,
 				styleShortButton, styleLongButton, styleFullButton });
 
 		datePage = createPage();
 
 		// Add the page title.
-		datePage.add(createLabel(DebugFlags.getMessage(strings[26])));
+		datePage.add(createLabel(Messages.getMessage(strings[26])));
 		datePage.add(Box.createVerticalStrut(12));
 
-		datePage.addLabel(DebugFlags.getMessage(strings[45]));
+		datePage.addLabel(Messages.getMessage(strings[45]));
 
 		dateUseShortButton = datePage.addRadioButton(dateShortCommand, false,
 				dateShortCommand);
@@ -847,7 +847,7 @@ public class SettingsDialog extends JDialog implements ActionListener,
 
 		// The display date checkbox.
 		dateNowCheckBox = new OptionPanel(dimension, BoxLayout.X_AXIS)
-				.addCheckBox(DebugFlags.getMessage(strings[31]),
+				.addCheckBox(Messages.getMessage(strings[31]),
 						displayDate);
 
 		datePage.add(dateNowCheckBox);
@@ -999,14 +999,14 @@ public class SettingsDialog extends JDialog implements ActionListener,
 	}
 
 	static {
-		cancelText = DebugFlags.getMessage(xorToString(xorChars("")));
-		okText = DebugFlags.getMessage(xorToString(xorChars("")));
-		resetText = DebugFlags.getMessage(xorToString(xorChars("")));
-		shortNoteText = DebugFlags.getMessage(xorToString(xorChars("")));
-		longNoteText = DebugFlags.getMessage(xorToString(xorChars("")));
-		fullNoteText = DebugFlags.getMessage(xorToString(xorChars("")));
-		dateShortCommand = DebugFlags.getMessage(xorToString(xorChars("")));
-		dateLongCommand = DebugFlags.getMessage(xorToString(xorChars("")));
+		cancelText = Messages.getMessage(xorToString(xorChars("")));
+		okText = Messages.getMessage(xorToString(xorChars("")));
+		resetText = Messages.getMessage(xorToString(xorChars("")));
+		shortNoteText = Messages.getMessage(xorToString(xorChars("")));
+		longNoteText = Messages.getMessage(xorToString(xorChars("")));
+		fullNoteText = Messages.getMessage(xorToString(xorChars("")));
+		dateShortCommand = Messages.getMessage(xorToString(xorChars("")));
+		dateLongCommand = Messages.getMessage(xorToString(xorChars("")));
 	}
 
 	private static char[] xorChars(String message) {

@@ -26,7 +26,7 @@ public class TaskCellHelper {
 		col = table.convertColumnIndexToModel(col);
 		if (1 != col)
 			return false;
-		if (((String)source.getCell(row, 7)).equals(Messages.get(TaskCellHelper.ignoredValue)))
+		if (((String)source.getCell(row, 7)).equals(Messages.getMessage(TaskCellHelper.ignoredValue)))
 			return false;
 		source.edit((String)source.getCell(row, 10));
 		return true;

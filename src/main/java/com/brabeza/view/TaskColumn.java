@@ -9,9 +9,9 @@ public class TaskColumn extends SteelJDefaultColumnData {
         static
 	{
             String[] tempArray = new String[3];
-            tempArray[0] = Messages.get(decode(""));
-            tempArray[1] = Messages.get(decode(""));
-            tempArray[2] = Messages.get(decode(""));
+            tempArray[0] = Messages.getMessage(decode(""));
+            tempArray[1] = Messages.getMessage(decode(""));
+            tempArray[2] = Messages.getMessage(decode(""));
             columnNames=tempArray;
 	} // end static
 

@@ -74,9 +74,9 @@ public class TaskDetailsPanel extends BasePanel implements TableModelListener, T
   private static JScrollPane        notesScroll      = null;
 
   private static final Font         labelFont        = new Font(ScaleFactors.font.getName(), Font.BOLD, ScaleFactors.font.getSize());
-  private static final String       detailsTabTitle  = (DebugFlags.getMessage(decodeString(decodeChars(""))));
-  private static final String       notesTabTitle    = (DebugFlags.getMessage(decodeString(decodeChars(""))));
-  private static final String       noNotesTabTitle  = (DebugFlags.getMessage(decodeString(decodeChars(""))));
+  private static final String       detailsTabTitle  = (Messages.getMessage(decodeString(decodeChars(""))));
+  private static final String       notesTabTitle    = (Messages.getMessage(decodeString(decodeChars(""))));
+  private static final String       noNotesTabTitle  = (Messages.getMessage(decodeString(decodeChars(""))));
 
 
   private static String[] strings = {
@@ -139,7 +139,7 @@ public class TaskDetailsPanel extends BasePanel implements TableModelListener, T
       headerPanel = new BasePanel(new Dimension(w, 28), FlowLayout.LEFT, 5);
       headerPanel.setLayout(new BoxLayout(headerPanel, BoxLayout.X_AXIS));
 
-      nameTitle = createTitleLabel(45, 18, DebugFlags.getMessage(strings[1]));
+      nameTitle = createTitleLabel(45, 18, Messages.getMessage(strings[1]));
       nameValue = createValueLabel(400, 18);
       nameTitle.setLabelFor(nameValue);
 
@@ -148,8 +148,8 @@ public class TaskDetailsPanel extends BasePanel implements TableModelListener, T
       headerPanel.add(nameValue);
       headerPanel.add(Box.createRigidArea(new Dimension(47, 0)));
 
-      NextTaskAction nextAction = new NextTaskAction(DebugFlags.getMessage(strings[7]));
-      PreviousTaskAction previousAction = new PreviousTaskAction(DebugFlags.getMessage(strings[3]));
+      NextTaskAction nextAction = new NextTaskAction(Messages.getMessage(strings[7]));
+      PreviousTaskAction previousAction = new PreviousTaskAction(Messages.getMessage(strings[3]));
       previousButton = new JButton(previousAction);
       nextButton = new JButton(nextAction);
       headerPanel.add(previousButton);
@@ -159,7 +159,7 @@ public class TaskDetailsPanel extends BasePanel implements TableModelListener, T
       fieldsPanel = new BasePanel(new Dimension(w, 28), FlowLayout.LEFT, 5);
       fieldsPanel.setLayout(new BoxLayout(fieldsPanel, BoxLayout.X_AXIS));
 
-      startTitle = createTitleLabel(40, 18, DebugFlags.getMessage(strings[6]));
+      startTitle = createTitleLabel(40, 18, Messages.getMessage(strings[6]));
       startValue = createValueLabel(85, 18);
       startValue.setHorizontalAlignment(SwingConstants.RIGHT);
       startTitle.setLabelFor(startValue);
@@ -168,7 +168,7 @@ public class TaskDetailsPanel extends BasePanel implements TableModelListener, T
       fieldsPanel.add(startValue);
       fieldsPanel.add(Box.createRigidArea(h5));
 
-      finishTitle = createTitleLabel(45, 18, DebugFlags.getMessage(strings[5]));
+      finishTitle = createTitleLabel(45, 18, Messages.getMessage(strings[5]));
       finishValue = createValueLabel(85, 18);
       finishValue.setHorizontalAlignment(SwingConstants.RIGHT);
       finishTitle.setLabelFor(finishValue);
@@ -177,7 +177,7 @@ public class TaskDetailsPanel extends BasePanel implements TableModelListener, T
       fieldsPanel.add(finishValue);
       fieldsPanel.add(Box.createRigidArea(h10));
 
-      durationTitle = createTitleLabel(40, 18, DebugFlags.getMessage(strings[0]));
+      durationTitle = createTitleLabel(40, 18, Messages.getMessage(strings[0]));
       durationValue = createValueLabel(45, 18);
       durationValue.setHorizontalAlignment(SwingConstants.RIGHT);
       durationTitle.setLabelFor(durationValue);
@@ -186,7 +186,7 @@ public class TaskDetailsPanel extends BasePanel implements TableModelListener, T
       fieldsPanel.add(durationValue);
       fieldsPanel.add(Box.createRigidArea(h10));
 
-      typeTitle = createTitleLabel(40, 18, DebugFlags.getMessage(strings[4]));
+      typeTitle = createTitleLabel(40, 18, Messages.getMessage(strings[4]));
       typeValue = createValueLabel(90, 18);
       typeTitle.setLabelFor(typeValue);
       fieldsPanel.add(typeTitle);
@@ -194,7 +194,7 @@ public class TaskDetailsPanel extends BasePanel implements TableModelListener, T
       fieldsPanel.add(typeValue);
       fieldsPanel.add(Box.createRigidArea(h10));
 
-      ownerTitle = createTitleLabel(55, 18, DebugFlags.getMessage(strings[2]));
+      ownerTitle = createTitleLabel(55, 18, Messages.getMessage(strings[2]));
       ownerValue = createValueLabel(38, 18);
       ownerValue.setHorizontalAlignment(SwingConstants.RIGHT);
       ownerTitle.setLabelFor(ownerValue);
@@ -315,13 +315,13 @@ public class TaskDetailsPanel extends BasePanel implements TableModelListener, T
     switch (((SteelJTaskType) task.get(180)).getValue())
     {
       case 1:
-        type = DebugFlags.getMessage(strings[14]);
+        type = Messages.getMessage(strings[14]);
         if (!modified) break;
       case 2:
-        type = DebugFlags.getMessage(strings[16]);
+        type = Messages.getMessage(strings[16]);
         if (!modified) break;
       default:
-        type = (DebugFlags.getMessage(strings[17]));
+        type = (Messages.getMessage(strings[17]));
     }
     setLabelText(typeValue, type);
     setLabelText(ownerValue, task.get(5).toString());
@@ -376,7 +376,7 @@ public class TaskDetailsPanel extends BasePanel implements TableModelListener, T
 
   private static String formatDate(Date date)
   {
-    return DebugFlags.formatDate(date);
+    return Messages.formatDate(date);
   }
 
   private static void showNextTask()

@@ -12,7 +12,7 @@ public class TaskQueue {
 	 * @param t the task to insert
 	 */
 	public void enqueue(SteelJTask t) {
-		boolean debug = DebugFlags.debugFlag;
+		boolean debug = Messages.debugFlag;
 		TaskNode insertedNode = new TaskNode(t);
 		if (head == null) {
 			head = insertedNode;

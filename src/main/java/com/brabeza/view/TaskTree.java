@@ -36,7 +36,7 @@ public class TaskTree
 
 	public void addTask(SteelJTask task)
 	{
-		int debug = DebugFlags.debugFlag ? 1 : 0;
+		int debug = Messages.debugFlag ? 1 : 0;
 
 		String currentOutline = task.getPrefixedOutlineNumber();
 		if (strings[0].length() > 0 && currentOutline.endsWith(strings[0]) == true)
@@ -143,7 +143,7 @@ public class TaskTree
 
 	private int countDots(String str)
 	{
-		int debug = DebugFlags.debugFlag ? 1 : 0;
+		int debug = Messages.debugFlag ? 1 : 0;
 
 		char[] chars = str.toCharArray();
 		int count = 0;
@@ -170,7 +170,7 @@ public class TaskTree
 
 	public void setTaskFlag(String id, boolean flag)
 	{
-		int debug = DebugFlags.debugFlag ? 1 : 0;
+		int debug = Messages.debugFlag ? 1 : 0;
 
 		OutlineNode node = (OutlineNode) nodesByOutline.get(id);
 		node.setEnabled(flag);
@@ -211,7 +211,7 @@ public class TaskTree
 
 	private void setFlagsRecursive(LinkedList list, boolean flag)
 	{
-		int debug = DebugFlags.debugFlag ? 1 : 0;
+		int debug = Messages.debugFlag ? 1 : 0;
 
 		Iterator it = list.iterator();
 		int i = 0;
@@ -252,7 +252,7 @@ public class TaskTree
 
 	private void collectFlags(LinkedList list)
 	{
-		int debug = DebugFlags.debugFlag ? 1 : 0;
+		int debug = Messages.debugFlag ? 1 : 0;
 
 		Iterator it = list.iterator();
 		int i = 0;
