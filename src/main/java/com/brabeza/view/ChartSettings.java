@@ -24,8 +24,6 @@ public class ChartSettings {
 	/** the field catalog: the column name of each field number */
 	public static SteelJDefaultColumnData columnMapper = new SteelJDefaultColumnData("", 0, 0, 0);
 
-	public static SteelJDefaultColumnData columnDefs = columnMapper;
-
 	private static boolean modified = false;
 
 	public JComponent firstPane;

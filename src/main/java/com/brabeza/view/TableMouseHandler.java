@@ -91,7 +91,7 @@ public class TableMouseHandler extends MouseAdapter implements MouseMotionListen
 		int level = 0;
 		Object cellValue = null;
 		for(int i = 0; i < table.getColumnCount(); i++){
-			String fieldName = ChartSettings.columnDefs.getColumnNameFromField(table.convertColumnIndexToModel(i), false);
+			String fieldName = ChartSettings.columnMapper.getColumnNameFromField(table.convertColumnIndexToModel(i), false);
 			String checkFieldName = SteelJColumnData.COLUMN_NAMES[1];
 			if(iconFlag != 0){
 				cellValue = checkFieldName;
