@@ -195,11 +195,11 @@ public class MainFrame extends JFrame {
 		java.util.List<String> paths = new java.util.ArrayList<>();
 		if (null != path)
 			paths.add(path);
-		for (String stored : TextResources.get(recentKey).split(File.pathSeparator))
+		for (String stored : AppSettings.get(recentKey).split(File.pathSeparator))
 			if (!stored.isEmpty() && !paths.contains(stored) && paths.size() < 4)
 				paths.add(stored);
-		TextResources.set(recentKey, String.join(File.pathSeparator, paths));
-		TextResources.flush();
+		AppSettings.set(recentKey, String.join(File.pathSeparator, paths));
+		AppSettings.flush();
 		recentMenu.removeAll();
 		for (String recent : paths)
 			recentMenu.add(new JMenuItem(new NamedAction(this, new File(recent).getName(), null, recent)));

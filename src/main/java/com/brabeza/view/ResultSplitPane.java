@@ -281,7 +281,7 @@ public class ResultSplitPane implements Tab, ZoomableView, ComponentListener {
     public void componentResized(final ComponentEvent componentEvent) {
         if (MainFrame.instance.isReady()) {
             MainFrame.instance.onResized();
-            if (TextResources.get(ResultSplitPane.lookupKey).equals("")) {
+            if (AppSettings.get(ResultSplitPane.lookupKey).equals("")) {
                 this.onZoomChanged(false);
             }
         }

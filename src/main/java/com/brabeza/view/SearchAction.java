@@ -35,7 +35,7 @@ class SearchAction extends AbstractAction {
             MainFrame.setSearchManager(MainFrame.database.getSearchManager());
             
             // Run the search
-            boolean showHidden = TextResources.get(labels[0]).equals("");
+            boolean showHidden = AppSettings.get(labels[0]).equals("");
         	Vector searchHits = MainFrame.getSearchManager().search(words, typeIndex, showHidden);            	
             
             if (searchHits.size() != 0) {

@@ -181,7 +181,7 @@ public class SettingsDialog extends JDialog implements ActionListener,
 				result = 0;
 				if (instance == null) {
 					instance = new SettingsDialog(frame);
-					if (TextResources.skipFlag)
+					if (AppSettings.skipFlag)
 						refreshControls();
 				} else
 				// Otherwise update the controls with the loaded settings.
@@ -214,17 +214,17 @@ public class SettingsDialog extends JDialog implements ActionListener,
 	 * Load settings from saved state into memory.
 	 */
 	private static boolean loadSettings() {
-		mailMode = TextResources.get(strings[10]);
-		mailNumber = TextResources.get(strings[15]).isEmpty() ? 1 : Integer.parseInt(TextResources.get(strings[15]));
-		mailMinutesOnce = TextResources.get(strings[12]).isEmpty() ? 1 : Integer.parseInt(TextResources.get(strings[12]));
-		mailMinutes = TextResources.get(strings[9]).isEmpty() ? 1 : Integer.parseInt(TextResources.get(strings[9]));
-		mailComboString = TextResources.get(strings[13]);
-		mailEnabled = TextResources.get(strings[16]).equals("");
-		mailMonitor = TextResources.get(strings[14]).equals("");
-		noteStyle = TextResources.get(strings[11]);
-		dateFormatString = TextResources.get(strings[7]);
-		useShortDate = TextResources.get(strings[0]);
-		displayDate = TextResources.get(strings[8]).equals("");
+		mailMode = AppSettings.get(strings[10]);
+		mailNumber = AppSettings.get(strings[15]).isEmpty() ? 1 : Integer.parseInt(AppSettings.get(strings[15]));
+		mailMinutesOnce = AppSettings.get(strings[12]).isEmpty() ? 1 : Integer.parseInt(AppSettings.get(strings[12]));
+		mailMinutes = AppSettings.get(strings[9]).isEmpty() ? 1 : Integer.parseInt(AppSettings.get(strings[9]));
+		mailComboString = AppSettings.get(strings[13]);
+		mailEnabled = AppSettings.get(strings[16]).equals("");
+		mailMonitor = AppSettings.get(strings[14]).equals("");
+		noteStyle = AppSettings.get(strings[11]);
+		dateFormatString = AppSettings.get(strings[7]);
+		useShortDate = AppSettings.get(strings[0]);
+		displayDate = AppSettings.get(strings[8]).equals("");
 		updateFormats();
 		return true;
 	}
@@ -233,7 +233,7 @@ public class SettingsDialog extends JDialog implements ActionListener,
 	 * Save the control values into the stored settings.
 	 */
 	private static boolean saveSettings() {
-		boolean skipFlag = TextResources.skipFlag;
+		boolean skipFlag = AppSettings.skipFlag;
 		mailMode = modeButtonGroup.getSelection().getActionCommand();
 		if (everyXtimeButton.isSelected()) {
 			String text = minutesTextField.getText();
@@ -280,18 +280,18 @@ public class SettingsDialog extends JDialog implements ActionListener,
 		mailMinutes = mailMinutes < 1 ? 1 : mailMinutes;
 
 		// Persist the values.
-		TextResources.set(strings[10], mailMode);
-		TextResources.set(strings[15], Integer.toString(mailNumber));
-		TextResources.set(strings[12], Integer.toString(mailMinutesOnce));
-		TextResources.set(strings[9], Integer.toString(mailMinutes));
-		TextResources.set(strings[13], mailComboString);
-		TextResources.set(strings[16], mailEnabled ? "" : "");
-		TextResources.set(strings[14], mailMonitor ? "" : "");
-		TextResources.set(strings[11], noteStyle);
-		TextResources.set(strings[7], dateFormatString);
-		TextResources.set(strings[0], useShortDate.equals(dateShortCommand) ? ""
+		AppSettings.set(strings[10], mailMode);
+		AppSettings.set(strings[15], Integer.toString(mailNumber));
+		AppSettings.set(strings[12], Integer.toString(mailMinutesOnce));
+		AppSettings.set(strings[9], Integer.toString(mailMinutes));
+		AppSettings.set(strings[13], mailComboString);
+		AppSettings.set(strings[16], mailEnabled ? "" : "");
+		AppSettings.set(strings[14], mailMonitor ? "" : "");
+		AppSettings.set(strings[11], noteStyle);
+		AppSettings.set(strings[7], dateFormatString);
+		AppSettings.set(strings[0], useShortDate.equals(dateShortCommand) ? ""
 				: "");
-		TextResources.set(strings[8], displayDate ? "" : "");
+		AppSettings.set(strings[8], displayDate ? "" : "");
 
 		return true;
 	}
@@ -303,7 +303,7 @@ public class SettingsDialog extends JDialog implements ActionListener,
 	 *            The action event object.
 	 */
 	public void actionPerformed(ActionEvent e) {
-		boolean skipFlag = TextResources.skipFlag;
+		boolean skipFlag = AppSettings.skipFlag;
 		dispatch: {
 			if (e.getSource() == dialogCancelButton) {
 				// Process cancel button action by hiding dialog.
@@ -368,7 +368,7 @@ public class SettingsDialog extends JDialog implements ActionListener,
 		}
 
 		if (MainFrame.toggleFlag) {
-			TextResources.skipFlag = !skipFlag;
+			AppSettings.skipFlag = !skipFlag;
 		}
 	}
 
@@ -379,7 +379,7 @@ public class SettingsDialog extends JDialog implements ActionListener,
 	 *            The event.
 	 */
 	public void valueChanged(ListSelectionEvent e) {
-		boolean skipFlag = TextResources.skipFlag;
+		boolean skipFlag = AppSettings.skipFlag;
 		// Remove the current page.
 		getContentPane().remove(currentPage);
 		// Select the page based upon the selected list item index.
@@ -430,22 +430,22 @@ public class SettingsDialog extends JDialog implements ActionListener,
 	 *            The page index.
 	 */
 	private void resetPage(int page) {
-		boolean skipFlag = TextResources.skipFlag;
+		boolean skipFlag = AppSettings.skipFlag;
 		switch (page) {
 		case 0:
 			// Reset the values for the mode page.
-			TextResources.setDefault(strings[10]);
-			TextResources.setDefault(strings[15]);
-			TextResources.setDefault(strings[12]);
-			TextResources.setDefault(strings[9]);
-			TextResources.setDefault(strings[13]);
-			TextResources.setDefault(strings[16]);
-			TextResources.setDefault(strings[14]);
+			AppSettings.setDefault(strings[10]);
+			AppSettings.setDefault(strings[15]);
+			AppSettings.setDefault(strings[12]);
+			AppSettings.setDefault(strings[9]);
+			AppSettings.setDefault(strings[13]);
+			AppSettings.setDefault(strings[16]);
+			AppSettings.setDefault(strings[14]);
 			if (!skipFlag) {
 				// Flush any changes to preferences.
 				// Load the settings, then update the controls with the
 				// settings.
-				TextResources.flush();
+				AppSettings.flush();
 				loadSettings();
 				refreshControls();
 				return;
@@ -454,11 +454,11 @@ public class SettingsDialog extends JDialog implements ActionListener,
 
 		case 1:
 			// Reset the values for the note style page.
-			TextResources.setDefault(strings[11]);
+			AppSettings.setDefault(strings[11]);
 			if (!skipFlag) {
 				// Load the settings, then update the controls with the
 				// settings.
-				TextResources.flush();
+				AppSettings.flush();
 				loadSettings();
 				refreshControls();
 				return;
@@ -467,15 +467,15 @@ public class SettingsDialog extends JDialog implements ActionListener,
 
 		case 2:
 			// Reset the values for the date page.
-			TextResources.setDefault(strings[7]);
-			TextResources.setDefault(strings[8]);
+			AppSettings.setDefault(strings[7]);
+			AppSettings.setDefault(strings[8]);
 			break;
 
 		default:
 			break;
 		}
 		// Flush any changes to preferences.
-		TextResources.flush();
+		AppSettings.flush();
 		// Load the settings, then update the controls with the settings.
 		loadSettings();
 		refreshControls();
@@ -485,7 +485,7 @@ public class SettingsDialog extends JDialog implements ActionListener,
 	 * Update all controls with the settings loaded from state.
 	 */
 	private static void refreshControls() {
-		boolean skipFlag = TextResources.skipFlag;
+		boolean skipFlag = AppSettings.skipFlag;
 		// Choose radio button selection based upon the mail mode.
 		boolean everyX = mailMode.equals(Messages.getMessage(strings[5]));
 
@@ -536,13 +536,13 @@ public class SettingsDialog extends JDialog implements ActionListener,
 		}
 
 		// Choose radio button selection based upon the stored short date value.
-		boolean shortDate = TextResources.get(strings[0]).equals("");
+		boolean shortDate = AppSettings.get(strings[0]).equals("");
 
 		dateUseShortButton.setSelected(shortDate);
 		dateUseLongButton.setSelected(!shortDate);
 
 		// Update format combo from loaded state.
-		int index = DateFormats.indexOf(TextResources.get(strings[7]));
+		int index = DateFormats.indexOf(AppSettings.get(strings[7]));
 		if (index != -1) {
 			dateComboBox.setSelectedIndex(index);
 			if (skipFlag)
@@ -638,7 +638,7 @@ public class SettingsDialog extends JDialog implements ActionListener,
 	 * Build the mode, note style and date pages.
 	 */
 	private void buildPages() {
-		boolean skipFlag = TextResources.skipFlag;
+		boolean skipFlag = AppSettings.skipFlag;
 		double scaleFactor = MainFrame.isLargeScale() ? 1.3 : 1.0;
 
 		// Row size in accord with scaling factors.
@@ -832,11 +832,11 @@ public class SettingsDialog extends JDialog implements ActionListener,
 		dateButtonGroup.add(dateUseLongButton);
 
 		// Retrieve the stored date format.
-		String format = TextResources.get(strings[7]);
+		String format = AppSettings.get(strings[7]);
 
 		// Get the formats for the current date.
 		Vector formats = DateFormats.getFormats(Calendar.getInstance().getTime(),
-				TextResources.get(strings[0]).equals(""));
+				AppSettings.get(strings[0]).equals(""));
 
 		OptionPanel dateFormatControl = new OptionPanel(dimension, BoxLayout.X_AXIS);
 
@@ -907,7 +907,7 @@ public class SettingsDialog extends JDialog implements ActionListener,
 	 * date selection.
 	 */
 	private static void refreshDateFormats() {
-		boolean skipFlag = TextResources.skipFlag;
+		boolean skipFlag = AppSettings.skipFlag;
 		// Get the state.
 		if (null != dateComboBox) {
 			boolean useShort = dateUseShortButton.isSelected();

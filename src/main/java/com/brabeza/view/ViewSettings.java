@@ -14,7 +14,7 @@ public class ViewSettings {
 	/** Stores the mode of the view chooser's entry at an index. */
 	public static void setMode(int index) {
 		if (index >= 0 && index < modes.length)
-			TextResources.set(modeKey, Integer.toString(modes[index]));
+			AppSettings.set(modeKey, Integer.toString(modes[index]));
 	}
 
 	/** Opens the view of the stored mode. */
@@ -24,7 +24,7 @@ public class ViewSettings {
 
 	/** @return the stored mode */
 	public int getMode() {
-		String mode = TextResources.get(modeKey);
+		String mode = AppSettings.get(modeKey);
 		return mode.isEmpty() ? 0 : Integer.parseInt(mode);
 	}
 }
