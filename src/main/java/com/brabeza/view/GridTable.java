@@ -38,7 +38,7 @@ public class GridTable extends JTable implements MouseListener {
         setModel(model);
 
         setRowHeight(19);
-        setGridColor(UiUtils.lightGrayColor);
+        setGridColor(ScaleFactors.lightGrayColor);
 
         setBorder(BorderFactory.createLineBorder(Color.GRAY, 1));
         setAutoResizeMode(AUTO_RESIZE_OFF);

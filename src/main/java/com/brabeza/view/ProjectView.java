@@ -52,7 +52,7 @@ public class ProjectView extends JTable {
 		setAutoResizeMode(AUTO_RESIZE_OFF);
 		setCellSelectionEnabled(true);
 		setRowHeight(ROW_HEIGHT);
-		setGridColor(UiUtils.lightGrayColor);
+		setGridColor(ScaleFactors.lightGrayColor);
 		addMouseListener(new MouseAdapter() {
 			public void mousePressed(MouseEvent e) {
 				onPressed(e);

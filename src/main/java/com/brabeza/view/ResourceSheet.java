@@ -24,7 +24,7 @@ public class ResourceSheet implements Tab {
 			ProjectView.applyColumn(table.getColumnModel().getColumn(i), model.getColumn(i), new DefaultTableCellRenderer());
 		table.setAutoResizeMode(JTable.AUTO_RESIZE_OFF);
 		table.setRowHeight(19);
-		table.setGridColor(UiUtils.lightGrayColor);
+		table.setGridColor(ScaleFactors.lightGrayColor);
 	}
 
 	public void loadFile(SteelJFile file) {

@@ -63,7 +63,7 @@ public class ResourceView extends ViewRefresher implements Tab, Editable, Zoomab
 		table.setAutoResizeMode(JTable.AUTO_RESIZE_OFF);
 		table.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
 		table.setRowHeight(19);
-		table.setGridColor(UiUtils.lightGrayColor);
+		table.setGridColor(ScaleFactors.lightGrayColor);
 		table.addMouseListener(new MouseAdapter() {
 			public void mousePressed(MouseEvent e) {
 				onPressed(e);

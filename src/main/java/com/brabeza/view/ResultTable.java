@@ -24,7 +24,7 @@ public class ResultTable extends JTable {
 		setAutoResizeMode(AUTO_RESIZE_OFF);
 		setCellSelectionEnabled(true);
 		setRowHeight(ProjectView.ROW_HEIGHT);
-		setGridColor(UiUtils.lightGrayColor);
+		setGridColor(ScaleFactors.lightGrayColor);
 		addMouseListener(new MouseAdapter() {
 			public void mousePressed(MouseEvent e) {
 				panel.getTaskTable().clearSelection();

@@ -86,7 +86,7 @@ public class TaskTableModel extends AbstractTableModel implements TaskHolder
                     }
 
                     if(MainFrame.getScaleMode()==1){
-                        colWidth = (int)(colWidth*UiUtils.getScale());
+                        colWidth = (int)(colWidth*ScaleFactors.getScale());
                     }
 
                     columns.add(new ColumnDef(ColumnDef.names[col], colWidth, alignment, col));

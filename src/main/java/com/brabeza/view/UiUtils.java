@@ -8,7 +8,7 @@ import javax.swing.JButton;
 /**
  * Shared colours and buttons of the dialogs and charts; sizes come from ScaleFactors.
  */
-public class UiUtils extends ScaleFactors {
+public class UiUtils {
 
 	public static Color blueColor = new Color(0, 0, 160);
 
