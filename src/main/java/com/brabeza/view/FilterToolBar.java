@@ -166,7 +166,7 @@ public class FilterToolBar extends javax.swing.JToolBar implements java.awt.even
 											priorityBox.getSelectedIndex(), typeBox.getSelectedIndex(), 
 											resourceBox.getSelectedIndex(), calendarBox.getSelectedIndex(),
 											this.dateRange);
-			HistoryItem filterChange = new HistoryItem(current.getType(), filterState, current.getType2(), current.getValue2());
+			HistoryItem filterChange = new HistoryItem(current.getView(), filterState, current.getDetailsView(), current.getDetails());
 			MainFrame.pushHistory(filterChange);
 			listener.onFilterChanged(true, this, null);
 		}

@@ -2,115 +2,115 @@ package com.brabeza.view;
 
 public class HistoryItem {
 
-	private Tab type = null;
-	private Tab type2 = null;
-	private Object value = null;
-	private Object value2 = null;
+	private Tab view = null;
+	private Tab detailsView = null;
+	private Object filter = null;
+	private Object details = null;
 
-	public HistoryItem(Tab type, Object value) {
-		this.type = type;
-		this.value = value;
+	public HistoryItem(Tab view, Object filter) {
+		this.view = view;
+		this.filter = filter;
 	}
 
-	public HistoryItem(int type, Object value) {
+	public HistoryItem(int mode, Object filter) {
 		boolean active = HistoryStack.active;
 		// while the history stack is active, each case falls through to the next one
-		switch(type) {
+		switch(mode) {
 		case 1: {
-			this.type = MainFrame.ganttView;
+			this.view = MainFrame.ganttView;
 
 			if (!active) {
 				break;
 			}
 		}
 		case 2: {
-			this.type = MainFrame.usageView;
+			this.view = MainFrame.usageView;
 			if (!active) {
 				break;
 			}
 		}
 		case 3: {
-			this.type = MainFrame.taskSheet;
+			this.view = MainFrame.taskSheet;
 			if (!active) {
 				break;
 			}
 		}
 		case 4: {
-			this.type = MainFrame.resourceSheet;
+			this.view = MainFrame.resourceSheet;
 			if (!active) {
 				break;
 			}
 		}
 		case 7: {
-			this.type = MainFrame.getResultsView();
+			this.view = MainFrame.getResultsView();
 			if (!active) {
 				break;
 			}
 		}
 		case 11: {
-			this.type = MainFrame.detailsView;
+			this.view = MainFrame.detailsView;
 			if (!active) {
 				break;
 			}
 		}
 		default: {
-			this.type = MainFrame.getNoFileView();
+			this.view = MainFrame.getNoFileView();
 			break;
 		}
 
 		}
-		this.value = value;
+		this.filter = filter;
 
 		if (MainFrame.toggleFlag) {
 			HistoryStack.active = !active;
 		}
 	}
 
-	public HistoryItem(Tab aType, Object aValue, Tab aType2, Object aValue2) {
+	public HistoryItem(Tab aView, Object aFilter, Tab aDetailsView, Object aDetails) {
 		boolean active = HistoryStack.active;
 
-		this.type = null;
-		this.type2 = null;
-		this.value = null;
-		this.value2 = null;
+		this.view = null;
+		this.detailsView = null;
+		this.filter = null;
+		this.details = null;
 
-		this.type = aType;
-		this.value = aValue;
-		this.type2 = aType2;
-		this.value2 = aValue2;
+		this.view = aView;
+		this.filter = aFilter;
+		this.detailsView = aDetailsView;
+		this.details = aDetails;
 
 		if (active) {
 			MainFrame.toggleFlag = !MainFrame.toggleFlag;
 		}
 	}
 
-	public Tab getType() {
-		return type;
+	public Tab getView() {
+		return view;
 	}
 
-	public Object getValue() {
-		return value;
+	public Object getFilter() {
+		return filter;
 	}
 
-	public Tab getType2() {
-		return type2;
+	public Tab getDetailsView() {
+		return detailsView;
 	}
 
-	public Object getValue2() {
-		return value2;
+	public Object getDetails() {
+		return details;
 	}
 
-	/** The same view, value, second view and second value: pushing it again adds no history. */
+	/** The same view, filter, details view and details: pushing it again adds no history. */
 	public boolean equals(Object other) {
 		if (!(other instanceof HistoryItem))
 			return false;
 		HistoryItem item = (HistoryItem) other;
-		return type == item.type && type2 == item.type2 && java.util.Objects.equals(value, item.value)
-				&& java.util.Objects.equals(value2, item.value2);
+		return view == item.view && detailsView == item.detailsView && java.util.Objects.equals(filter, item.filter)
+				&& java.util.Objects.equals(details, item.details);
 	}
 
 	public int hashCode() {
-		return java.util.Objects.hash(type, type2, value, value2);
+		return java.util.Objects.hash(view, detailsView, filter, details);
 	}
 	
 

@@ -346,11 +346,11 @@ public class MainFrame extends JFrame {
 		if (null == item)
 			return;
 		current = item;
-		instance.showCard(item.getType());
-		filterPanel.restore(item.getValue());
-		if (item.getValue2() instanceof IndexedItem) {
+		instance.showCard(item.getView());
+		filterPanel.restore(item.getFilter());
+		if (item.getDetails() instanceof IndexedItem) {
 			try {
-				TaskDetailsPanel.show((IndexedItem) item.getValue2());
+				TaskDetailsPanel.show((IndexedItem) item.getDetails());
 			} catch (Exception e) {
 				Logger.error(e.toString());
 			}

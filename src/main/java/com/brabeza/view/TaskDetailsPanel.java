@@ -398,8 +398,8 @@ public class TaskDetailsPanel extends BasePanel implements TableModelListener, T
     IndexedItem item = new IndexedItem(controller, controller.getSelectedRow());
     HistoryItem current = HistoryStack.current();
     if (null != item && null != current)
-      MainFrame.pushHistory(new HistoryItem(current.getType(), current.getValue(), current
-              .getType2(), item));
+      MainFrame.pushHistory(new HistoryItem(current.getView(), current.getFilter(), current
+              .getDetailsView(), item));
   }
 
   public void tableChanged(TableModelEvent e)

@@ -234,7 +234,7 @@ public class TimephasedWorkCache {
 
     protected static GregorianCalendar alignToPeriod(int numDays, long startMillis, GregorianCalendar gregCal) {
         long startDateMillis = 0;
-        switch (MainFrame.current.getType().getViewId()) {
+        switch (MainFrame.current.getView().getViewId()) {
             case 2:
                 startDateMillis = StartDates.getStartDate().getTime();
                 break;

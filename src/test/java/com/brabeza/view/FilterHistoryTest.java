@@ -168,10 +168,10 @@ public class FilterHistoryTest {
   public void backRestoresTheFilterBeforeApply() {
     apply(0, 0, 2, 0);
     HistoryItem before = HistoryStack.back();
-    panel.restore(before.getValue());
+    panel.restore(before.getFilter());
     assertEquals(0, bar.getTypeBox().getSelectedIndex());
     assertEquals("[Build, Design, Code, Release, Test]", shown());
-    panel.restore(HistoryStack.forward().getValue());
+    panel.restore(HistoryStack.forward().getFilter());
     assertEquals(2, bar.getTypeBox().getSelectedIndex());
     assertEquals("[Release]", shown());
   }
