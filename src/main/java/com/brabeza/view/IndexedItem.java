@@ -1,18 +1,18 @@
 package com.brabeza.view;
 
 /**
- * Item paired with an index.
+ * A task holder paired with one of its rows.
  *
  */
 public class IndexedItem {
     
-    public IndexedItem(TaskHolder holder, int ix) {
-        item = holder;
-        index = ix;
+    public IndexedItem(TaskHolder holder, int row) {
+        this.holder = holder;
+        this.row = row;
     }
     
-    TaskHolder item = null;
-    int index = 0;
+    TaskHolder holder = null;
+    int row = 0;
     
     public static boolean modified	= false;
 }

@@ -108,8 +108,8 @@ public class TaskDetailsPanel extends BasePanel implements TableModelListener, T
     if (null == instance)
       throw new Exception(strings[8]);
 
-    controller = item.item;
-    controller.setSelectedRow(item.index);
+    controller = item.holder;
+    controller.setSelectedRow(item.row);
     task = controller.getSelectedTask();
     buildPanels();
   }
