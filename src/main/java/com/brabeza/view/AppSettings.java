@@ -36,7 +36,7 @@ public class AppSettings {
 		try {
 			store.flush();
 		} catch (BackingStoreException e) {
-			Logger.b(e.toString());
+			Logger.log(Logger.WARNING, e.toString());
 		}
 	}
 }
