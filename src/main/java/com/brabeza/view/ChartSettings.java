@@ -24,8 +24,6 @@ public class ChartSettings {
 	/** the field catalog: the column name of each field number */
 	public static SteelJDefaultColumnData columnMapper = new SteelJDefaultColumnData("", 0, 0, 0);
 
-	public static SteelJDefaultColumnData columnDefs = columnMapper;
-
 	private static boolean modified = false;
 
 	public JComponent firstPane;
@@ -70,10 +68,6 @@ public class ChartSettings {
 
 	public static void setModified(boolean value) {
 		modified = value;
-	}
-
-	public static int getScaleMode() {
-		return MainFrame.getScaleMode();
 	}
 
 	/** Shows a cell's value: the view of the given number with the value. */

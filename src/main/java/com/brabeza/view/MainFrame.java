@@ -4,7 +4,6 @@ import java.awt.BorderLayout;
 import java.awt.CardLayout;
 import java.awt.Cursor;
 import java.awt.FlowLayout;
-import java.awt.Frame;
 import java.awt.Toolkit;
 import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
@@ -44,7 +43,6 @@ import com.brabeza.steelj.SteelJFile;
 public class MainFrame extends JFrame {
 
 	public static MainFrame instance;
-	public static Frame frame;
 
 	/** the open file, null while none is open */
 	public static SteelJFile db;
@@ -65,9 +63,6 @@ public class MainFrame extends JFrame {
 	public static ChartContainer networkView;
 	public static FilterToolBar filterBar;
 	public static FilterPanel filterPanel;
-
-	public static Tab viewForMode0, viewForMode1, viewForMode2, viewForMode3, viewForMode4, viewForMode8,
-			viewForMode9, viewForMode10, viewForMode11;
 
 	public static boolean branchToggle = false;
 	public static boolean toggleFlag = false;
@@ -102,7 +97,6 @@ public class MainFrame extends JFrame {
 	public MainFrame() {
 		super("Project Viewer");
 		instance = this;
-		frame = this;
 		scaleMode = ScaleFactors.isLargeScreen() ? 1 : 0;
 		setDefaultCloseOperation(EXIT_ON_CLOSE);
 
@@ -119,15 +113,6 @@ public class MainFrame extends JFrame {
 		for (Tab view : views)
 			cards.add(view.getComponent(), Integer.toString(view.getViewId()));
 		cards.add(noFileView.getComponent(), "8");
-		viewForMode0 = taskSheet;
-		viewForMode1 = ganttView;
-		viewForMode2 = usageView;
-		viewForMode3 = taskSheet;
-		viewForMode4 = resourceSheet;
-		viewForMode8 = noFileView;
-		viewForMode9 = graphView;
-		viewForMode10 = networkView;
-		viewForMode11 = detailsView;
 
 		leftPane = cards;
 		rightPane = new JScrollPane(detailsView.getComponent());
@@ -210,11 +195,11 @@ public class MainFrame extends JFrame {
 		java.util.List<String> paths = new java.util.ArrayList<>();
 		if (null != path)
 			paths.add(path);
-		for (String stored : TextResources.get(recentKey).split(File.pathSeparator))
+		for (String stored : AppSettings.get(recentKey).split(File.pathSeparator))
 			if (!stored.isEmpty() && !paths.contains(stored) && paths.size() < 4)
 				paths.add(stored);
-		TextResources.set(recentKey, String.join(File.pathSeparator, paths));
-		TextResources.flush();
+		AppSettings.set(recentKey, String.join(File.pathSeparator, paths));
+		AppSettings.flush();
 		recentMenu.removeAll();
 		for (String recent : paths)
 			recentMenu.add(new JMenuItem(new NamedAction(this, new File(recent).getName(), null, recent)));
@@ -276,7 +261,7 @@ public class MainFrame extends JFrame {
 		HistoryStack.clear();
 		detailsView.clear();
 		filterPanel.loadFile(file);
-		showView(viewForMode3);
+		showView(taskSheet);
 		TimephasedWorkCache.initialize(file);
 		taskSheet.loadFile(file);
 		taskSheet.refreshViews();
@@ -361,11 +346,11 @@ public class MainFrame extends JFrame {
 		if (null == item)
 			return;
 		current = item;
-		instance.showCard(item.getType());
-		filterPanel.restore(item.getValue());
-		if (item.getValue2() instanceof IndexedItem) {
+		instance.showCard(item.getView());
+		filterPanel.restore(item.getFilter());
+		if (item.getDetails() instanceof IndexedItem) {
 			try {
-				TaskDetailsPanel.show((IndexedItem) item.getValue2());
+				TaskDetailsPanel.show((IndexedItem) item.getDetails());
 			} catch (Exception e) {
 				Logger.error(e.toString());
 			}
@@ -382,10 +367,6 @@ public class MainFrame extends JFrame {
 	private static void enableHistory() {
 		back.setEnabled(HistoryStack.canGoBack());
 		forward.setEnabled(HistoryStack.canGoForward());
-	}
-
-	public static void addHistory(HistoryItem item) {
-		pushHistory(item);
 	}
 
 	/**
@@ -469,14 +450,6 @@ public class MainFrame extends JFrame {
 			instance.setCursor(Cursor.getPredefinedCursor(type));
 	}
 
-	public static void beginSearch() {
-		beginRefresh();
-	}
-
-	public static void endSearch() {
-		endRefresh(false);
-	}
-
 	public static void beginRender() {
 		rendering++;
 	}
@@ -491,10 +464,6 @@ public class MainFrame extends JFrame {
 
 	public static SearchManager getSearchManager() {
 		return searchManager;
-	}
-
-	public static GanttView getWorkspace() {
-		return ganttView;
 	}
 
 	public static void setCurrentName(String name) {
@@ -538,14 +507,6 @@ public class MainFrame extends JFrame {
 		return scaleMode;
 	}
 
-	public static int getViewMode() {
-		return scaleMode;
-	}
-
-	public static int getDisplayMode() {
-		return scaleMode;
-	}
-
 	public static boolean isLeftClick(MouseEvent e) {
 		return SwingUtilities.isLeftMouseButton(e);
 	}
@@ -558,31 +519,11 @@ public class MainFrame extends JFrame {
 		bordered = value;
 	}
 
-	public static Tab createType1() {
-		return ganttView;
-	}
-
-	public static Tab createType2() {
-		return usageView;
-	}
-
-	public static Tab createType3() {
-		return taskSheet;
-	}
-
-	public static Tab createType4() {
-		return resourceSheet;
-	}
-
-	public static Tab createType5() {
+	public static Tab getResultsView() {
 		return instance.resultsView;
 	}
 
-	public static Tab createType6() {
-		return viewForMode11;
-	}
-
-	public static Tab createType7() {
+	public static Tab getNoFileView() {
 		return instance.noFileView;
 	}
 

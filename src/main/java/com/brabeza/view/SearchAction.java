@@ -22,7 +22,7 @@ class SearchAction extends AbstractAction {
 	    // Warn if no database has been loaded
 	    if (null == MainFrame.database) { Dialogs.showStatus(labels[1]); return; }
     	
-        MainFrame.beginSearch();
+        MainFrame.beginRefresh();
     	String userStr = MainFrame.searchField.getText();
     	// If user has typed something cause search to happen
     	if (userStr.length() > 0) {            	
@@ -35,17 +35,17 @@ class SearchAction extends AbstractAction {
             MainFrame.setSearchManager(MainFrame.database.getSearchManager());
             
             // Run the search
-            boolean showHidden = TextResources.get(labels[0]).equals("");
+            boolean showHidden = AppSettings.get(labels[0]).equals("");
         	Vector searchHits = MainFrame.getSearchManager().search(words, typeIndex, showHidden);            	
             
             if (searchHits.size() != 0) {
                 MainFrame.setMode(7, new Pager(searchHits, 0, -1));	
-                if (DebugFlags.debugFlag) Dialogs.showStatus(labels[1]);
+                if (Messages.debugFlag) Dialogs.showStatus(labels[1]);
             } else {
                 Dialogs.showStatus(labels[1]);
             }
     	}
-	    MainFrame.endSearch();
+	    MainFrame.endRefresh(false);
     }
 	
 	private static final String[] labels = new String[]{

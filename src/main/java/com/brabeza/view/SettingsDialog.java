@@ -181,7 +181,7 @@ public class SettingsDialog extends JDialog implements ActionListener,
 				result = 0;
 				if (instance == null) {
 					instance = new SettingsDialog(frame);
-					if (TextResources.skipFlag)
+					if (AppSettings.skipFlag)
 						refreshControls();
 				} else
 				// Otherwise update the controls with the loaded settings.
@@ -206,7 +206,7 @@ public class SettingsDialog extends JDialog implements ActionListener,
 	}
 
 	private SettingsDialog(Frame frame) {
-		super(frame, DebugFlags.getMessage(strings[20]), true);
+		super(frame, Messages.getMessage(strings[20]), true);
 		buildUi();
 	}
 
@@ -214,17 +214,17 @@ public class SettingsDialog extends JDialog implements ActionListener,
 	 * Load settings from saved state into memory.
 	 */
 	private static boolean loadSettings() {
-		mailMode = TextResources.get(strings[10]);
-		mailNumber = TextResources.get(strings[15]).isEmpty() ? 1 : Integer.parseInt(TextResources.get(strings[15]));
-		mailMinutesOnce = TextResources.get(strings[12]).isEmpty() ? 1 : Integer.parseInt(TextResources.get(strings[12]));
-		mailMinutes = TextResources.get(strings[9]).isEmpty() ? 1 : Integer.parseInt(TextResources.get(strings[9]));
-		mailComboString = TextResources.get(strings[13]);
-		mailEnabled = TextResources.get(strings[16]).equals("");
-		mailMonitor = TextResources.get(strings[14]).equals("");
-		noteStyle = TextResources.get(strings[11]);
-		dateFormatString = TextResources.get(strings[7]);
-		useShortDate = TextResources.get(strings[0]);
-		displayDate = TextResources.get(strings[8]).equals("");
+		mailMode = AppSettings.get(strings[10]);
+		mailNumber = AppSettings.get(strings[15]).isEmpty() ? 1 : Integer.parseInt(AppSettings.get(strings[15]));
+		mailMinutesOnce = AppSettings.get(strings[12]).isEmpty() ? 1 : Integer.parseInt(AppSettings.get(strings[12]));
+		mailMinutes = AppSettings.get(strings[9]).isEmpty() ? 1 : Integer.parseInt(AppSettings.get(strings[9]));
+		mailComboString = AppSettings.get(strings[13]);
+		mailEnabled = AppSettings.get(strings[16]).equals("");
+		mailMonitor = AppSettings.get(strings[14]).equals("");
+		noteStyle = AppSettings.get(strings[11]);
+		dateFormatString = AppSettings.get(strings[7]);
+		useShortDate = AppSettings.get(strings[0]);
+		displayDate = AppSettings.get(strings[8]).equals("");
 		updateFormats();
 		return true;
 	}
@@ -233,7 +233,7 @@ public class SettingsDialog extends JDialog implements ActionListener,
 	 * Save the control values into the stored settings.
 	 */
 	private static boolean saveSettings() {
-		boolean skipFlag = TextResources.skipFlag;
+		boolean skipFlag = AppSettings.skipFlag;
 		mailMode = modeButtonGroup.getSelection().getActionCommand();
 		if (everyXtimeButton.isSelected()) {
 			String text = minutesTextField.getText();
@@ -280,18 +280,18 @@ public class SettingsDialog extends JDialog implements ActionListener,
 		mailMinutes = mailMinutes < 1 ? 1 : mailMinutes;
 
 		// Persist the values.
-		TextResources.set(strings[10], mailMode);
-		TextResources.set(strings[15], Integer.toString(mailNumber));
-		TextResources.set(strings[12], Integer.toString(mailMinutesOnce));
-		TextResources.set(strings[9], Integer.toString(mailMinutes));
-		TextResources.set(strings[13], mailComboString);
-		TextResources.set(strings[16], mailEnabled ? "" : "");
-		TextResources.set(strings[14], mailMonitor ? "" : "");
-		TextResources.set(strings[11], noteStyle);
-		TextResources.set(strings[7], dateFormatString);
-		TextResources.set(strings[0], useShortDate.equals(dateShortCommand) ? ""
+		AppSettings.set(strings[10], mailMode);
+		AppSettings.set(strings[15], Integer.toString(mailNumber));
+		AppSettings.set(strings[12], Integer.toString(mailMinutesOnce));
+		AppSettings.set(strings[9], Integer.toString(mailMinutes));
+		AppSettings.set(strings[13], mailComboString);
+		AppSettings.set(strings[16], mailEnabled ? "" : "");
+		AppSettings.set(strings[14], mailMonitor ? "" : "");
+		AppSettings.set(strings[11], noteStyle);
+		AppSettings.set(strings[7], dateFormatString);
+		AppSettings.set(strings[0], useShortDate.equals(dateShortCommand) ? ""
 				: "");
-		TextResources.set(strings[8], displayDate ? "" : "");
+		AppSettings.set(strings[8], displayDate ? "" : "");
 
 		return true;
 	}
@@ -303,7 +303,7 @@ public class SettingsDialog extends JDialog implements ActionListener,
 	 *            The action event object.
 	 */
 	public void actionPerformed(ActionEvent e) {
-		boolean skipFlag = TextResources.skipFlag;
+		boolean skipFlag = AppSettings.skipFlag;
 		dispatch: {
 			if (e.getSource() == dialogCancelButton) {
 				// Process cancel button action by hiding dialog.
@@ -330,13 +330,13 @@ public class SettingsDialog extends JDialog implements ActionListener,
 								this,
 								(new StringBuffer())
 										.append(
-												DebugFlags
+												Messages
 														.getMessage(strings[18]))
 										.append(
-												DebugFlags
+												Messages
 														.getMessage(strings[17]))
 										.toString(),
-								DebugFlags.getMessage(strings[19]),
+								Messages.getMessage(strings[19]),
 								JOptionPane.YES_NO_CANCEL_OPTION);
 
 				switch (i) {
@@ -368,7 +368,7 @@ public class SettingsDialog extends JDialog implements ActionListener,
 		}
 
 		if (MainFrame.toggleFlag) {
-			TextResources.skipFlag = !skipFlag;
+			AppSettings.skipFlag = !skipFlag;
 		}
 	}
 
@@ -379,7 +379,7 @@ public class SettingsDialog extends JDialog implements ActionListener,
 	 *            The event.
 	 */
 	public void valueChanged(ListSelectionEvent e) {
-		boolean skipFlag = TextResources.skipFlag;
+		boolean skipFlag = AppSettings.skipFlag;
 		// Remove the current page.
 		getContentPane().remove(currentPage);
 		// Select the page based upon the selected list item index.
@@ -430,22 +430,22 @@ public class SettingsDialog extends JDialog implements ActionListener,
 	 *            The page index.
 	 */
 	private void resetPage(int page) {
-		boolean skipFlag = TextResources.skipFlag;
+		boolean skipFlag = AppSettings.skipFlag;
 		switch (page) {
 		case 0:
 			// Reset the values for the mode page.
-			TextResources.setDefault(strings[10]);
-			TextResources.setDefault(strings[15]);
-			TextResources.setDefault(strings[12]);
-			TextResources.setDefault(strings[9]);
-			TextResources.setDefault(strings[13]);
-			TextResources.setDefault(strings[16]);
-			TextResources.setDefault(strings[14]);
+			AppSettings.setDefault(strings[10]);
+			AppSettings.setDefault(strings[15]);
+			AppSettings.setDefault(strings[12]);
+			AppSettings.setDefault(strings[9]);
+			AppSettings.setDefault(strings[13]);
+			AppSettings.setDefault(strings[16]);
+			AppSettings.setDefault(strings[14]);
 			if (!skipFlag) {
 				// Flush any changes to preferences.
 				// Load the settings, then update the controls with the
 				// settings.
-				TextResources.flush();
+				AppSettings.flush();
 				loadSettings();
 				refreshControls();
 				return;
@@ -454,11 +454,11 @@ public class SettingsDialog extends JDialog implements ActionListener,
 
 		case 1:
 			// Reset the values for the note style page.
-			TextResources.setDefault(strings[11]);
+			AppSettings.setDefault(strings[11]);
 			if (!skipFlag) {
 				// Load the settings, then update the controls with the
 				// settings.
-				TextResources.flush();
+				AppSettings.flush();
 				loadSettings();
 				refreshControls();
 				return;
@@ -467,15 +467,15 @@ public class SettingsDialog extends JDialog implements ActionListener,
 
 		case 2:
 			// Reset the values for the date page.
-			TextResources.setDefault(strings[7]);
-			TextResources.setDefault(strings[8]);
+			AppSettings.setDefault(strings[7]);
+			AppSettings.setDefault(strings[8]);
 			break;
 
 		default:
 			break;
 		}
 		// Flush any changes to preferences.
-		TextResources.flush();
+		AppSettings.flush();
 		// Load the settings, then update the controls with the settings.
 		loadSettings();
 		refreshControls();
@@ -485,9 +485,9 @@ public class SettingsDialog extends JDialog implements ActionListener,
 	 * Update all controls with the settings loaded from state.
 	 */
 	private static void refreshControls() {
-		boolean skipFlag = TextResources.skipFlag;
+		boolean skipFlag = AppSettings.skipFlag;
 		// Choose radio button selection based upon the mail mode.
-		boolean everyX = mailMode.equals(DebugFlags.getMessage(strings[5]));
+		boolean everyX = mailMode.equals(Messages.getMessage(strings[5]));
 
 		everyXButton.setSelected(everyX);
 		everyXtimeButton.setSelected(!everyX);
@@ -497,15 +497,15 @@ public class SettingsDialog extends JDialog implements ActionListener,
 		// Set minutes field and combo with state.
 		if (mailMode.equals(strings[1])) {
 			minutesTextField.setText(Integer.toString(mailMinutes));
-			minutesComboBox.setSelectedItem(DebugFlags.getMessage(strings[38]));
+			minutesComboBox.setSelectedItem(Messages.getMessage(strings[38]));
 			if (skipFlag) {
 				minutesTextField.setText(Integer.toString(mailMinutesOnce));
-				minutesComboBox.setSelectedItem(DebugFlags.getMessage(strings[29]));
+				minutesComboBox.setSelectedItem(Messages.getMessage(strings[29]));
 			}
 
 		} else {
 			minutesTextField.setText(Integer.toString(mailMinutesOnce));
-			minutesComboBox.setSelectedItem(DebugFlags.getMessage(strings[29]));
+			minutesComboBox.setSelectedItem(Messages.getMessage(strings[29]));
 		}
 
 		// Update the remaining mode page controls with values from state.
@@ -515,18 +515,18 @@ public class SettingsDialog extends JDialog implements ActionListener,
 
 		// Check note style based on returned value from saved state.
 		style: {
-			if (noteStyle.equals(DebugFlags.getMessage(strings[2]))) {
+			if (noteStyle.equals(Messages.getMessage(strings[2]))) {
 				styleShortButton.setSelected(true);
 				if (!skipFlag)
 					break style;
 			}
-			if (noteStyle.equals(DebugFlags.getMessage(strings[3]))) {
+			if (noteStyle.equals(Messages.getMessage(strings[3]))) {
 				styleLongButton.setSelected(true);
 				if (!skipFlag)
 					break style;
 			}
 
-			if (noteStyle.equals(DebugFlags.getMessage(strings[6]))) {
+			if (noteStyle.equals(Messages.getMessage(strings[6]))) {
 				styleFullButton.setSelected(true);
 				if (skipFlag)
 					styleNoneButton.setSelected(true);
@@ -536,13 +536,13 @@ public class SettingsDialog extends JDialog implements ActionListener,
 		}
 
 		// Choose radio button selection based upon the stored short date value.
-		boolean shortDate = TextResources.get(strings[0]).equals("");
+		boolean shortDate = AppSettings.get(strings[0]).equals("");
 
 		dateUseShortButton.setSelected(shortDate);
 		dateUseLongButton.setSelected(!shortDate);
 
 		// Update format combo from loaded state.
-		int index = DateFormats.indexOf(TextResources.get(strings[7]));
+		int index = DateFormats.indexOf(AppSettings.get(strings[7]));
 		if (index != -1) {
 			dateComboBox.setSelectedIndex(index);
 			if (skipFlag)
@@ -568,9 +568,9 @@ public class SettingsDialog extends JDialog implements ActionListener,
 
 		// Build list of pages for the navigation list.
 		Vector pageVector = new Vector();
-		pageVector.add(DebugFlags.getMessage(strings[27]));
-		pageVector.add(DebugFlags.getMessage(strings[21]));
-		pageVector.add(DebugFlags.getMessage(strings[26]));
+		pageVector.add(Messages.getMessage(strings[27]));
+		pageVector.add(Messages.getMessage(strings[21]));
+		pageVector.add(Messages.getMessage(strings[26]));
 
 		// Build page selection list.
 		pageList = new JList(pageVector);
@@ -583,7 +583,7 @@ public class SettingsDialog extends JDialog implements ActionListener,
 		JPanel selectPanel = new JPanel();
 		selectPanel.setLayout(new BoxLayout(selectPanel, BoxLayout.PAGE_AXIS));
 		// Create and add label describing the list.
-		JLabel listLabel = new JLabel(DebugFlags.getMessage(strings[25]));
+		JLabel listLabel = new JLabel(Messages.getMessage(strings[25]));
 		listLabel.setLabelFor(pageList);
 		selectPanel.add(listLabel);
 		selectPanel.add(Box.createRigidArea(new Dimension(0, 5)));
@@ -638,7 +638,7 @@ public class SettingsDialog extends JDialog implements ActionListener,
 	 * Build the mode, note style and date pages.
 	 */
 	private void buildPages() {
-		boolean skipFlag = TextResources.skipFlag;
+		boolean skipFlag = AppSettings.skipFlag;
 		double scaleFactor = MainFrame.isLargeScale() ? 1.3 : 1.0;
 
 		// Row size in accord with scaling factors.
@@ -655,21 +655,21 @@ public class SettingsDialog extends JDialog implements ActionListener,
 		OptionPanel showReadGroup = new OptionPanel(dimension, BoxLayout.X_AXIS);
 
 		// The first mode radio button.
-		everyXButton = repeatGroup.addRadioButton(DebugFlags
-				.getMessage(strings[5]), mailMode.equals(DebugFlags
-				.getMessage(strings[5])), DebugFlags.getMessage(strings[5]));
+		everyXButton = repeatGroup.addRadioButton(Messages
+				.getMessage(strings[5]), mailMode.equals(Messages
+				.getMessage(strings[5])), Messages.getMessage(strings[5]));
 
 		StringBuffer everyXText = new StringBuffer(everyXButton.getText());
 		everyXText.append(strings[47]);
 
 		everyXButton.setText(everyXText.toString());
 
-		repeatGroup.addLabel(DebugFlags.getMessage(strings[40]));
+		repeatGroup.addLabel(Messages.getMessage(strings[40]));
 
 		// The number field, limited to 1 to 100.
 		numberTextField = repeatGroup.addTextField(Integer.toString(mailNumber), 1, 100, strings[36]);
 
-		repeatGroup.addLabel(DebugFlags.getMessage(strings[32]));
+		repeatGroup.addLabel(Messages.getMessage(strings[32]));
 
 		repeatGroup.setLayout(new BoxLayout(repeatGroup, BoxLayout.X_AXIS));
 
@@ -680,29 +680,29 @@ public class SettingsDialog extends JDialog implements ActionListener,
 			mailMinutes = 0;
 
 		// The second mode radio button.
-		everyXtimeButton = onceGroup.addRadioButton(DebugFlags
+		everyXtimeButton = onceGroup.addRadioButton(Messages
 				.getMessage(strings[28]), mailMode.equals(strings[4]) || mailMode.equals(strings[1]),
-				DebugFlags.getMessage(strings[28]));
+				Messages.getMessage(strings[28]));
 
 		StringBuffer everyXtimeText = new StringBuffer(everyXtimeButton.getText());
 		everyXtimeText.append(strings[47]);
 
 		everyXtimeButton.setText(everyXtimeText.toString());
 
-		onceGroup.addLabel(DebugFlags.getMessage(strings[35]));
+		onceGroup.addLabel(Messages.getMessage(strings[35]));
 
 		Vector units = new Vector();
-		units.add(DebugFlags.getMessage(strings[29]));
-		units.add(DebugFlags.getMessage(strings[38]));
+		units.add(Messages.getMessage(strings[29]));
+		units.add(Messages.getMessage(strings[38]));
 
 		String numberText;
 		String unitText;
 		if (mailMode.equals(strings[1])) {
 			numberText = Integer.toString(mailMinutes);
-			unitText = DebugFlags.getMessage(strings[38]);
+			unitText = Messages.getMessage(strings[38]);
 		} else {
 			numberText = Integer.toString(mailMinutesOnce);
-			unitText = DebugFlags.getMessage(strings[29]);
+			unitText = Messages.getMessage(strings[29]);
 		}
 
 		minutesTextField = onceGroup.addTextField(numberText, 1, 100, "");
@@ -716,7 +716,7 @@ public class SettingsDialog extends JDialog implements ActionListener,
 		UnitListener unitListener = new UnitListener(this);
 		minutesComboBox.addItemListener(unitListener);
 
-		boolean repeatSelected = mailMode.equals(DebugFlags.getMessage(strings[5]));
+		boolean repeatSelected = mailMode.equals(Messages.getMessage(strings[5]));
 
 		everyXButton.setSelected(repeatSelected);
 		everyXtimeButton.setSelected(!repeatSelected);
@@ -726,27 +726,27 @@ public class SettingsDialog extends JDialog implements ActionListener,
 		modeButtonGroup.add(everyXButton);
 		modeButtonGroup.add(everyXtimeButton);
 
-		monitorCheckBox = showCheckGroup.addCheckBox(DebugFlags.getMessage(strings[37]),
+		monitorCheckBox = showCheckGroup.addCheckBox(Messages.getMessage(strings[37]),
 				mailMonitor);
 
 		Vector readItems = new Vector();
-		readItems.add(DebugFlags.getMessage(strings[43]));
-		readItems.add(DebugFlags.getMessage(strings[42]));
+		readItems.add(Messages.getMessage(strings[43]));
+		readItems.add(Messages.getMessage(strings[42]));
 
 		// Add label text before the read selection combo.
-		readGroup.addLabel(DebugFlags.getMessage(strings[33]));
+		readGroup.addLabel(Messages.getMessage(strings[33]));
 
 		readComboBox = readGroup.addComboBox(readItems, mailComboString);
 
 		// Add label text after the read selection combo.
-		readGroup.addLabel(DebugFlags.getMessage(strings[39]));
+		readGroup.addLabel(Messages.getMessage(strings[39]));
 
-		enabledCheckBox = showReadGroup.addCheckBox(DebugFlags.getMessage(strings[46]),
+		enabledCheckBox = showReadGroup.addCheckBox(Messages.getMessage(strings[46]),
 				mailEnabled);
 
 		// Add components to the mode page below a title.
 		modePage.addComponents(new Component[]{
-				createLabel(DebugFlags.getMessage(strings[44])),
+				createLabel(Messages.getMessage(strings[44])),
 				Box.createVerticalStrut(12), repeatGroup, onceGroup,
 				showCheckGroup, readGroup, showReadGroup });
 
@@ -755,10 +755,10 @@ public class SettingsDialog extends JDialog implements ActionListener,
 		// The panel containing the note style controls.
 		OptionPanel styleOptionPanel = new OptionPanel(dimension, BoxLayout.X_AXIS);
 
-		String styleNoneText = DebugFlags.getMessage(strings[30]);
-		String styleShortText = DebugFlags.getMessage(strings[2]);
-		String styleLongText = DebugFlags.getMessage(strings[3]);
-		String styleFullText = DebugFlags.getMessage(strings[6]);
+		String styleNoneText = Messages.getMessage(strings[30]);
+		String styleShortText = Messages.getMessage(strings[2]);
+		String styleLongText = Messages.getMessage(strings[3]);
+		String styleFullText = Messages.getMessage(strings[6]);
 
 		// Choose the preview text for the current style.
 		String previewText = "";
@@ -805,17 +805,17 @@ public class SettingsDialog extends JDialog implements ActionListener,
 
 		// Add components to the style page below a title.
 		stylePage.addComponents(new Component[]{
-				createLabel(DebugFlags.getMessage(strings[34])),
+				createLabel(Messages.getMessage(strings[34])),
 				Box.createVerticalStrut(12), noteLabel, styleNoneButton,
 				styleShortButton, styleLongButton, styleFullButton });
 
 		datePage = createPage();
 
 		// Add the page title.
-		datePage.add(createLabel(DebugFlags.getMessage(strings[26])));
+		datePage.add(createLabel(Messages.getMessage(strings[26])));
 		datePage.add(Box.createVerticalStrut(12));
 
-		datePage.addLabel(DebugFlags.getMessage(strings[45]));
+		datePage.addLabel(Messages.getMessage(strings[45]));
 
 		dateUseShortButton = datePage.addRadioButton(dateShortCommand, false,
 				dateShortCommand);
@@ -832,11 +832,11 @@ public class SettingsDialog extends JDialog implements ActionListener,
 		dateButtonGroup.add(dateUseLongButton);
 
 		// Retrieve the stored date format.
-		String format = TextResources.get(strings[7]);
+		String format = AppSettings.get(strings[7]);
 
 		// Get the formats for the current date.
 		Vector formats = DateFormats.getFormats(Calendar.getInstance().getTime(),
-				TextResources.get(strings[0]).equals(""));
+				AppSettings.get(strings[0]).equals(""));
 
 		OptionPanel dateFormatControl = new OptionPanel(dimension, BoxLayout.X_AXIS);
 
@@ -847,7 +847,7 @@ public class SettingsDialog extends JDialog implements ActionListener,
 
 		// The display date checkbox.
 		dateNowCheckBox = new OptionPanel(dimension, BoxLayout.X_AXIS)
-				.addCheckBox(DebugFlags.getMessage(strings[31]),
+				.addCheckBox(Messages.getMessage(strings[31]),
 						displayDate);
 
 		datePage.add(dateNowCheckBox);
@@ -907,7 +907,7 @@ public class SettingsDialog extends JDialog implements ActionListener,
 	 * date selection.
 	 */
 	private static void refreshDateFormats() {
-		boolean skipFlag = TextResources.skipFlag;
+		boolean skipFlag = AppSettings.skipFlag;
 		// Get the state.
 		if (null != dateComboBox) {
 			boolean useShort = dateUseShortButton.isSelected();
@@ -999,14 +999,14 @@ public class SettingsDialog extends JDialog implements ActionListener,
 	}
 
 	static {
-		cancelText = DebugFlags.getMessage(xorToString(xorChars("")));
-		okText = DebugFlags.getMessage(xorToString(xorChars("")));
-		resetText = DebugFlags.getMessage(xorToString(xorChars("")));
-		shortNoteText = DebugFlags.getMessage(xorToString(xorChars("")));
-		longNoteText = DebugFlags.getMessage(xorToString(xorChars("")));
-		fullNoteText = DebugFlags.getMessage(xorToString(xorChars("")));
-		dateShortCommand = DebugFlags.getMessage(xorToString(xorChars("")));
-		dateLongCommand = DebugFlags.getMessage(xorToString(xorChars("")));
+		cancelText = Messages.getMessage(xorToString(xorChars("")));
+		okText = Messages.getMessage(xorToString(xorChars("")));
+		resetText = Messages.getMessage(xorToString(xorChars("")));
+		shortNoteText = Messages.getMessage(xorToString(xorChars("")));
+		longNoteText = Messages.getMessage(xorToString(xorChars("")));
+		fullNoteText = Messages.getMessage(xorToString(xorChars("")));
+		dateShortCommand = Messages.getMessage(xorToString(xorChars("")));
+		dateLongCommand = Messages.getMessage(xorToString(xorChars("")));
 	}
 
 	private static char[] xorChars(String message) {

@@ -85,8 +85,8 @@ public class TaskTableModel extends AbstractTableModel implements TaskHolder
                         }
                     }
 
-                    if(ChartSettings.getScaleMode()==1){
-                        colWidth = (int)(colWidth*UiUtils.getScale());
+                    if(MainFrame.getScaleMode()==1){
+                        colWidth = (int)(colWidth*ScaleFactors.getScale());
                     }
 
                     columns.add(new ColumnDef(ColumnDef.names[col], colWidth, alignment, col));
