@@ -146,6 +146,6 @@ public class CalendarTableModel extends AbstractTableModel
   public Object getValueAt(int row, int col)
   {
     TimephasedColumn tpColumn = (TimephasedColumn)columns.get(col);
-    return cellMaps[row].get(tpColumn.key);
+    return cellMaps[row].get(tpColumn.timeMillis);
   }
 }

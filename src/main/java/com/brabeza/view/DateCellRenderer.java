@@ -42,7 +42,7 @@ public class DateCellRenderer extends DefaultTableCellRenderer {
 				setBackground(highlightColor);
 			}
 		}
-		long time = Long.parseLong(((RowData)model.getColumn(column)).value);
+		long time = Long.parseLong(((TimephasedColumn)model.getColumn(column)).timeMillis);
 		Calendar cal = Calendar.getInstance();
 		cal.setTimeInMillis(time);
 		int dayOfTheWeek = cal.get(Calendar.DAY_OF_WEEK);

@@ -71,11 +71,11 @@ public class GridTable extends JTable implements MouseListener {
         }
 
         for (int i = 0; i < model.getColumnCount(); i++) {
-            RowData rowData = (RowData) model.getColumn(i);
+            TimephasedColumn periodColumn = (TimephasedColumn) model.getColumn(i);
             TableColumn newColumn =
-                    new TableColumn(rowData.m_index, 40, columnRenderer, null);
+                    new TableColumn(periodColumn.m_index, 40, columnRenderer, null);
 
-            newColumn.setIdentifier(rowData.identifier);
+            newColumn.setIdentifier(periodColumn.identifier);
             columns.add(newColumn);
             addColumn(newColumn);
             if (skip) {

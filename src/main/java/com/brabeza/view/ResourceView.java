@@ -116,7 +116,7 @@ public class ResourceView extends ViewRefresher implements Tab, Editable, Zoomab
 		CalendarTableModel calendar = (CalendarTableModel) grid.getModel();
 		for (Enumeration e = grid.getColumnModel().getColumns(); e.hasMoreElements();) {
 			TableColumn column = (TableColumn) e.nextElement();
-			long start = Long.parseLong(((RowData) calendar.getColumn(column.getModelIndex())).value);
+			long start = Long.parseLong(((TimephasedColumn) calendar.getColumn(column.getModelIndex())).timeMillis);
 			column.setHeaderValue(Messages.formatDate(new Date(start)));
 		}
 		refresh();

@@ -52,7 +52,7 @@ public class TimephasedCellRenderer extends DefaultTableCellRenderer {
 		}
 
 		long columnDate = Long
-				.parseLong(((RowData) model.getColumn(column)).timeMillis);
+				.parseLong(((TimephasedColumn) model.getColumn(column)).timeMillis);
 
 		Calendar calendar = Calendar.getInstance();
 		calendar.setTimeInMillis(columnDate);

@@ -87,6 +87,6 @@ public class TimephasedTableModel extends AbstractTableModel {
 				work = TimephasedWorkCache.getAssignmentWork((SteelJResourceAssignment) item, timescale);
 			workByItem.put(item, work);
 		}
-		return work.get(((RowData) columns.elementAt(column)).key);
+		return work.get(((TimephasedColumn) columns.elementAt(column)).timeMillis);
 	}
 }
