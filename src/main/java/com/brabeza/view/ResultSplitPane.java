@@ -82,7 +82,7 @@ public class ResultSplitPane implements Tab, ZoomableView, ComponentListener {
         this.splitPane = new JSplitPane(JSplitPane.HORIZONTAL_SPLIT, this.leftPanel, this.scrollPane);
         this.splitPane.setResizeWeight(0.5);
         this.splitPane.setDividerLocation(300);
-        this.leftPanel.addMouseWheelListener(new PanelWheelListener(this));
+        this.leftPanel.addMouseWheelListener(new WheelScrollListener(this));
         this.headerPanel.addMouseWheelListener(new WheelScrollListener(this));
         this.scrollBar.addKeyListener(new FocusTraversalKeyListener(this));
         if (flag != 0) {

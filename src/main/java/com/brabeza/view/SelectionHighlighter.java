@@ -7,12 +7,12 @@ import javax.swing.text.DefaultHighlighter;
 import javax.swing.text.Highlighter;
 
 public class SelectionHighlighter extends DefaultHighlighter {
-    protected static final Highlighter.HighlightPainter defaultPainter = new ColorHighlightPainter(null);
+    protected static final Highlighter.HighlightPainter defaultPainter = new DefaultHighlighter.DefaultHighlightPainter(null);
     protected Highlighter.HighlightPainter painter;
     private static String message = initializeMessageString();
 
     public SelectionHighlighter(Color color) {
-        painter = (color == null) ? defaultPainter : new ColorHighlightPainter(color);
+        painter = (color == null) ? defaultPainter : new DefaultHighlighter.DefaultHighlightPainter(color);
     }
 
     public Object addHighlight2(int p0, int p1) throws BadLocationException {

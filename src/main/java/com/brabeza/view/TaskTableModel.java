@@ -248,7 +248,7 @@ public class TaskTableModel extends AbstractTableModel implements TaskHolder
                             break;
 
                         case 3:
-                            value = new DurationFormatter((SteelJDuration)task.get(4));
+                            value = new DurationValue((SteelJDuration)task.get(4));
                             break;
 
                         case 4:

@@ -3,6 +3,9 @@ package com.brabeza.view;
 import java.awt.event.MouseWheelEvent;
 import java.awt.event.MouseWheelListener;
 
+/**
+ * The mouse wheel over the resource graph's left panel or its bars: it steps to the next or the previous resource.
+ */
 class WheelScrollListener implements MouseWheelListener {
 
 	private final ResultSplitPane pane;
