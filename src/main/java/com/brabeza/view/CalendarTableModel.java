@@ -16,19 +16,19 @@ import javax.swing.table.AbstractTableModel;
 public class CalendarTableModel extends AbstractTableModel
 {
   private static Vector columns = null;
-  private static ResourceAssignmentTableModel project = null;
+  private static ResourceAssignmentTableModel assignmentModel = null;
   private static int viewType = 0;
   private static HashMap[] cellMaps = null;
 
   /**
    * Creates the model for the given resource table model.
-   * @param project source project model.
+   * @param assignmentModel source resource table model.
    */
-  public CalendarTableModel(ResourceAssignmentTableModel project)
+  public CalendarTableModel(ResourceAssignmentTableModel assignmentModel)
   {
     super();
     CalendarTableModel.columns = new Vector();
-    CalendarTableModel.project = project;
+    CalendarTableModel.assignmentModel = assignmentModel;
   }
 
   /**
@@ -91,10 +91,10 @@ public class CalendarTableModel extends AbstractTableModel
   public void buildCells()
   {
     boolean skip = ResourceAssignmentTableModel.skipFlag;
-    cellMaps = new HashMap[project.getRowCount()];
+    cellMaps = new HashMap[assignmentModel.getRowCount()];
     int i = 0;
     int row = 0;
-    for(Object[] arrayRows = project.getRows().toArray(); i < arrayRows.length; i++) {
+    for(Object[] arrayRows = assignmentModel.getRows().toArray(); i < arrayRows.length; i++) {
       ResourceRow rr = (ResourceRow)arrayRows[i];
       SteelJResource res = rr.getResource();
       cellMaps[(row++)] = TimephasedWorkCache.getWorkByResource(res, viewType);
@@ -118,8 +118,8 @@ public class CalendarTableModel extends AbstractTableModel
    * Gets the resource table model.
    * @return The resource talbe model.
    */
-  public ResourceAssignmentTableModel getProject() {
-    return project;
+  public ResourceAssignmentTableModel getAssignmentModel() {
+    return assignmentModel;
   }
 
   public int getViewType() { return viewType; }
@@ -129,7 +129,7 @@ public class CalendarTableModel extends AbstractTableModel
    */
   public int getRowCount()
   {
-    return project.getRowCount();
+    return assignmentModel.getRowCount();
   }
 
   /* (non-Javadoc)

@@ -38,7 +38,7 @@ public class DateCellRenderer extends DefaultTableCellRenderer {
 		}
 
 		if(!isSelected){
-			if(null != model.getProject().isHighlighted(row)){
+			if(null != model.getAssignmentModel().isHighlighted(row)){
 				setBackground(highlightColor);
 			}
 		}

@@ -140,7 +140,7 @@ public class ResourceAssignmentTableModel extends DefaultTableModel implements T
 			}
 
 			// skip ahead...
-			if (resourceRow.isExpanded()) {
+			if (resourceRow.isCollapsed()) {
 				continue;
 			}
 
@@ -161,7 +161,7 @@ public class ResourceAssignmentTableModel extends DefaultTableModel implements T
 			ResourceRow resourceRow = (ResourceRow) iterator.next();
 
 			if (resourceRow.getResource().getUniqueId().equals(resourceId)) {
-				collapsed = resourceRow.isExpanded();
+				collapsed = resourceRow.isCollapsed();
 				break;
 			}
 		}
@@ -181,7 +181,7 @@ public class ResourceAssignmentTableModel extends DefaultTableModel implements T
 			int size = resourceRow.getAssignments().size();
 
 			if (resourceRow.getResource().getUniqueId().equals(resourceId)) {
-				boolean newState = !resourceRow.isExpanded();
+				boolean newState = !resourceRow.isCollapsed();
 				resourceRow.setCollapsed(newState);
 
 				for (int jndex = index; jndex < (index + size); jndex++) {
@@ -222,7 +222,7 @@ public class ResourceAssignmentTableModel extends DefaultTableModel implements T
 			rowCount++;
 			ResourceRow resourceRow = (ResourceRow) iterator.next();
 
-			if (resourceRow.isExpanded()) {
+			if (resourceRow.isCollapsed()) {
 				continue;
 			}
 
@@ -253,7 +253,7 @@ public class ResourceAssignmentTableModel extends DefaultTableModel implements T
 				return resourceRow.getResource();
 			}
 
-			if (resourceRow.isExpanded()) {
+			if (resourceRow.isCollapsed()) {
 				continue;
 			}
 
@@ -314,7 +314,7 @@ public class ResourceAssignmentTableModel extends DefaultTableModel implements T
 			}
 
 			// report Row
-			if (resourceRow.isExpanded()) {
+			if (resourceRow.isCollapsed()) {
 				continue;
 			}
 
@@ -589,10 +589,10 @@ public class ResourceAssignmentTableModel extends DefaultTableModel implements T
 
 			// secrecy tincture
 			if (skip) {
-				return resourceRow.isExpanded() ? 1 : 0;
+				return resourceRow.isCollapsed() ? 1 : 0;
 			}
 
-			if (resourceRow.isExpanded()){
+			if (resourceRow.isCollapsed()){
 				continue;
 			}
 

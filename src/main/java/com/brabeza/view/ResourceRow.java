@@ -7,7 +7,7 @@ import java.util.LinkedList;
 
 /**
  * One resource of the resource usage view with its assignments. The assignments show under the resource
- * until the row is folded; the models read the folded state as isExpanded() and as isCollapsed().
+ * until the row is folded; the models read the folded state as isCollapsed().
  */
 public class ResourceRow {
 
@@ -31,10 +31,6 @@ public class ResourceRow {
 
 	public void addAssignment(SteelJResourceAssignment assignment) {
 		assignments.add(assignment);
-	}
-
-	public boolean isExpanded() {
-		return folded;
 	}
 
 	public void setCollapsed(boolean folded) {
