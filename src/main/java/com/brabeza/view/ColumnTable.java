@@ -24,27 +24,22 @@ public class ColumnTable extends JTable {
 	/** The default columns: ID, name, duration, start, finish, predecessors, resource names. */
 	static final int[] DEFAULT_FIELDS = {0, 1, 4, 2, 3, 9, 10};
 
-	/** The table the column actions change: this one. */
-	public ColumnTable grid;
 	public TaskSource source;
-	/** The view that holds the table, and the view whose chart follows it: the same view. */
-	public TableView panel;
-	public TableView chart;
+	/** The view that holds the table and whose chart follows it. */
+	public TableView view;
 	/** The size of the table area with the default columns. */
 	public int width;
 	public int height;
 	/** The row and the column of the cell whose header menu was opened last. */
-	public int startIndex;
-	public int endIndex;
+	public int menuRow;
+	public int menuColumn;
 
 	private final TableCellRenderer nameRenderer = new NameRenderer();
 
 	public ColumnTable(TaskSource source, TableView view) {
 		super(source, new DefaultTableColumnModel());
-		this.grid = this;
 		this.source = source;
-		this.panel = view;
-		this.chart = view;
+		this.view = view;
 		reloadColumns(this);
 		width = getColumnModel().getTotalColumnWidth();
 		height = getPreferredScrollableViewportSize().height;
@@ -73,7 +68,7 @@ public class ColumnTable extends JTable {
 	/** After a column was added or removed: the table area takes the columns' new width. */
 	public void setChanged(boolean changed) {
 		if (changed) {
-			panel.resize(false, getColumnModel().getTotalColumnWidth(), height);
+			view.resize(false, getColumnModel().getTotalColumnWidth(), height);
 		}
 		revalidate();
 		repaint();

@@ -42,8 +42,8 @@ public class HeaderMenuHandler extends MouseAdapter {
 			return;
 		}
 		int field = grid.convertColumnIndexToModel(currentColumn);
-		grid.startIndex = currentRow;
-		grid.endIndex = currentColumn;
+		grid.menuRow = currentRow;
+		grid.menuColumn = currentColumn;
 		TaskDialogHandler handler = SelectionDialog.getController();
 		handler.source = grid.source;
 

@@ -18,7 +18,7 @@ class ItemAction extends AbstractAction {
 
     public void actionPerformed(ActionEvent e) {
 
-        SelectionDialog.show(panel.view.getContent(), index);
+        SelectionDialog.show(panel.view.getSource(), index);
         if (SelectionDialog.result == 1) {
             target.setValue(index, SelectionDialog.getSelectedValue());
             panel.view.refresh(false, panel.currentRow, panel.currentColumn);

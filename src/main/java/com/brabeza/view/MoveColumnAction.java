@@ -17,12 +17,12 @@ class MoveColumnAction extends AbstractAction {
 
     public void actionPerformed(final ActionEvent actionEvent) {
         final int flag = ColumnTable.branchFlag;
-        final int columnCount = this.table.grid.getColumnCount();
+        final int columnCount = this.table.getColumnCount();
         final Vector<String> columnNames = new Vector<String>(columnCount);
         int i = 0;
         while (true) {
             if (i < columnCount) {
-                columnNames.add(this.table.grid.getColumnName(i));
+                columnNames.add(this.table.getColumnName(i));
                 ++i;
                 if (flag != 0) {
                     break;
@@ -33,8 +33,8 @@ class MoveColumnAction extends AbstractAction {
             break;
         }
         if (ColumnPickerDialog.result == 1 && ColumnPickerDialog.selectedIndex != 193) {
-            this.table.grid.addColumnData(this.table.source.getColumnData(ColumnPickerDialog.selectedIndex));
-            this.table.grid.moveColumn(columnCount, this.column);
+            this.table.addColumnData(this.table.source.getColumnData(ColumnPickerDialog.selectedIndex));
+            this.table.moveColumn(columnCount, this.column);
             this.table.setChanged(true);
         }
         columnNames.removeAllElements();

@@ -17,7 +17,7 @@ class ReloadAction extends AbstractAction {
 	public void actionPerformed(ActionEvent e) {
 		handler.handle();
 
-		owner.panel.resize(false, owner.width, owner.height);
+		owner.view.resize(false, owner.width, owner.height);
 		ColumnTable.reloadColumns(owner);
 	}
 }

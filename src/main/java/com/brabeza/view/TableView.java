@@ -14,10 +14,6 @@ public interface TableView {
 
 	TaskSource getSource();
 
-	default TaskSource getContent() {
-		return getSource();
-	}
-
 	/** Whether the event's point lies within the table's visible part. */
 	boolean containsEvent(MouseEvent e);
 

@@ -19,7 +19,7 @@ class ViewActionItem extends AbstractAction {
 
 	public void actionPerformed(ActionEvent ev) {
 		panel.selectView(index);
-		view.chart.refresh(false, view.startIndex, view.endIndex);
+		view.view.refresh(false, view.menuRow, view.menuColumn);
 		ColumnTable.refreshAll(view);
 	}
 
