@@ -89,7 +89,7 @@ public class ProjectView extends JTable {
 
 	// folds or unfolds a task pressed on its mark; leaves the timephased grid's selection
 	private void onPressed(MouseEvent e) {
-		panel.getResourceTable().clearSelection();
+		panel.getWorkGrid().clearSelection();
 		TaskTableModel model = (TaskTableModel) getModel();
 		int row = rowAtPoint(e.getPoint());
 		int column = columnAtPoint(e.getPoint());
@@ -98,7 +98,7 @@ public class ProjectView extends JTable {
 		Rectangle cell = getCellRect(row, column, false);
 		int x = e.getX() - cell.x - model.getOutlineLevel(row) * INDENT;
 		if (x >= 0 && x < MARK_WIDTH)
-			model.setFilter(((SteelJTask) model.getRowObject(row)).getPrefixedOutlineNumber());
+			model.toggleFold(((SteelJTask) model.getRowObject(row)).getPrefixedOutlineNumber());
 	}
 
 	/** The rows changed: redraws this table and the timephased grid beside it. */

@@ -33,7 +33,7 @@ public class
 	 * The instance of the ResultTable, which displays
 	 * the work per period beside the task table pane.
 	 */
-	private ResultTable resourceTable = null;
+	private ResultTable workGrid = null;
 
 	private TimelineHeader timelinePanel = null;
 
@@ -57,9 +57,9 @@ public class
         return taskTable;
     }
 
-	public ResultTable getResourceTable()
+	public ResultTable getWorkGrid()
     {
-        return resourceTable;
+        return workGrid;
     }
 
 	/**
@@ -81,18 +81,18 @@ public class
 		
 		scrollTaskPane.setColumnHeader(viewport);
         
-        // Build the resource table and setup.
-        resourceTable = new ResultTable(this);
+        // Build the work grid and setup.
+        workGrid = new ResultTable(this);
         
         JPanel panel = new JPanel(new FlowLayout(FlowLayout.LEFT, 0, 0));
-        panel.add(resourceTable, labels[1]);
+        panel.add(workGrid, labels[1]);
         JScrollPane scrollResourcePane = new JScrollPane(panel);
         
         scrollResourcePane.setHorizontalScrollBarPolicy(JScrollPane.HORIZONTAL_SCROLLBAR_ALWAYS);
         
         scrollTaskPane.setHorizontalScrollBarPolicy(JScrollPane.HORIZONTAL_SCROLLBAR_ALWAYS);
             
-        resourceTable.setTableHeader(null);
+        workGrid.setTableHeader(null);
 
         viewport = new JViewport();
         timelinePanel = new TimelineHeader();
@@ -131,7 +131,7 @@ public class
 		model.loadFile(file, null);
 		
 		TimephasedTableModel timephasedTableModel = 
-			(TimephasedTableModel) resourceTable.getModel();
+			(TimephasedTableModel) workGrid.getModel();
 		timephasedTableModel.invalidate(file);
 	}
 
@@ -140,7 +140,7 @@ public class
 		taskTable.revalidate();
 		taskTable.repaint();
 		timelinePanel.setZoomLevel(zoomLevel);
-		resourceTable.setColumns(zoomLevel);
+		workGrid.setColumns(zoomLevel);
 	}
 	
 	public int getPriority() {
@@ -180,7 +180,7 @@ public class
 		
 		zoomLevel--;
         timelinePanel.setZoomLevel(zoomLevel);
-        resourceTable.setColumns(zoomLevel);
+        workGrid.setColumns(zoomLevel);
 	}
 
 	public void zoomIn()
@@ -191,7 +191,7 @@ public class
 		
 		zoomLevel++;
         timelinePanel.setZoomLevel(zoomLevel);
-        resourceTable.setColumns(zoomLevel);
+        workGrid.setColumns(zoomLevel);
 	}
 
 	public void copy() {
@@ -211,12 +211,12 @@ public class
 			}
 		}
 		
-		resourceTable.copySelection();
+		workGrid.copySelection();
 	}
 
 	public void selectAll() {
 		if (2 == getSelectionState() ) {
-			resourceTable.selectAll();
+			workGrid.selectAll();
 			if(!TaskTableModel.stopFlag)
 			{
 				return;
@@ -230,21 +230,21 @@ public class
 		int taskTableSelectedColumns = taskTable.getSelectedColumnCount();
 		int taskTableSelectedRows 	 = taskTable.getSelectedRowCount();
 	
-		int resourceTableSelectedColumns = resourceTable.getSelectedColumnCount();
-		int resourceTableSelectedRows 	 = resourceTable.getSelectedRowCount();
+		int workGridSelectedColumns = workGrid.getSelectedColumnCount();
+		int workGridSelectedRows 	 = workGrid.getSelectedRowCount();
 	
 		boolean taskSelectionActive = (taskTableSelectedColumns > 0 ) && 
 			(taskTableSelectedRows > 0 );
 		
 
-		boolean resourceSelectionActive = (resourceTableSelectedColumns > 0 ) && 
-			(resourceTableSelectedRows > 0 );
+		boolean workGridSelectionActive = (workGridSelectedColumns > 0 ) && 
+			(workGridSelectedRows > 0 );
 
 		if (taskSelectionActive) {
 			return 1;
 		}
 		
-		if (resourceSelectionActive) {
+		if (workGridSelectionActive) {
 			return 2;
 		}
 		
@@ -260,9 +260,9 @@ public class
 	}
 	
 	public void refreshResources() {
-        ((TimephasedTableModel) resourceTable.getModel()).refresh();
-        resourceTable.revalidate();
-        resourceTable.repaint();
+        ((TimephasedTableModel) workGrid.getModel()).refresh();
+        workGrid.revalidate();
+        workGrid.repaint();
 	}
 	
 	public JPanel getTimelinePanel() {

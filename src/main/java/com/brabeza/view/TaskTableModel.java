@@ -305,7 +305,7 @@ public class TaskTableModel extends AbstractTableModel implements TaskHolder
 	return value;
 	}
 
-	public void setFilter(String outlineNumber)
+	public void toggleFold(String outlineNumber)
 	{
             if(outlineNumber!=null){
                 filter.toggleTaskFlag(outlineNumber);

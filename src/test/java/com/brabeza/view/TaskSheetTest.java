@@ -42,20 +42,20 @@ public class TaskSheetTest {
     assertEquals(1, tasks.getRowState(0));
     assertEquals(2, tasks.getRowState(2));
     assertEquals(3, tasks.getRowState(5));
-    tasks.setFilter("1.1");
+    tasks.toggleFold("1.1");
     assertEquals("Build,Design,Code,Ann,Release,Test,Ann,Bob", names());
-    tasks.setFilter("1");
+    tasks.toggleFold("1");
     assertEquals("Build,Test,Ann,Bob", names());
     assertEquals(0, tasks.getRowState(0));
-    assertEquals(4, sheet.getResourceTable().getRowCount());
+    assertEquals(4, sheet.getWorkGrid().getRowCount());
     // unfolding the summary shows its children as they were: Design stays folded
-    tasks.setFilter("1");
+    tasks.toggleFold("1");
     assertEquals("Build,Design,Code,Ann,Release,Test,Ann,Bob", names());
   }
 
   @Test
   public void showsTheWorkOfAnAssignmentPerDayAndPerWeek() {
-    ResultTable grid = sheet.getResourceTable();
+    ResultTable grid = sheet.getWorkGrid();
     assertEquals("8h", grid.getValueAt(2, 0).toString());
     assertEquals("8h", grid.getValueAt(2, 1).toString());
     assertNull(grid.getValueAt(2, 2));
