@@ -45,7 +45,7 @@ public class ColumnPickerDialog extends JDialog implements ActionListener {
 
     private static Vector excludedColumns = null;
     private static TreeSet candidates = null;
-    public static int selectedIndex = 193;
+    public static int selectedField = 193;
 
 
 
@@ -70,7 +70,7 @@ public class ColumnPickerDialog extends JDialog implements ActionListener {
         ColumnPickerDialog.excludedColumns = excludedColumns;
         // closing the window, as Cancel, chooses nothing
         result = 2;
-        selectedIndex = 193;
+        selectedField = 193;
 
         Frame frame = JOptionPane.getFrameForComponent(parent);
 
@@ -156,7 +156,7 @@ public class ColumnPickerDialog extends JDialog implements ActionListener {
         boolean isFlagged = ChartCanvas.flowFlag;
 
         if (e.getSource() == cancelButton) {
-            selectedIndex = 193;
+            selectedField = 193;
             result = 2;
             if (!isFlagged) {
                 setVisible(false);
@@ -176,7 +176,7 @@ public class ColumnPickerDialog extends JDialog implements ActionListener {
                     break;
                 }
                 if (matches) {
-                    selectedIndex = i;
+                    selectedField = i;
                     break;
                 }
             }

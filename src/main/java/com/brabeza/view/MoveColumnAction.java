@@ -32,8 +32,8 @@ class MoveColumnAction extends AbstractAction {
             ColumnPickerDialog.show(MainFrame.instance, columnNames);
             break;
         }
-        if (ColumnPickerDialog.result == 1 && ColumnPickerDialog.selectedIndex != 193) {
-            this.table.addColumnData(this.table.source.getColumnData(ColumnPickerDialog.selectedIndex));
+        if (ColumnPickerDialog.result == 1 && ColumnPickerDialog.selectedField != 193) {
+            this.table.addColumnData(this.table.source.getColumnData(ColumnPickerDialog.selectedField));
             this.table.moveColumn(columnCount, this.column);
             this.table.setChanged(true);
         }

@@ -67,7 +67,7 @@ public class Pager implements Tab {
             SelectionHighlighter highlighter = (SelectionHighlighter) page.getHighlighter();
             for (int i = 0; i < words.length; i++) {
                 for (int at = text.indexOf(words[i]); at >= 0; at = text.indexOf(words[i], at + words[i].length())) {
-                    highlighter.addHighlight2(at, at + words[i].length());
+                    highlighter.addHighlight(at, at + words[i].length());
                 }
             }
         } catch (BadLocationException e) {

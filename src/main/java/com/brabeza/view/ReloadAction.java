@@ -15,7 +15,7 @@ class ReloadAction extends AbstractAction {
 	}
 
 	public void actionPerformed(ActionEvent e) {
-		handler.handle();
+		handler.showAllRows();
 
 		owner.view.resize(false, owner.width, owner.height);
 		ColumnTable.reloadColumns(owner);

@@ -15,7 +15,7 @@ public class SelectionHighlighter extends DefaultHighlighter {
         painter = (color == null) ? defaultPainter : new DefaultHighlighter.DefaultHighlightPainter(color);
     }
 
-    public Object addHighlight2(int p0, int p1) throws BadLocationException {
+    public Object addHighlight(int p0, int p1) throws BadLocationException {
         return addHighlight(p0, p1, painter);
     }
 

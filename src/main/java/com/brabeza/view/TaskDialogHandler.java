@@ -15,7 +15,7 @@ public class TaskDialogHandler {
 	}
 
 	/** Shows all rows again. */
-	public void handle() {
+	public void showAllRows() {
 		source.filter(-1, null);
 	}
 

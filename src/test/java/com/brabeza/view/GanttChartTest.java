@@ -79,7 +79,7 @@ public class GanttChartTest {
       assertEquals(1, view.getTable().getRowCount());
       assertEquals(4 + 5, region(3).getCenterY(), 0.01);
     } finally {
-      handler.handle();
+      handler.showAllRows();
     }
   }
 
