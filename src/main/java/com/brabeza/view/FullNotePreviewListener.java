@@ -14,6 +14,6 @@ class FullNotePreviewListener implements ActionListener {
 	}
 
 	public void actionPerformed(ActionEvent e) {
-		SettingsDialog.getIconLabel().setText(SettingsDialog.getNoteTextThree());
+		SettingsDialog.getNoteLabel().setText(SettingsDialog.getFullNoteText());
 	}
 }

@@ -14,6 +14,6 @@ class LongNotePreviewListener implements ActionListener {
 	}
 
 	public void actionPerformed(ActionEvent e) {
-		SettingsDialog.getIconLabel().setText(SettingsDialog.getNoteTextTwo());
+		SettingsDialog.getNoteLabel().setText(SettingsDialog.getLongNoteText());
 	}
 }

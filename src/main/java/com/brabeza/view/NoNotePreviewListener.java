@@ -11,6 +11,6 @@ class NoNotePreviewListener implements ActionListener {
 	}
 
 	public void actionPerformed(ActionEvent e) {
-		SettingsDialog.getIconLabel().setText("");
+		SettingsDialog.getNoteLabel().setText("");
 	}
 }

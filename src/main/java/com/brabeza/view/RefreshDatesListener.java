@@ -14,6 +14,6 @@ class RefreshDatesListener implements ActionListener {
 	}
 
 	public void actionPerformed(ActionEvent e) {
-		SettingsDialog.updateFormats();
+		SettingsDialog.refreshDateFormats();
 	}
 }

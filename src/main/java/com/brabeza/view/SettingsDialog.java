@@ -225,7 +225,7 @@ public class SettingsDialog extends JDialog implements ActionListener,
 		dateFormatString = TextResources.get(strings[7]);
 		useShortDate = TextResources.get(strings[0]);
 		displayDate = TextResources.get(strings[8]).equals("");
-		updateFormats();
+		refreshDateFormats();
 		return true;
 	}
 
@@ -906,7 +906,7 @@ public class SettingsDialog extends JDialog implements ActionListener,
 	 * Refresh the date formats combo box with entries appropriate to the short
 	 * date selection.
 	 */
-	private static void refreshDateFormats() {
+	static void refreshDateFormats() {
 		boolean skipFlag = TextResources.skipFlag;
 		// Get the state.
 		if (null != dateComboBox) {
@@ -966,36 +966,29 @@ public class SettingsDialog extends JDialog implements ActionListener,
 	/**
 	 * @return The note preview label.
 	 */
-	static JLabel getIconLabel() {
+	static JLabel getNoteLabel() {
 		return noteLabel;
 	}
 
 	/**
 	 * @return The short note preview text.
 	 */
-	static String getNoteTextOne() {
+	static String getShortNoteText() {
 		return shortNoteText;
 	}
 
 	/**
 	 * @return The long note preview text.
 	 */
-	static String getNoteTextTwo() {
+	static String getLongNoteText() {
 		return longNoteText;
 	}
 
 	/**
 	 * @return The full note preview text.
 	 */
-	static String getNoteTextThree() {
+	static String getFullNoteText() {
 		return fullNoteText;
-	}
-
-	/**
-	 * Refreshes the date formats combo box.
-	 */
-	static void updateFormats() {
-		refreshDateFormats();
 	}
 
 	static {

@@ -11,6 +11,6 @@ class ShortNotePreviewListener implements ActionListener {
     }
 
     public void actionPerformed(ActionEvent e) {
-        SettingsDialog.getIconLabel().setText(SettingsDialog.getNoteTextOne());
+        SettingsDialog.getNoteLabel().setText(SettingsDialog.getShortNoteText());
     }
 }
