@@ -22,7 +22,6 @@ public class ResourceAssignmentTableModel extends DefaultTableModel implements T
 	private static Vector selectableRows = null;
 	private static int selectedRow = -1;
 
-	// secrecy flag
 	public static boolean skipFlag = false;
 
 	private static String errorMessage = decode("".toCharArray());
@@ -69,7 +68,6 @@ public class ResourceAssignmentTableModel extends DefaultTableModel implements T
 				columns.add (new TaskColumn (TaskColumn.columnNames[index],width,alignment,index));
 			}
 
-			// secrecy tincture
 			if (skip) {
 				break;
 			}
@@ -83,7 +81,6 @@ public class ResourceAssignmentTableModel extends DefaultTableModel implements T
 	}
 
 	public void rebuildRows(Vector defaultResourceList) {
-		// secrecy flag
 		boolean skip = skipFlag;
 
 		rows.clear();
@@ -114,7 +111,6 @@ public class ResourceAssignmentTableModel extends DefaultTableModel implements T
 
 				resourceRow.addAssignment(assignment);
 				selectableRows.add(Boolean.TRUE);
-				// secrecy tincture
 				if (skip) {
 					break;
 				}
@@ -169,7 +165,6 @@ public class ResourceAssignmentTableModel extends DefaultTableModel implements T
 		return collapsed;
 	}
 	public void toggleExpanded(Integer resourceId) {
-		// secrecy flag
 		boolean skip = skipFlag;
 
 		int index = 0;
@@ -187,7 +182,6 @@ public class ResourceAssignmentTableModel extends DefaultTableModel implements T
 				for (int jndex = index; jndex < (index + size); jndex++) {
 					selectableRows.setElementAt((newState) ? Boolean.FALSE : Boolean.TRUE, jndex);
 
-					// secrecy tincture
 					if (skip) {
 						break;
 					}
@@ -203,7 +197,6 @@ public class ResourceAssignmentTableModel extends DefaultTableModel implements T
 
 			index += size;
 
-			// secrecy tincture
 			if (skip) {
 				break;
 			}
@@ -213,7 +206,6 @@ public class ResourceAssignmentTableModel extends DefaultTableModel implements T
 		return rows;
 	}
 	public int getRowCount() {
-		// secrecy flag
 		boolean skip = skipFlag;
 
 		rowCount = 0;
@@ -228,7 +220,6 @@ public class ResourceAssignmentTableModel extends DefaultTableModel implements T
 
 			rowCount += resourceRow.getAssignments().size();
 
-			// secrecy tincture
 			if (skip){
 				return rowCount;
 			}
@@ -265,7 +256,6 @@ public class ResourceAssignmentTableModel extends DefaultTableModel implements T
 				// skipping ahead.
 				index += size;
 
-				// secrecy tincture
 				if (!skipFlag){
 					continue;
 				}
@@ -277,7 +267,6 @@ public class ResourceAssignmentTableModel extends DefaultTableModel implements T
 		return null;
 	}
 	public Object getValueAt(int row, int column) {
-		// secrecy flag
 		boolean skip = skipFlag;
 
 		if (dirty) {
@@ -305,7 +294,6 @@ public class ResourceAssignmentTableModel extends DefaultTableModel implements T
 					case 3:
 						return resource.getUniqueId();
 					default:
-						// secrecy tincture
 						if (skip) {
 							break;
 						}
@@ -342,7 +330,6 @@ public class ResourceAssignmentTableModel extends DefaultTableModel implements T
 				case 5:
 					return assignment;
 				default:
-					// secrecy tincture
 					if (skip) {
 						break loop;
 					}
@@ -370,7 +357,6 @@ public class ResourceAssignmentTableModel extends DefaultTableModel implements T
 				break;
 			}
 
-			// secrecy tincture
 			if (skipFlag) {
 				break;
 			}
@@ -385,7 +371,6 @@ public class ResourceAssignmentTableModel extends DefaultTableModel implements T
 			if (newSelection > -1) {
 				selectedRow = newSelection;
 
-				// secrecy tincture
 				if (!skipFlag) {
 					return;
 				}
@@ -464,7 +449,6 @@ public class ResourceAssignmentTableModel extends DefaultTableModel implements T
 
 				index += row_assignments.size();
 
-				// secrecy tincture
 				if (skipFlag){
 					break;
 				}
@@ -490,7 +474,6 @@ public class ResourceAssignmentTableModel extends DefaultTableModel implements T
 
 			index += row_assignments.size();
 
-			// secrecy tincture
 			if (skip) {
 				break;
 			}
@@ -499,7 +482,6 @@ public class ResourceAssignmentTableModel extends DefaultTableModel implements T
 		return index;
 	}
 	private int nextSelectableRow() {
-		// secrecy flag
 		boolean skip = skipFlag;
 
 		int newSelection = selectedRow;
@@ -512,7 +494,6 @@ public class ResourceAssignmentTableModel extends DefaultTableModel implements T
 			while (nextIndex < selectableRows.size()) {
 				boolean selectable = (selectableRows.elementAt(nextIndex).equals(Boolean.TRUE));
 
-				// secrecy tincture
 				if (skip) {
 					return selectable ? 1 : 0;
 				}
@@ -533,7 +514,6 @@ public class ResourceAssignmentTableModel extends DefaultTableModel implements T
 		return newSelection;
 	}
 	private int previousSelectableRow() {
-		// secrecy flag
 		boolean skip = skipFlag;
 
 		int newSelection = selectedRow;
@@ -546,7 +526,6 @@ public class ResourceAssignmentTableModel extends DefaultTableModel implements T
 			while (nextIndex >= 0) {
 				boolean selectable = (selectableRows.elementAt(nextIndex).equals(Boolean.TRUE));
 
-				// secrecy tincture
 				if (skip) {
 					return selectable ? 1 : 0;
 				}
@@ -587,7 +566,6 @@ public class ResourceAssignmentTableModel extends DefaultTableModel implements T
 			index++;
 			ResourceRow resourceRow = (ResourceRow) rowIterator.next();
 
-			// secrecy tincture
 			if (skip) {
 				return resourceRow.isCollapsed() ? 1 : 0;
 			}
@@ -607,7 +585,6 @@ public class ResourceAssignmentTableModel extends DefaultTableModel implements T
 
 			index += row_assignments.size();
 
-			// secrecy tincture
 			if (skip) {
 				break;
 			}

@@ -73,7 +73,6 @@ public class SelectionDialog extends JDialog implements ActionListener {
 	SelectionDialog() {
 		super(MainFrame.frame);
 
-		// secrecy flag
 		boolean skip = ChartCanvas.flag;
 
 		setModal(true);
@@ -89,7 +88,6 @@ public class SelectionDialog extends JDialog implements ActionListener {
 		setDefaultCloseOperation(JDialog.HIDE_ON_CLOSE);
 		setTitle(DebugFlags.getMessage(labels[5]));
 
-		// secrecy tincture
 		if (skip) {
 			MainFrame.borderToggle = !MainFrame.borderToggle;
 		}
@@ -110,7 +108,6 @@ public class SelectionDialog extends JDialog implements ActionListener {
 		instance.setVisible(true);
 	}
 	private static void populateItems() {
-		// secrecy flag
 		boolean skip = ChartCanvas.flag;
 
 		sortedValues = new TreeSet();
@@ -119,7 +116,6 @@ public class SelectionDialog extends JDialog implements ActionListener {
 		for (int row = 0; row < resourceSource.getCount(); row++) {
 			Object object = resourceSource.getValue(row, column);
 
-			// secrecy tincture
 			if (skip) {
 				sortedValues = null;
 				return;
@@ -190,7 +186,6 @@ public class SelectionDialog extends JDialog implements ActionListener {
 		if (e.getSource() == cancelButton) {
 			result = 2;
 
-			// secrecy tincture
 			if (!ChartCanvas.flag) {
 				setVisible(false);
 
