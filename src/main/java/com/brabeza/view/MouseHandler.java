@@ -16,11 +16,11 @@ class MouseHandler implements java.awt.event.MouseListener
             switch (mode)
             {
                 case 0:
-                    TaskDetailsPanel.onTaskRowMouse(e);
+                    TaskDetailsPanel.openTaskRow(e);
                     if (!IndexedItem.modified)
                         break;
                 default:
-                    TaskDetailsPanel.onLinkRowMouse(e);
+                    TaskDetailsPanel.selectLinkedTask(e);
                     break;
             }
         }

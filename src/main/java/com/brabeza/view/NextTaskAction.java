@@ -16,6 +16,6 @@ class NextTaskAction extends AbstractAction
 
   public void actionPerformed(ActionEvent e)
   {
-    TaskDetailsPanel.showNextTaskStatic();
+    TaskDetailsPanel.showNextTask();
   }
 }

@@ -7,19 +7,19 @@ class PopupMouseListener extends MouseAdapter {
 
 	public void mouseReleased(MouseEvent e) {
 		if (e.isPopupTrigger()) {
-			TaskDetailsPanel.onLinksMouse(e);
+			TaskDetailsPanel.showLinksMenu(e);
 		}
 	}
 	
 	public void mousePressed(MouseEvent e) {
 		if (e.isPopupTrigger()) {
-			TaskDetailsPanel.onLinksMouse(e);
+			TaskDetailsPanel.showLinksMenu(e);
 		}
 	}
 	
 	public void mouseClicked(MouseEvent e) {
 		if (e.isPopupTrigger()) {
-			TaskDetailsPanel.onLinksMouse(e);
+			TaskDetailsPanel.showLinksMenu(e);
 		}
 	}
 }

@@ -13,6 +13,6 @@ class PreviousTaskAction extends AbstractAction
 
 	public void actionPerformed(ActionEvent e)
 	{
-		TaskDetailsPanel.showPreviousTaskStatic();
+		TaskDetailsPanel.showPreviousTask();
 	}
 }

@@ -233,7 +233,7 @@ public class TaskDetailsPanel extends BasePanel implements TableModelListener, T
     updateFields();
   }
 
-  private static void showLinksMenu(MouseEvent e)
+  static void showLinksMenu(MouseEvent e)
   {
 	  boolean modified = IndexedItem.modified;
     JPopupMenu menu = new JPopupMenu();
@@ -379,14 +379,14 @@ public class TaskDetailsPanel extends BasePanel implements TableModelListener, T
     return DebugFlags.formatDate(date);
   }
 
-  private static void showNextTask()
+  static void showNextTask()
   {
     task = controller.selectNextTask();
     notifyTaskChanged();
     updateFields();
   }
 
-  private static void showPreviousTask()
+  static void showPreviousTask()
   {
     task = controller.selectPreviousTask();
     notifyTaskChanged();
@@ -523,7 +523,7 @@ public class TaskDetailsPanel extends BasePanel implements TableModelListener, T
     table.setGridColor(ScaleFactors.lightGrayColor);
   }
 
-  private static void openTaskRow(MouseEvent e)
+  static void openTaskRow(MouseEvent e)
   {
     TaskDetailsTableModel model = (TaskDetailsTableModel) taskTable.getModel();
     Integer id = (Integer) model.getValueAt(taskTable.rowAtPoint(e.getPoint()), 3);
@@ -532,7 +532,7 @@ public class TaskDetailsPanel extends BasePanel implements TableModelListener, T
     MainFrame.runCommand(2, args);
   }
 
-  private static void selectLinkedTask(MouseEvent e)
+  static void selectLinkedTask(MouseEvent e)
   {
     TaskSource source = MainFrame.getWorkspace().getTaskSource();
     int row = linkTable.rowAtPoint(e.getPoint());
@@ -614,31 +614,6 @@ public class TaskDetailsPanel extends BasePanel implements TableModelListener, T
   public JComponent getComponent()
   {
     return instance;
-  }
-
-  static void showNextTaskStatic()
-  {
-    showNextTask();
-  }
-
-  static void showPreviousTaskStatic()
-  {
-    showPreviousTask();
-  }
-
-  static void onLinksMouse(MouseEvent e)
-  {
-    showLinksMenu(e);
-  }
-
-  static void onTaskRowMouse(MouseEvent e)
-  {
-    openTaskRow(e);
-  }
-
-  static void onLinkRowMouse(MouseEvent e)
-  {
-    selectLinkedTask(e);
   }
 
   // First stage of restoring an obfuscated string constant: a one-character string gets its character XORed with 2.

@@ -106,9 +106,9 @@ public class FilterHistoryTest {
       MainFrame.filterBar.getTypeBox().setSelectedIndex(4);
       MainFrame.filterBar.getApplyButton().doClick();
       MainFrame.taskSheet.getTaskTable().changeSelection(0, 1, false, false);
-      TaskDetailsPanel.showNextTaskStatic();
+      TaskDetailsPanel.showNextTask();
       assertEquals(2, MainFrame.taskSheet.getTaskTable().getSelectedRow());
-      TaskDetailsPanel.showPreviousTaskStatic();
+      TaskDetailsPanel.showPreviousTask();
       // Previous on the first task shown (no task before it matches) keeps it
       assertEquals("Code", ((TaskTableModel) MainFrame.taskSheet.getTableModel()).selectPreviousTask().get(1));
       JMenu view = MainFrame.instance.getJMenuBar().getMenu(2);
