@@ -38,11 +38,11 @@ public class DateCellRenderer extends DefaultTableCellRenderer {
 		}
 
 		if(!isSelected){
-			if(null != model.getProject().isHighlighted(row)){
+			if(null != model.getAssignmentModel().isHighlighted(row)){
 				setBackground(highlightColor);
 			}
 		}
-		long time = Long.parseLong(((RowData)model.getColumn(column)).value);
+		long time = Long.parseLong(((TimephasedColumn)model.getColumn(column)).timeMillis);
 		Calendar cal = Calendar.getInstance();
 		cal.setTimeInMillis(time);
 		int dayOfTheWeek = cal.get(Calendar.DAY_OF_WEEK);

@@ -15,9 +15,9 @@ class ReloadAction extends AbstractAction {
 	}
 
 	public void actionPerformed(ActionEvent e) {
-		handler.handle();
+		handler.showAllRows();
 
-		owner.panel.resize(false, owner.width, owner.height);
+		owner.view.resize(false, owner.width, owner.height);
 		ColumnTable.reloadColumns(owner);
 	}
 }
