@@ -18,7 +18,7 @@ implements Renderable {
 	public boolean selected = false;
 	private ChartContainer container;
 	public ChartCanvas canvas = new ChartCanvas();
-	public TaskItem taskSource = null;
+	public TaskItem taskItem = null;
 	public int[] outlineX = null;
 	public int[] outlineY;
 	public int[] lowerOutlineX;
@@ -36,14 +36,14 @@ implements Renderable {
 	public abstract void paintColors(Color primary, Color secondary);
 
 	public ChartPanel(TaskItem aTask, ChartContainer aContainer) {
-		this.taskSource = aTask;
+		this.taskItem = aTask;
 		this.container = aContainer;
 		addMouseListener(new PanelMouseHandler(this));
 	}
 
 	public void refreshSelectedTask() {
 		SteelJTask task = SteelJFile.getTaskByUniqueId(
-				this.taskSource.getUniqueId());
+				this.taskItem.getUniqueId());
 
 		this.container.setSelectedTask(task);
 		this.container.getChart().pressed = true;
@@ -94,7 +94,7 @@ implements Renderable {
 		super.paintComponent(g2d);
 		this.canvas.clear();
 		MainFrame.prepare();
-		if (this.taskSource.isCritical()) {
+		if (this.taskItem.isCritical()) {
 			paintPrimaryBars();
 			if (debugMode)
 				paintSecondaryBars();
@@ -127,7 +127,7 @@ implements Renderable {
 			this.selected = false;
 			if (!debug) return;
 		}
-		if (this.taskSource.isCritical()) {
+		if (this.taskItem.isCritical()) {
 			this.canvas.setColor(true, NodeColors.white);
 			if (!debug) {
 				return;

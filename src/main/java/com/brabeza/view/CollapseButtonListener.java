@@ -15,7 +15,7 @@ class CollapseButtonListener extends MouseAdapter {
 
 	public void mouseClicked(MouseEvent e) {
 		ChartPanel chartPanel = (ChartPanel) NetworkDiagramPanel.getComponentsByIndex(CollapseButton.getOwner(marker)).get(marker.getName());
-		Integer uniqueId = chartPanel.taskSource.getUniqueId();
+		Integer uniqueId = chartPanel.taskItem.getUniqueId();
 		CollapseButton.toggle(marker, uniqueId);
 	}
 

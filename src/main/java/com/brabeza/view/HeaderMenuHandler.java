@@ -13,14 +13,14 @@ import javax.swing.JPopupMenu;
  * column, show only the rows with a value of the clicked column, show a view of flagged tasks, reset.
  */
 public class HeaderMenuHandler extends MouseAdapter {
-	public ColumnTable grid;
+	public ColumnTable table;
 	public TableView view;
 	/** The selected row and the clicked column (view index) when the menu opened. */
 	public int currentRow;
 	public int currentColumn;
 
 	public HeaderMenuHandler(ColumnTable table, TableView view) {
-		this.grid = table;
+		this.table = table;
 		this.view = view;
 	}
 
@@ -36,38 +36,38 @@ public class HeaderMenuHandler extends MouseAdapter {
 		if (!e.isPopupTrigger()) {
 			return;
 		}
-		currentColumn = grid.columnAtPoint(e.getPoint());
-		currentRow = grid.getSelectedRow();
+		currentColumn = table.columnAtPoint(e.getPoint());
+		currentRow = table.getSelectedRow();
 		if (currentColumn < 0) {
 			return;
 		}
-		int field = grid.convertColumnIndexToModel(currentColumn);
-		grid.menuRow = currentRow;
-		grid.menuColumn = currentColumn;
+		int field = table.convertColumnIndexToModel(currentColumn);
+		table.menuRow = currentRow;
+		table.menuColumn = currentColumn;
 		TaskDialogHandler handler = SelectionDialog.getController();
-		handler.source = grid.source;
+		handler.source = table.source;
 
 		JPopupMenu menu = new JPopupMenu();
-		menu.add(new MoveColumnAction(grid, "Insert Column...", currentColumn));
+		menu.add(new MoveColumnAction(table, "Insert Column...", currentColumn));
 		menu.add(new RemoveColumnAction(this, "Hide Column", field));
 		menu.addSeparator();
-		menu.add(new ItemAction(this, "Show Only...", field, new SelectionController(grid.source)));
+		menu.add(new ItemAction(this, "Show Only...", field, new SelectionController(table.source)));
 		JMenu views = new JMenu("Show Only Tasks That Are");
 		for (int i = 0; i < TaskDialogHandler.VIEW_FIELDS.length; i++) {
-			views.add(new ViewActionItem(grid, SteelJColumnData.COLUMN_NAMES[TaskDialogHandler.VIEW_FIELDS[i]], handler, i));
+			views.add(new ViewActionItem(table, SteelJColumnData.COLUMN_NAMES[TaskDialogHandler.VIEW_FIELDS[i]], handler, i));
 		}
 		menu.add(views);
-		menu.add(new ReloadAction(grid, "Show All, Default Columns", handler));
+		menu.add(new ReloadAction(table, "Show All, Default Columns", handler));
 		menu.show(e.getComponent(), e.getX(), e.getY());
 	}
 
 	/** After a column was removed. */
 	public void updateState(boolean changed) {
-		grid.setChanged(changed);
+		table.setChanged(changed);
 	}
 
 	/** After the rows changed: the header and the rows anew. */
-	public static void update(HeaderMenuHandler panel) {
-		ColumnTable.refreshAll(panel.grid);
+	public static void update(HeaderMenuHandler handler) {
+		ColumnTable.refreshAll(handler.table);
 	}
 }

@@ -7,22 +7,22 @@ import javax.swing.AbstractAction;
 class ItemAction extends AbstractAction {
     private final int index;
     private final SelectionController target;
-    private final HeaderMenuHandler panel;
+    private final HeaderMenuHandler handler;
 
-    ItemAction(HeaderMenuHandler panel, String name, int index, SelectionController target) {
+    ItemAction(HeaderMenuHandler handler, String name, int index, SelectionController target) {
         super(name);
-        this.panel = panel;
+        this.handler = handler;
         this.index = index;
         this.target = target;
     }
 
     public void actionPerformed(ActionEvent e) {
 
-        SelectionDialog.show(panel.view.getTaskSource(), index);
+        SelectionDialog.show(handler.view.getTaskSource(), index);
         if (SelectionDialog.result == 1) {
             target.setValue(index, SelectionDialog.getSelectedValue());
-            panel.view.refresh(false, panel.currentRow, panel.currentColumn);
-            HeaderMenuHandler.update(panel);
+            handler.view.refresh(false, handler.currentRow, handler.currentColumn);
+            HeaderMenuHandler.update(handler);
 
         }
 

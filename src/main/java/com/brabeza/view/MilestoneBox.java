@@ -81,7 +81,7 @@ public class MilestoneBox extends ChartPanel {
 		int thirdRowOffset = 35;
 
 		int rightOffset = 85;
-		String text = taskSource.getName();
+		String text = taskItem.getName();
 		FontMetrics metrics = getFontMetrics(NodeFonts.titleFont);
 		String firstLine = "";
 		if (text != null) {
@@ -109,10 +109,10 @@ public class MilestoneBox extends ChartPanel {
 		canvas.setFont(true, NodeFonts.titleFont);
 
 		String dayOfWeek = DateFormat.getDateInstance(DateFormat.FULL)
-				.format(new Date(taskSource.getStart())).substring(0, 3);
-		canvas.addText(true, labels[0] + dayOfWeek + " " + taskSource.getStart(),
+				.format(new Date(taskItem.getStart())).substring(0, 3);
+		canvas.addText(true, labels[0] + dayOfWeek + " " + taskItem.getStart(),
 				left + 90, top + 37 + secondRowOffset);
-		canvas.addText(true, labels[1] + taskSource.getNumberAsInt(),
+		canvas.addText(true, labels[1] + taskItem.getNumberAsInt(),
 				left + 90, top + 37 + thirdRowOffset);
 
 		canvas.setColor(true, Color.BLACK);
@@ -196,11 +196,11 @@ public class MilestoneBox extends ChartPanel {
 	 * assemble two opposite lines, to indicate task is done
 	 */
 	private void drawProgress() {
-		if (taskSource.getPercent() == 100) {
+		if (taskItem.getProgress() == 100) {
 			canvas.addLine(true, left, top, right, bottom);
 			canvas.addLine(true, left, bottom, right, top);
 		}
-		if (taskSource.getPercent() > 0 && taskSource.getPercent() < 100) {
+		if (taskItem.getProgress() > 0 && taskItem.getProgress() < 100) {
 			// partially done tasks get a single diagonal
 			canvas.addLine(true, left, top, right, bottom);
 		}

@@ -41,21 +41,21 @@ public class NetworkDiagramPanel extends JPanel implements java.awt.event.FocusL
     //Key = unique id of the task, value = List of [row, column] of the task on the chart.
     public Map taskCoordinates = null;
 
-    //Milestone bars, keyed by their index as a string
+    //Summary boxes, keyed by their index as a string
     private java.util.HashMap componentsByIndex = null;
     private java.util.Vector sourceTasks, relatedTasks;
 
     // Access to the chart panel properties
     private ChartContainer container = null;
 
-    private TaskSource formatter = null;
+    private TaskSource taskSource = null;
     ChartCanvas canvas = null;
     public static double scale = 1;
 
     private static boolean highlightEnabled = true;
 
-    //Number of milestone bars currently on the chart.
-    private int milestoneBarCount = 0;
+    //Number of summary boxes currently on the chart.
+    private int summaryBoxCount = 0;
 
     private CollapseButton[] markers;
 
@@ -176,7 +176,7 @@ public class NetworkDiagramPanel extends JPanel implements java.awt.event.FocusL
     public void reload(){
         container.getChart().removeAll();
         setDoubleBuffered(false);
-        formatter = container.getTaskSource();
+        taskSource = container.getTaskSource();
         populate(SteelJFile.getAllTasks());
         selectedIndex = Math.max(0, Math.min(selectedIndex, taskComponents.size() - 1));
         if (!taskComponents.isEmpty())
@@ -246,7 +246,7 @@ public class NetworkDiagramPanel extends JPanel implements java.awt.event.FocusL
                 xOffset = 5 + 13;
             } else if (getComponent(i) instanceof SummaryBox) {
                 xOffset = 5 + 15;
-                // place the +/- button above the milestone bar
+                // place the +/- button above the summary box
                 int xcoord = scaleDown(x - xOffset + 20 + 15);
                 int ycoord = scaleDown(y) - 15;
                 getComponent(markerIndex).setLocation(xcoord, ycoord);
@@ -342,7 +342,7 @@ public class NetworkDiagramPanel extends JPanel implements java.awt.event.FocusL
 
         int componentIndex = 0;
 
-        milestoneBarCount = 0;
+        summaryBoxCount = 0;
 
         // 获取任务坐标。
         taskCoordinates = container.getCoordinates();
@@ -378,14 +378,14 @@ public class NetworkDiagramPanel extends JPanel implements java.awt.event.FocusL
             if (ticks != 0) break;
             if (!(c instanceof SummaryBox)) continue;
 
-            componentsByIndex.put(milestoneBarCount + "", c);
-            milestoneBarCount++;
+            componentsByIndex.put(summaryBoxCount + "", c);
+            summaryBoxCount++;
             if (ticks != 0) break;
         }
-        markers = new CollapseButton[milestoneBarCount];
-        for (int i = 0; i < milestoneBarCount; i++) {
+        markers = new CollapseButton[summaryBoxCount];
+        for (int i = 0; i < summaryBoxCount; i++) {
             JComponent mb = (JComponent) componentsByIndex.get(i + "");
-            SteelJTask sourceTask = SteelJFile.getTaskByUniqueId(((ChartPanel) mb).taskSource.getUniqueId());
+            SteelJTask sourceTask = SteelJFile.getTaskByUniqueId(((ChartPanel) mb).taskItem.getUniqueId());
 
             //Create the +/- button
             markers[i] = new CollapseButton(this, sourceTask);
@@ -692,22 +692,22 @@ public class NetworkDiagramPanel extends JPanel implements java.awt.event.FocusL
 
 
         // 获取任务所在的行。
-        int rowIndex = formatter.getRowIndex(source.getUniqueId());
+        int rowIndex = taskSource.getRowIndex(source.getUniqueId());
         item.setRowIndex(rowIndex);
         item.setUniqueId((Integer) source.get(181));
 
         //图表上的名称与任务有关
-        item.setName((String) formatter.getTaskValue(source, 1));
+        item.setName((String) taskSource.getTaskValue(source, 1));
         //设置Task的编号
-        Integer number = (Integer) formatter.getTaskValue(source, 0);
+        Integer number = (Integer) taskSource.getTaskValue(source, 0);
         item.setNumber(number.toString());
 
         //设置Task开始和完成日期：已格式化
-        item.setStart(Messages.formatDate((Date) formatter.getTaskValue(source, 2)));
-        item.setFinish(Messages.formatDate((Date) formatter.getTaskValue(source, 3)));
+        item.setStart(Messages.formatDate((Date) taskSource.getTaskValue(source, 2)));
+        item.setFinish(Messages.formatDate((Date) taskSource.getTaskValue(source, 3)));
 
         //设置Task完成的百分比
-        item.setProgress(((Integer) formatter.getTaskValue(source, 5)).intValue());
+        item.setProgress(((Integer) taskSource.getTaskValue(source, 5)).intValue());
 
         SteelJDuration dur = (SteelJDuration) source.get(4);
         double durationAmount = dur.getDuration();
@@ -733,7 +733,7 @@ public class NetworkDiagramPanel extends JPanel implements java.awt.event.FocusL
         item.setCritical(((Boolean) source.get(189)).booleanValue());
 
         //Grab the resource names from the assignment source and set them to the TaskItem instance
-        String resourceNames = (String) formatter.getRowValue(rowIndex, 6);
+        String resourceNames = (String) taskSource.getRowValue(rowIndex, 6);
         item.setResourceNames(resourceNames);
 
         //Whether the task is a summary task (field 7)
@@ -830,7 +830,7 @@ public class NetworkDiagramPanel extends JPanel implements java.awt.event.FocusL
         if ((e.getKeyChar() == '+') || (e.getKeyChar() == '-')) {
             Component c = getComponent(selectedIndex);
             if (c instanceof SummaryBox) {
-                //Retrieve the +/- button of the milestone bar: 15 panel pixels above the bar at every size
+                //Retrieve the +/- button of the summary box: 15 panel pixels above the bar at every size
                 //(look at its middle and its lowest line, which the scale's rounding and the panel's top leave in it)
                 Component button = getComponentAt(
                         scaleDown(scaleUp(c.getBounds().x) + 20 + 15) + 5,
@@ -839,7 +839,7 @@ public class NetworkDiagramPanel extends JPanel implements java.awt.event.FocusL
                     CollapseButton marker = (CollapseButton) button;
                     if ((marker.isExpanded() && e.getKeyChar() == '-') || // collapsing
                             (!marker.isExpanded() && e.getKeyChar() == '+')) { // expanding
-                        CollapseButton.toggle(marker, ((ChartPanel) componentsByIndex.get(marker.getName())).taskSource.getUniqueId());
+                        CollapseButton.toggle(marker, ((ChartPanel) componentsByIndex.get(marker.getName())).taskItem.getUniqueId());
                     }
                 }
             }

@@ -8,22 +8,22 @@ import javax.swing.AbstractAction;
 
 class RemoveColumnAction extends AbstractAction {
 	private final int columnIndex;
-	private final HeaderMenuHandler table;
+	private final HeaderMenuHandler handler;
 
-	RemoveColumnAction(HeaderMenuHandler table, String name, int columnIndex) {
+	RemoveColumnAction(HeaderMenuHandler handler, String name, int columnIndex) {
 		super(name);
-		this.table = table;
+		this.handler = handler;
 		this.columnIndex = columnIndex;
 	}
 
 	public void actionPerformed(ActionEvent e) {
-		if (table.grid.getColumnCount() > 1) {	// not the last column!
-			table.grid.removeColumn(
-				table.grid.getColumn(
+		if (handler.table.getColumnCount() > 1) {	// not the last column!
+			handler.table.removeColumn(
+				handler.table.getColumn(
 					SteelJColumnData.COLUMN_NAMES[columnIndex]
 				)
 			);
-			table.updateState(true);
+			handler.updateState(true);
 		}
 	}
 }

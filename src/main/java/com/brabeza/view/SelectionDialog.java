@@ -30,7 +30,7 @@ public class SelectionDialog extends JDialog implements ActionListener {
 	private static JComboBox combo = null;
 	private static JButton cancelButton = null;
 	private static JButton okButton = null;
-	private static TaskSource resourceSource = null;
+	private static TaskSource taskSource = null;
 
 	private static TreeSet sortedValues = null;
 	private static String selectedValue = null;
@@ -93,7 +93,7 @@ public class SelectionDialog extends JDialog implements ActionListener {
 		}
 	}
 	public static void show(TaskSource globalTableModel, int column) {
-		SelectionDialog.resourceSource = globalTableModel;
+		SelectionDialog.taskSource = globalTableModel;
 		SelectionDialog.column = column;
 
 		Frame frame = JOptionPane.getFrameForComponent(MainFrame.instance);
@@ -113,8 +113,8 @@ public class SelectionDialog extends JDialog implements ActionListener {
 		sortedValues = new TreeSet();
 
 		combo.removeAllItems();
-		for (int row = 0; row < resourceSource.getTaskCount(); row++) {
-			Object object = resourceSource.getValue(row, column);
+		for (int row = 0; row < taskSource.getTaskCount(); row++) {
+			Object object = taskSource.getValue(row, column);
 
 			if (skip) {
 				sortedValues = null;

@@ -48,13 +48,13 @@ public class TaskBox extends ChartPanel {
 		int second = (middle + right - slant / 2) / 2;
 		int width = right - left - slant;
 
-		drawText(NodeFonts.titleFont, taskSource.getName(), middle, top + 15, width);
+		drawText(NodeFonts.titleFont, taskItem.getName(), middle, top + 15, width);
 		canvas.setFont(true, NodeFonts.titleFont);
-		drawText(NodeFonts.infoFont, taskSource.getStart(), first, top + 34, width / 2);
-		drawText(NodeFonts.infoFont, taskSource.getNumber(), second, top + 34, width / 2);
-		drawText(NodeFonts.infoFont, taskSource.getFinish(), first, top + 53, width / 2);
-		drawText(NodeFonts.infoFont, taskSource.getDurationLabel(), second, top + 53, width / 2);
-		drawText(NodeFonts.infoFont, taskSource.getResourceNames(), middle, top + 71, width);
+		drawText(NodeFonts.infoFont, taskItem.getStart(), first, top + 34, width / 2);
+		drawText(NodeFonts.infoFont, taskItem.getNumber(), second, top + 34, width / 2);
+		drawText(NodeFonts.infoFont, taskItem.getFinish(), first, top + 53, width / 2);
+		drawText(NodeFonts.infoFont, taskItem.getDurationLabel(), second, top + 53, width / 2);
+		drawText(NodeFonts.infoFont, taskItem.getResourceNames(), middle, top + 71, width);
 		canvas.setFont(true, NodeFonts.infoFont);
 		canvas.setColor(true, Color.BLACK);
 	}

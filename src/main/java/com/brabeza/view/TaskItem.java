@@ -126,7 +126,7 @@ public class TaskItem {
 		this.finish = finish;
 	}
 
-	public int getPercent() {
+	public int getProgress() {
 		return progress;
 	}
 

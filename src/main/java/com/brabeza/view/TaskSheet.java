@@ -38,7 +38,7 @@ public class
 	private TimelineHeader timelinePanel = null;
 
 	/**
-	 * The pane holding the task and resource table panes.
+	 * The pane holding the task table and work grid panes.
 	 */
 	private JSplitPane splitPane = null;
 	
@@ -63,7 +63,7 @@ public class
     }
 
 	/**
-	 * Create the various task, resource tables,
+	 * Create the task table and the work grid,
 	 * and within the JSplitPane.
 	 */
 	public void buildViews()

@@ -6,21 +6,21 @@ import javax.swing.AbstractAction;
 
 class ViewActionItem extends AbstractAction {
 
-	private final ColumnTable view;
-	private final TaskDialogHandler panel;
+	private final ColumnTable table;
+	private final TaskDialogHandler handler;
 	private final int index;
 
-	ViewActionItem(ColumnTable aView, String label, TaskDialogHandler aPanel, int viewIndex) {
+	ViewActionItem(ColumnTable table, String label, TaskDialogHandler handler, int viewIndex) {
 		super(label);
-		this.view = aView;
-		this.panel = aPanel;
+		this.table = table;
+		this.handler = handler;
 		this.index = viewIndex;
 	}
 
 	public void actionPerformed(ActionEvent ev) {
-		panel.selectView(index);
-		view.view.refresh(false, view.menuRow, view.menuColumn);
-		ColumnTable.refreshAll(view);
+		handler.selectView(index);
+		table.view.refresh(false, table.menuRow, table.menuColumn);
+		ColumnTable.refreshAll(table);
 	}
 
 }
